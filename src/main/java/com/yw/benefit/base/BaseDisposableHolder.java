@@ -1,0 +1,24 @@
+package com.yw.benefit.base;
+
+/**
+ *
+ * 该类用于管理 Disposable 对象；
+ */
+public class BaseDisposableHolder {
+
+    /**
+     * Final, so getDisposables always returns this same instance, even after clearDisposables.
+     */
+    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+
+    public final io.reactivex.disposables.a_2 getDisposables() {
+        return disposables;
+    }
+
+    /**
+     * 清除并取消正在进行的任务；
+     */
+    public void clearDisposables() {
+        disposables.dispose();
+    }
+}

@@ -1,0 +1,103 @@
+package com.yw.benefit.base
+
+import android.util.Log
+import android.view.View
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.core.LoadService
+import com.kingja.loadsir.core.LoadSir
+import com.yw.benefit.dialog.LoadingDialog
+import com.yw.benefit.netreq.callback.NoNetCallBack
+import com.yw.benefit.netreq.callback.ResultState
+import com.yw.benefit.utils.CommonUtil
+
+/**
+ * Fragment base class that clears the presenter's disposables on destroy and maps each ResultState
+ * onto the loading dialog and an optional LoadSir page.
+ */
+abstract class MVPFragment<P:BaseDisposableHolder,V:ResultCallback>:LazyFragment(),ResultCallback {
+    private var presenter: P? = null
+    protected fun setPresenter(presenter:P?){
+        this.presenter = presenter
+    }
+    protected fun getPresenter():P?{
+        return presenter
+    }
+    private var pageNum: Int = 1
+
+    protected fun setPageNum(pageNum: Int){
+        this.pageNum = pageNum
+
+    }
+
+    protected fun getPageNum(): Int {
+        return pageNum
+    }
+
+    private var loadService: LoadService<Any>? = null
+    protected fun bindLoadSir(view: View) {
+        loadService = LoadSir.getDefault().register(view, object : Callback.OnReloadListener {
+            override fun onReload(v: View) {
+                onReload3()
+            }
+
+        })
+    }
+    open fun onReload3(){
+
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        // The paging counter starts again from 1 if this instance is used again.
+        pageNum = 1
+        getPresenter()?.clearDisposables()
+    }
+
+    /**
+     * Created on first access, which includes the isShowing check in onResult even if showLoading
+     * never ran.
+     */
+    val loading by lazy { LoadingDialog(context) }
+
+    open fun showLoading(){
+        loading.setCanceledOnTouchOutside(false)
+        loading.setCancelable(false)
+        // No dialog while the reward-video preload flag is set; dismissDelayed runs before every
+        // show.
+        if (!loading.isShowing&&!CommonUtil.isPreLoadRewardVideoFlag()) {
+            loading.dismissDelayed()
+            loading.show()
+        }
+    }
+
+    open fun dismissLoading(){
+        if (!CommonUtil.isReqVideoAdFlag()&&loading.isShowing) {
+            loading.dismiss()
+        }
+    }
+
+    override fun onResult(state: ResultState, updateLoadService:Boolean) {
+        Log.i("DDDD","DDD::stateggg::"+state)
+        if (!CommonUtil.isReqVideoAdFlag()&&loading.isShowing) {
+            loading.dismiss()
+        }
+        // Only SUCCESS and NO_NET change the LoadSir page; onStateChanged runs for every state.
+        if (updateLoadService&&loadService != null) {
+            when (state) {
+                ResultState.STATE_SUCCESS->loadService?.showSuccess()
+                ResultState.STATE_NO_NET-> loadService?.showCallback(NoNetCallBack::class.java)
+                else->{
+
+                }
+            }
+        }
+        onStateChanged(state)
+    }
+    open fun onStateChanged(state: ResultState){
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.yw.benefit.dialog
+
+import android.content.DialogInterface
+
+/**
+ * Does nothing on dismiss. Being an object, it holds no reference to any dialog.
+ */
+object AnswerLimitDismissListener : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface?) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.yw.benefit.install.download;
+
+import io.reactivex.q;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadApi {
+
+    /**
+     * 下载文件
+     */
+    @Streaming
+    @GET
+    q<ResponseBody> download(
+            @Url String url
+    );
+
+}

@@ -1,0 +1,10 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * Always returns false for any response, just like AnyJsonNotHandled.
+ */
+object AnyJsonNotHandledSecond : (JsonData<Any>) -> Boolean {
+    override fun invoke(p1: JsonData<Any>) = false
+}

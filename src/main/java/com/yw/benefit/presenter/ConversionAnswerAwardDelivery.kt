@@ -1,0 +1,20 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.callbacks.ApiCallbacks
+import com.yw.benefit.entity.common.AnswerAward
+
+/**
+ * 答题奖励数据分发
+ *
+ * @property view 视图回调
+ */
+class ConversionAnswerAwardDelivery(private val view: ApiCallbacks.ConversionListener) : (AnswerAward) -> Unit {
+
+    /**
+     * Passes the award object to the conversion view as received, with no checks.
+     */
+    override fun invoke(it: AnswerAward) {
+        view.onAnswerAward(it)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.yw.benefit.presenter
+
+/**
+ * Accepts any object and does nothing with it.
+ */
+object EmptyObjectSink : (Any) -> Unit {
+    override fun invoke(it: Any) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.callbacks.ApiCallbacks
+
+/**
+ * Passes the value unchanged to the gather listener's onObjectB.
+ */
+class GatherObjectBForwarder(
+    private val view: ApiCallbacks.GatherListener
+): (Any)->Unit {
+    override fun invoke(it: Any) { view.onObjectB(it) }
+}

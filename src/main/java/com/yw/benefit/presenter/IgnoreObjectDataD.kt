@@ -1,0 +1,10 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * Does nothing with the response; usable where a handler is required.
+ */
+object IgnoreObjectDataD: (JsonData<Any>) -> Unit {
+    override fun invoke(it: JsonData<Any>) {}
+}

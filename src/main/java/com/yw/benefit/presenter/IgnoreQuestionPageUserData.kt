@@ -1,0 +1,12 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.entity.common.User
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * Discards the response; no listener is called.
+ */
+internal object IgnoreQuestionPageUserData : (JsonData<User>) -> Unit {
+    override fun invoke(jsonData: JsonData<User>) {
+    }
+}

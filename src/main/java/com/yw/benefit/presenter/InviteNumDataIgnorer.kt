@@ -1,0 +1,11 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.entity.common.InviteNumInfo
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * Swallows the response; being stateless, one instance can be shared.
+ */
+private object InviteNumDataIgnorer : (JsonData<InviteNumInfo>) -> Unit {
+    override fun invoke(it: JsonData<InviteNumInfo>) = Unit
+}

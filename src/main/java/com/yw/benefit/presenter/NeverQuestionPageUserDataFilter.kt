@@ -1,0 +1,13 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.entity.common.User
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * Always returns false, never inspecting the response.
+ */
+internal object NeverQuestionPageUserDataFilter : (JsonData<User>) -> Boolean {
+    override fun invoke(data: JsonData<User>): Boolean {
+        return false
+    }
+}

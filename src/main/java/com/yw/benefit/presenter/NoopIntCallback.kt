@@ -1,0 +1,9 @@
+package com.yw.benefit.presenter
+
+/**
+ * Accepts any value and does nothing with it.
+ */
+internal object NoopIntCallback : (Int) -> Unit {
+    override fun invoke(value: Int) {
+    }
+}

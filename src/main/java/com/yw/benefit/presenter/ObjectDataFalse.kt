@@ -1,0 +1,10 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * False for every response; the wrapper is never opened.
+ */
+private object ObjectDataFalse : (JsonData<Any>) -> Boolean {
+    override fun invoke(it: JsonData<Any>) = false
+}

@@ -1,0 +1,12 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.callbacks.ApiCallbacks
+
+/**
+ * Forwards the reward status unchanged to onRewardStatus.
+ */
+internal class RewardStatusCallback(private val view: ApiCallbacks.RewardListener) : (Int) -> Unit {
+    override fun invoke(status: Int) {
+        view.onRewardStatus(status)
+    }
+}

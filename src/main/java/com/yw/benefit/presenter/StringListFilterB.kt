@@ -1,0 +1,12 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.netreq.load.JsonData
+
+/**
+ * Returns false for any string-list response without reading it.
+ */
+object StringListFilterB : (JsonData<ArrayList<String>>) -> Boolean {
+    override fun invoke(it: JsonData<ArrayList<String>>): Boolean {
+        return false
+    }
+}

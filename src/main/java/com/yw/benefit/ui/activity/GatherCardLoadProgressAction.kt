@@ -1,0 +1,34 @@
+package com.yw.benefit.ui.activity
+
+import com.yw.benefit.dialog.PickingDialog
+import com.yw.benefit.entity.common.GatherCard
+import com.yw.benefit.entity.common.GatherInfo
+import com.yw.benefit.utils.CommonInfo
+import com.yw.benefit.utils.CommonUtil
+import com.yw.benefit.utils.Utils
+
+/**
+ * Opens the card-picking dialog; picking a card sends a signed change request for the current
+ * gather.
+ */
+internal class GatherCardLoadProgressAction(private val gatherCardActivity: GatherCardActivity) : () -> Unit {
+    override operator fun invoke() : Unit {
+        val pickingDialog : PickingDialog = gatherCardActivity.getCardCoverDialog2()
+        val cardList : ArrayList<GatherCard> = gatherCardActivity.cardList
+        // Throws if mGatherInfo is still null, so this must run only after gather info is loaded.
+        val gatherInfoEntity : GatherInfo = gatherCardActivity.mGatherInfo!!
+        val collectCardList : ArrayList<GatherCard> = gatherInfoEntity.collectCardList
+        val gatherCardActivity2 : GatherCardActivity = gatherCardActivity
+        // Signature plaintext joins card id, MD5 of the device id, gather id, user id and
+        // timestamp with no separators; the same timestamp string is sent with it.
+        val onPickedListener : (GatherCard) -> Unit = { gatherCard ->
+            val timestamp : String = "" + System.currentTimeMillis()
+            val encryptText : String = "" + gatherCard.id + CommonUtil.string2MD5(Utils.getDeviceId(gatherCardActivity2)) + gatherCardActivity2.gatherId + CommonInfo.userId() + timestamp
+            val encryptedSign : String = Utils.CBCEncrypt(encryptText, CommonUtil.AECKEY)
+            gatherCardActivity2.presenter.changeNormalCard(gatherCardActivity2.gatherId, "" + gatherCard.id, encryptedSign, timestamp, gatherCardActivity2)
+        }
+        pickingDialog.loadCards(cardList, collectCardList, onPickedListener)
+        // Cards are loaded before show so the dialog opens with the current lists.
+        gatherCardActivity.getCardCoverDialog2().show()
+    }
+}

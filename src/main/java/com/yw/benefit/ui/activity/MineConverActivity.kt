@@ -1,0 +1,106 @@
+package com.yw.benefit.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.a.j
+import com.yw.benefit.R
+import com.yw.benefit.base.NBaseMVPActivity
+import com.yw.benefit.callbacks.ApiCallbacks
+import com.yw.benefit.entity.common.ConversionInfo
+import com.yw.benefit.presenter.BenefitApiPresenter
+import com.yw.benefit.ui.adapter.ConversionAdapter2
+import com.yw.benefit.utils.CommonUtil
+
+class MineConverActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.ConversionPageListener>(),
+    View.OnClickListener, ApiCallbacks.ConversionPageListener {
+
+    private val adapter = ConversionAdapter2()
+    override fun getLayoutId(): Int {
+        return R.layout.activity_mine_conver
+    }
+
+    override fun initView() {
+        presenter = BenefitApiPresenter()
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        findViewById<View>(R.id.mine_conver_statusBar).layoutParams =
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtil.getStatusBarHeight(this))
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+
+        // A single-column grid, so the rows show one per line.
+        findViewById<RecyclerView>(R.id.mine_conver_recycler).layoutManager = GridLayoutManager(this, 1)
+        findViewById<RecyclerView>(R.id.mine_conver_recycler).adapter = adapter
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).c(true)
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).b(true)
+        // Moves to the next page, then reloads.
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh)!!.a(object : com.scwang.smartrefresh.layout.b.b {
+            override fun a(refreshLayout: j) {
+                pageNum++
+                onReload2()
+            }
+
+        })
+        // Resets to page 1, then reloads.
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh)!!.a(object : com.scwang.smartrefresh.layout.b.d {
+            override fun a_(refreshLayout: j) {
+                pageNum = 1
+                onReload2()
+            }
+
+        })
+        findViewById<ImageView>(R.id.mine_conver_back).setOnClickListener(this)
+        loadData()
+        // Binds the load-state handling to the refresh layout after the first request has been
+        // sent.
+        bindLoadSir(findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh))
+    }
+
+    fun loadData() {
+        presenter.loadConvertHistory(pageNum, this)
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            R.id.mine_conver_back -> {
+                finish()
+            }
+        }
+    }
+
+    override fun onReload2() {
+        showLoading()
+        // The loading view is hidden after 1200 ms whether or not a response has come.
+        // onConversions also hides it when data arrives.
+        findViewById<ImageView>(R.id.mine_conver_back).postDelayed({
+            dismissLoading()
+        }, 1200)
+        loadData()
+    }
+
+    override fun onConversions(status: Int, conversions: ArrayList<ConversionInfo>?) {
+        dismissLoading()
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).b()
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).c()
+        // Requires a non-null list. Every page is appended, including a refresh that resets to
+        // page 1.
+        adapter.appendConversions(conversions!!)
+        // The empty-state view shows only when the adapter holds no items once this page is
+        // appended.
+        if (adapter.conversionList.size == 0) {
+            findViewById<TextView>(R.id.mine_conver_none).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.mine_conver_datat).visibility = View.GONE
+        }
+    }
+
+    private var conversions: List<ConversionInfo> = ArrayList()
+}
