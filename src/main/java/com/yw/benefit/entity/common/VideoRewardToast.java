@@ -1,0 +1,4 @@
+package com.yw.benefit.entity.common;
+
+public class VideoRewardToast {
+}
