@@ -98,7 +98,7 @@ class ApiCallbacks : DefaultResultListener() {
 
     interface TokenListener : BaseListener {
         fun onObject(data: Any)
-        fun onObjectB(data: Any)
+        fun onObjectB(data: Any?)
         fun onObjectC(data: Any)
     }
 
@@ -108,7 +108,7 @@ class ApiCallbacks : DefaultResultListener() {
      */
     interface UserListener : BaseListener {
         fun onUser(user: User)
-        fun onObject(data: Any)
+        fun onObject(data: Any?)
         fun onObjectB(data: Any)
     }
 
@@ -126,6 +126,14 @@ class ApiCallbacks : DefaultResultListener() {
      */
     interface EmptyListener : BaseListener
 
+    interface NoDataListener : BaseListener
+
+    interface AppDownloadListener : BaseListener
+
+    interface ObjectDataListener : BaseListener {
+        fun onObjectData(data: JsonData<Any>)
+    }
+
     interface ConfigListener : BaseListener {
         fun onAppConfig(data: AppConfig)
         fun onUserStayInfo(data: UserStayInfo)
@@ -134,11 +142,11 @@ class ApiCallbacks : DefaultResultListener() {
     }
 
     interface MineActiveListener : BaseListener {
-        fun onMineActives(type: Int, data: ArrayList<MineActive>)
+        fun onMineActives(type: Int, data: ArrayList<MineActive>?)
     }
 
     interface MineCoinListener : BaseListener {
-        fun onMineCoins(type: Int, data: ArrayList<MineCoin>)
+        fun onMineCoins(type: Int, data: ArrayList<MineCoin>?)
     }
 
     interface LipstickListener : BaseListener {
@@ -151,7 +159,7 @@ class ApiCallbacks : DefaultResultListener() {
          * java.util.ArrayList is the same type as Kotlin's ArrayList, so this matches
          * ConversionListener.onConversions exactly.
          */
-        fun onConversions(type: Int, data: java.util.ArrayList<ConversionInfo>)
+        fun onConversions(type: Int, data: java.util.ArrayList<ConversionInfo>?)
     }
 
     interface QuestionListener : BaseListener {
@@ -236,6 +244,7 @@ class ApiCallbacks : DefaultResultListener() {
         fun onStatusG(status: Int)
         fun onStatusH(status: Int)
         fun onStatusI(status: Int)
+        fun onCountD(count: Int)
     }
 
     interface ActiveTaskListener : BaseListener {
@@ -283,7 +292,7 @@ class ApiCallbacks : DefaultResultListener() {
     }
 
     interface ConversionListener : BaseListener {
-        fun onConversions(type: Int, data: java.util.ArrayList<ConversionInfo>)
+        fun onConversions(type: Int, data: java.util.ArrayList<ConversionInfo>?)
 
         fun onActiveFireValue(active: ActiveFireValue)
         fun onAnswerAward(data: AnswerAward)

@@ -2,7 +2,7 @@ package com.yw.benefit.presenter
 
 import com.yw.benefit.install.download.DownloadCallback
 import com.yw.benefit.install.download.DownloadManager
-import com.yw.benefit.callbacks.TaskListener
+import com.yw.benefit.callbacks.ApiCallbacks.TaskListener
 
 class AppDownloadPresenter : BenefitApiPresenter() {
     private var downloading = false
@@ -20,15 +20,15 @@ class AppDownloadPresenter : BenefitApiPresenter() {
             // Progress, completion and errors go straight to the view; only onStart and onCancel
             // change the flag.
             override fun onProgress(progress: Int) {
-                view.onDownloadProgress(progress)
+                view.onErrorE(progress)
             }
 
             override fun onComplete(savePath: String) {
-                view.onDownloadComplete(savePath)
+                view.onString(savePath)
             }
 
             override fun onError(message: String) {
-                view.onDownloadError(message)
+                view.onStringB(message)
             }
 
             override fun onCancel() {

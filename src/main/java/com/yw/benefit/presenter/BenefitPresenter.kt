@@ -22,13 +22,13 @@ class BenefitPresenter : BenefitApiPresenter() {
     fun loadFireValue(view: ApiCallbacks.ConversionListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueGet()
-                .loadResult(BaseComposite, view, { view.onFireValueGet(it) }, { false })
+                .loadResult(BaseComposite, view, { view.onActiveFireValueB(it) }, { false })
     }
     /**增加火种*/
     fun increaseFireValue(view: ApiCallbacks.ConversionListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueIncrease()
-                .loadResult(BaseComposite, view, { view.onFireValueIncrease(it) }, { false })
+                .loadResult(BaseComposite, view, { view.onActiveFireValueC(it) }, { false })
     }
 
     /**获取已获得的皮肤奖励*/
@@ -51,7 +51,7 @@ class BenefitPresenter : BenefitApiPresenter() {
         // This call uses loadResultJD rather than loadResult, which takes an extra callback
         // between the success handler and the last lambda; here that callback does nothing.
         RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins()
-                .loadResultJD(BaseComposite, view, { view.onTaskCoins(it) },
+                .loadResultJD(BaseComposite, view, { view.onCountD(it) },
                         { }, { false })
     }
 }

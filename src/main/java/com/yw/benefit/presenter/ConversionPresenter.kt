@@ -2,8 +2,8 @@ package com.yw.benefit.presenter
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.yw.benefit.callbacks.ConversionListener
-import com.yw.benefit.callbacks.HistoryListener
+import com.yw.benefit.callbacks.ApiCallbacks.ConversionListener
+import com.yw.benefit.callbacks.ApiCallbacks.HistoryListener
 import com.yw.benefit.entity.api.CommonApi
 import com.yw.benefit.entity.common.SerchHistory
 import com.yw.benefit.netreq.RetrofitManagerUtil
@@ -63,7 +63,7 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueGet().loadResult(
                 disposables,
                 view,
-                {view.onFireValue(it)},
+                {view.onActiveFireValueB(it)},
                 check = {false})
 
     }
@@ -75,7 +75,7 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueIncrease().loadResult(
                 disposables,
                 view,
-                {view.onFireValueIncreased(it)},
+                {view.onActiveFireValueC(it)},
                 check = {false})
 
 
@@ -113,7 +113,7 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins().loadResultJD(
                 disposables,
                 view,
-                {view.onTaskCoins(it)},
+                {view.onCountD(it)},
                 {
                 },
                 check = {false})

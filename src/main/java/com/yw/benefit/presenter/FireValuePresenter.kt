@@ -1,7 +1,7 @@
 package com.yw.benefit.presenter
 
 import com.yw.benefit.entity.api.CommonApi
-import com.yw.benefit.callbacks.ActiveListener
+import com.yw.benefit.callbacks.ApiCallbacks.ActiveListener
 import com.yw.benefit.netreq.RetrofitManagerUtil
 import com.yw.benefit.netreq.load.loadResult
 import com.yw.benefit.netreq.load.loadResultJD
@@ -18,19 +18,19 @@ class FireValuePresenter : BenefitApiPresenter() {
         // between requests still changes the base URL for that call.
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueEggs()
-        call.loadResult(holder(), view, { view.onFireValueEggs(it) }, { false })
+        call.loadResult(holder(), view, { view.onActiveFireValue(it) }, { false })
     }
 
     fun loadFireValue(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueGet()
-        call.loadResult(holder(), view, { view.onFireValueLoaded(it) }, { false })
+        call.loadResult(holder(), view, { view.onActiveFireValueB(it) }, { false })
     }
 
     fun increaseFireValue(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueIncrease()
-        call.loadResult(holder(), view, { view.onFireValueIncreased(it) }, { false })
+        call.loadResult(holder(), view, { view.onActiveFireValueC(it) }, { false })
     }
 
     fun loadSkinRolls(view: ActiveListener) {
@@ -42,13 +42,13 @@ class FireValuePresenter : BenefitApiPresenter() {
     fun loadActiveLessTime(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).activeLessTime()
-        call.loadResult(holder(), view, { view.onActiveLessTime(it) }, { false })
+        call.loadResult(holder(), view, { view.onString(it) }, { false })
     }
 
     fun loadTaskCoins(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins()
         // This call uses loadResultJD, which takes an extra empty lambda before the final one.
-        call.loadResultJD(holder(), view, { view.onTaskCoins(it) }, {}, { false })
+        call.loadResultJD(holder(), view, { view.onCountD(it) }, {}, { false })
     }
 }

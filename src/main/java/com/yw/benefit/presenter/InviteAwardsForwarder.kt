@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.InviteAwardListener
+import com.yw.benefit.callbacks.ApiCallbacks.InviteAwardListener
 import com.yw.benefit.entity.common.InviteAward
 import java.util.ArrayList
 

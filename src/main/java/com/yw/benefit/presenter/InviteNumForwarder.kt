@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.InviteListener
+import com.yw.benefit.callbacks.ApiCallbacks.InviteListener
 import com.yw.benefit.entity.common.InviteNumInfo
 
 /**

@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.MineActiveListener
+import com.yw.benefit.callbacks.ApiCallbacks.MineActiveListener
 import com.yw.benefit.entity.common.MineActive
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.ObjectListener
+import com.yw.benefit.callbacks.ApiCallbacks.ObjectListener
 import com.yw.benefit.netreq.load.JsonData
 
 /**

@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.LipstickListener
+import com.yw.benefit.callbacks.ApiCallbacks.LipstickListener
 
 /**
  * type is bound once here and sent ahead of each received value.

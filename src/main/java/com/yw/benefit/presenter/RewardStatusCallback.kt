@@ -3,10 +3,10 @@ package com.yw.benefit.presenter
 import com.yw.benefit.callbacks.ApiCallbacks
 
 /**
- * Forwards the reward status unchanged to onRewardStatus.
+ * Forwards the reward status unchanged to onStatusG.
  */
 internal class RewardStatusCallback(private val view: ApiCallbacks.RewardListener) : (Int) -> Unit {
     override fun invoke(status: Int) {
-        view.onRewardStatus(status)
+        view.onStatusG(status)
     }
 }

@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.ActiveListener
+import com.yw.benefit.callbacks.ApiCallbacks.ActiveListener
 import com.yw.benefit.entity.common.SevenDays
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.ActiveTaskListener
+import com.yw.benefit.callbacks.ApiCallbacks.ActiveTaskListener
 import com.yw.benefit.entity.common.SevenDays
 import java.util.ArrayList
 

@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.RewardListener
+import com.yw.benefit.callbacks.ApiCallbacks.RewardListener
 import com.yw.benefit.entity.common.SevenDays
 import java.util.ArrayList
 

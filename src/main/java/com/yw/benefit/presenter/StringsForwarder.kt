@@ -1,6 +1,6 @@
 package com.yw.benefit.presenter
 
-import com.yw.benefit.callbacks.StringListener
+import com.yw.benefit.callbacks.ApiCallbacks.StringListener
 import java.util.ArrayList
 
 /**

@@ -142,7 +142,7 @@ class AnswerSuccessActivity : NBaseMVPActivity<BenefitApiPresenter, AnswerCoinLi
         answer_success_coin.text = "+${answerCoin.coins}"
     }
 
-    override fun saveQuestionPrize(coin: Int) {
+    override fun onCountChanged(coin: Int) {
         answer_success_coin.text = "+$coin"
         mainCoinDialog.showCoinDialog(this,100164,10016,CommonInfo.getAppConfig()!!.getSingleAdCode(10016).csjMergeCode,"",coin,"开心收下"){
         }
@@ -153,7 +153,7 @@ class AnswerSuccessActivity : NBaseMVPActivity<BenefitApiPresenter, AnswerCoinLi
         },500)
     }
 
-    override fun saveQuestionPrizeDouble(progress: Int) {
+    override fun onProgressChanged(progress: Int) {
         // Once the doubled prize is granted, the exit button is hidden and only the back button
         // and "再来一局" remain.
         answer_success_exit.visibility=View.GONE

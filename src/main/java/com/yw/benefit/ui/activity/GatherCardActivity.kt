@@ -446,7 +446,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                // rollMsgs can be replaced by onStringsList while the animation runs, so the size
+                // rollMsgs can be replaced by onStrings while the animation runs, so the size
                 // and index are checked again.
                 if(rollMsgs.size <= 0) return
                 if(rollIndex >= rollMsgs.size) rollIndex = 0
@@ -954,7 +954,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         }
     }
 
-    override fun onStringsList(resultStrings: ArrayList<String>) {
+    override fun onStrings(resultStrings: ArrayList<String>) {
         rollMsgs = resultStrings
         if (rollMsgs.size > 0) {
             findViewById<TextView>(R.id.gather_card_cont).text = Html.fromHtml(rollMsgs[0])
@@ -1028,7 +1028,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         presenter.loadCardMain(this)
     }
 
-    override fun getFinishedTaskCard(status: Int) {
+    override fun onStatusI(status: Int) {
         presenter.loadCardMain(this)
         // Status 99 opens the omnipotent dialog instead of the collected-card view. Any other
         // status is passed on as the card to show.

@@ -12,7 +12,7 @@ import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.AdEventCallback
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.MVPFragment
-import com.yw.benefit.callbacks.EmptyListener
+import com.yw.benefit.callbacks.ApiCallbacks.EmptyListener
 import com.yw.benefit.entity.common.QuestionInfo
 import com.yw.benefit.entity.event.CommonEvent
 import com.yw.benefit.netreq.RetrofitManagerUtil

@@ -14,7 +14,7 @@ import com.yw.benefit.App
 import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.RewardAdCallback
-import com.yw.benefit.callbacks.CDKeyListener
+import com.yw.benefit.callbacks.ApiCallbacks.CDKeyListener
 import com.yw.benefit.dialog.CDKeyConveredDialog
 import com.yw.benefit.dialog.CommonCoinDialog
 import com.yw.benefit.dialog.ConverDialog
@@ -131,7 +131,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                 com.blankj.utilcode.util.h.a("获取技能正在冷却中，请稍后再试哦~")
                 return@setOnClickListener
             }
-            // Clearing the item makes onCoinsGained show only the generic reward text. This path
+            // Clearing the item makes onStatusC show only the generic reward text. This path
             // has no target item.
             currentItem = null
             presenter!!.requestRewardCode(this)
@@ -146,7 +146,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         subAdapter.setClickListener(
             object : CDKeyAdapter.CDKeyEditListener {
                 override fun onItemClick(view: View, position: Int) {
-                    // The tapped item must be recorded first. onCoinsGained reads it, and the
+                    // The tapped item must be recorded first. onStatusC reads it, and the
                     // success branch of onCDKeyData dereferences it.
                     currentItem = adapter.getItemList()[position]
                     selectedIndex = position
@@ -266,7 +266,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         adInProgress = false
         countDownTimer?.cancel()
         countDownTimer = null
-        // Submits the code saved by onRewardCodeData. The cancelled countdown is rebuilt when a
+        // Submits the code saved by onCDKeyDataB. The cancelled countdown is rebuilt when a
         // later load reaches onCDKeyGames.
         presenter!!.submitCode(cdKeyCode, this)
     }
@@ -281,7 +281,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
     }
 
 
-    override fun onCoinsGained(coins: Int) {
+    override fun onStatusC(coins: Int) {
         userCoins = coins;
         var mainDetail = if(currentItem == null){"恭喜您获得王者币1个"} else {
             // This is the remaining cost of the tapped item against the new balance. For example,
@@ -377,7 +377,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         dismissLoading()
     }
 
-    override fun onRewardCodeData(data: JsonData<String>) {
+    override fun onCDKeyDataB(data: JsonData<String>) {
         // Only codes 0 and 200 are handled. Any other code leaves the loading state as it is.
         if (data.code == null) {
         } else {

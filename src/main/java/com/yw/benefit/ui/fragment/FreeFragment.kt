@@ -38,7 +38,7 @@ import com.yw.benefit.entity.common.BannerInfo
 import com.yw.benefit.entity.common.SevenDays
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.event.CommonEvent
-import com.yw.benefit.callbacks.ActiveTaskListener
+import com.yw.benefit.callbacks.ApiCallbacks.ActiveTaskListener
 import com.yw.benefit.netreq.RetrofitManagerUtil
 import com.yw.benefit.netreq.load.JsonData
 import com.yw.benefit.presenter.BenefitApiPresenter
