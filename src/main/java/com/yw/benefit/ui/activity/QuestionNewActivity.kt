@@ -312,7 +312,7 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 
 	override fun onQuestionInfos(
 			type: Int,
-			data: JsonData<ArrayList<QuestionInfo>?>
+			data: JsonData<ArrayList<QuestionInfo>>
 	) {
 		// A code of 0 shows the limit dialog instead of opening the questions. Any other code, or
 		// a null one, starts AnswerActivity.
