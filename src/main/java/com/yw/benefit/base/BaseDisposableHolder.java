@@ -9,9 +9,9 @@ public class BaseDisposableHolder {
     /**
      * Final, so getDisposables always returns this same instance, even after clearDisposables.
      */
-    private final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public final io.reactivex.disposables.a_2 getDisposables() {
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

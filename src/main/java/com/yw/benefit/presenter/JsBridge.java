@@ -34,11 +34,11 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void restore(){
-        EventBus.getDefault().c(new CommonEvent.ADVideoEvent(1,activity));
+        EventBus.getDefault().post(new CommonEvent.ADVideoEvent(1,activity));
     }
 
     @JavascriptInterface
     public void close(){
-        EventBus.getDefault().c(new CommonEvent.ADVideoEvent(2,activity));
+        EventBus.getDefault().post(new CommonEvent.ADVideoEvent(2,activity));
     }
 }

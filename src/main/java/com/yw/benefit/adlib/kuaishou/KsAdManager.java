@@ -311,7 +311,7 @@ public class KsAdManager {
             @Override
             public void onVideoPlayError(int i, int i1) {
                 Log.i(logTag, "IReward:loadReward-onVideoPlayError");
-                org.greenrobot.eventbus.EventBus.getDefault().c(new CommonEvent.ADLoadingEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent.ADLoadingEvent(1));
                 videoEndTime = System.currentTimeMillis();
                 CommonUtil.Companion.setVideoAdCloseFlag(true);
                 long showTime = videoEndTime - videoStartTime;
@@ -405,7 +405,7 @@ public class KsAdManager {
                     // fresh, with no ten-minute age carried over.
                     rewardErrorCount = 0;
                     CommonInfo.INSTANCE.savePreTime(0L);
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new CommonEvent.ADVideoLoadEvent(3, activity));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent.ADVideoLoadEvent(3, activity));
                 }
             });
         }

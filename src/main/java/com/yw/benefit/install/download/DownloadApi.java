@@ -1,6 +1,6 @@
 package com.yw.benefit.install.download;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -15,7 +15,7 @@ public interface DownloadApi {
      */
     @Streaming
     @GET
-    q<ResponseBody> download(
+    Observable<ResponseBody> download(
             @Url String url
     );
 

@@ -6,18 +6,18 @@ import com.yw.benefit.netreq.callback.ResultState
 import com.yw.benefit.utils.CommonUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.q
-import org.greenrobot.eventbus.c
+import io.reactivex.Observable
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Every loadResult variant goes through here, and observeOn delivers the callbacks on the Android
  * main thread, so they may touch views.
  */
-private fun <T> q<JsonData<T>>.loadJsonData(
+private fun <T> Observable<JsonData<T>>.loadJsonData(
         disposables: CompositeDisposable,
         back: JsonDataCallBack<T>,
         showHintToast: Boolean = true) {
-    this.subscribeOn(io.reactivex.f.a_2.b())
+    this.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
 
@@ -36,7 +36,7 @@ private fun <T> q<JsonData<T>>.loadJsonData(
  * The return value of onFail decides whether the default fail state and toast are skipped. A null
  * view drops the state.
  */
-fun <T> q<JsonData<T>>.loadResult(
+fun <T> Observable<JsonData<T>>.loadResult(
 
         disposables: CompositeDisposable,
 
@@ -64,7 +64,7 @@ fun <T> q<JsonData<T>>.loadResult(
                 override fun onFail(data: JsonData<T>): Boolean {
                     // Reset the reward video preload flag and announce the ad loading event
                     CommonUtil.setPreLoadRewardVideoFlag(false)
-                    c.a().c(CommonEvent.ADLoadingEvent(1))
+                    EventBus.getDefault().post(CommonEvent.ADLoadingEvent(1))
                     return onFail.invoke(data)
                 }
 
@@ -86,7 +86,7 @@ fun <T> q<JsonData<T>>.loadResult(
  * Same as the first loadResult, but each completed state also goes to loadReqState after the view.
  * The success state reaches it only when showHintToast is true.
  */
-fun <T> q<JsonData<T>>.loadResult(
+fun <T> Observable<JsonData<T>>.loadResult(
 
         disposables: CompositeDisposable,
 
@@ -115,7 +115,7 @@ fun <T> q<JsonData<T>>.loadResult(
                     // As in the first loadResult, this runs before onFail whether or not onFail
                     // handles the failure.
                     CommonUtil.setPreLoadRewardVideoFlag(false)
-                    c.a().c(CommonEvent.ADLoadingEvent(1))
+                    EventBus.getDefault().post(CommonEvent.ADLoadingEvent(1))
                     return onFail.invoke(data)
                 }
 
@@ -138,7 +138,7 @@ fun <T> q<JsonData<T>>.loadResult(
  * Gets both the unwrapped data and the whole JsonData. onSuccess runs before onSuccessJD, and
  * neither runs when data is null.
  */
-fun <T> q<JsonData<T>>.loadResultJD(
+fun <T> Observable<JsonData<T>>.loadResultJD(
 
         disposables: CompositeDisposable,
 
@@ -170,7 +170,7 @@ fun <T> q<JsonData<T>>.loadResultJD(
 
                 override fun onFail(data: JsonData<T>): Boolean {
                     CommonUtil.setPreLoadRewardVideoFlag(false)
-                    c.a().c(CommonEvent.ADLoadingEvent(1))
+                    EventBus.getDefault().post(CommonEvent.ADLoadingEvent(1))
                     return onFail.invoke(data)
                 }
 

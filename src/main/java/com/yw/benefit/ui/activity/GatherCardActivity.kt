@@ -501,7 +501,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             val tm = System.currentTimeMillis().toString() + ""
             val sing = Utils.CBCEncrypt(CommonUtil.string2MD5(Utils.getDeviceId(this)) + gatherId + CommonInfo.userId() + tm, CommonUtil.AECKEY)
             presenter.toPower2(gatherId, sing, tm, this@GatherCardActivity)
-            org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
             return
         }
         // selectedTask is not cleared after use, so it still decides this branch for later ads
@@ -515,7 +515,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 } else {
                     presenter.signDouble2(this@GatherCardActivity)
                 }
-                org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+                org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
                 return
             }
         }
@@ -526,7 +526,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 presenter.recordCollectTask2(gatherId, selectedTask!!.taskId.toString() + "", sign, tm, this)
             }
         }
-        org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
     }
 
     /**
@@ -971,7 +971,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             findViewById<ImageView>(R.id.gather_card_dig_tag).visibility = View.VISIBLE
             findViewById<GifImageView>(R.id.gather_card_dig_animation).visibility = View.GONE
             //挖卡
-            org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
             gatherCardReceiveDialog.showCollectedFragment(gatherInfo!!.giftName, data.data!!, CommonInfo.getTotalCardNum())
             gatherCardReceiveDialog.show()
             presenter.loadCardMain(this)

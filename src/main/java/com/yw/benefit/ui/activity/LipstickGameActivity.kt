@@ -246,7 +246,7 @@ class LipstickGameActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.
     }
 
     override fun onVideoComplete() {
-        EventBus.getDefault().c(CommonEvent.ADVideoLoadEvent(1, this))
+        EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
         // Type 2 is answered in onPageResult with a type-1 reload, which updates the displayed
         // count after the video.
         presenter.loadLipstickTimes(2, this)

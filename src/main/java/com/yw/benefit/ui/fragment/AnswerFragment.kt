@@ -78,7 +78,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
     private val adManager = AdPresenter()
 
     override fun lazyLoad() {
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         loadData = arguments?.getString("loadData") ?: ""
         questionType = arguments?.getInt("type")
         answerType = arguments?.getInt("answerType") ?: 0
@@ -240,7 +240,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
                     Log.i("DDDDD", "DDD:rightFlag-i-num:$answerResult")
                     Log.i("DDDDD", "DDD:rightFlag-i-question:" + question!!.id)
                     // An event of type 3 carries this question's id and result to the host.
-                    EventBus.getDefault().c(CommonEvent.AnswerEvent(3, activity!!, question!!.id, answerResult, ""))
+                    EventBus.getDefault().post(CommonEvent.AnswerEvent(3, activity!!, question!!.id, answerResult, ""))
                 }
             }
         })
@@ -297,7 +297,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
         // Uses the values from the last onAdShow, which are 0, 0 and "" if no ad was shown.
         App.getFeedAds()!!.reportLoadSuccess(adPosition, adSlot, adPlatCode)
 
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
 
         // Makes any pending tick return early; the cancel stops onFinished from starting
         // activities after destroy.
@@ -327,7 +327,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
             // 500 ms after the ad renders, a question with status 1 posts an event of type -1.
             answer_banner.postDelayed(  {
                 if (question!!.status == 1) {
-                    EventBus.getDefault().c(CommonEvent.AnswerEvent(-1, activity!!, 0, 0, ""))
+                    EventBus.getDefault().post(CommonEvent.AnswerEvent(-1, activity!!, 0, 0, ""))
                 }
             },500)
         } catch (e: Exception) {

@@ -169,7 +169,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
     }
 
     fun postAdLoadEvent(){
-        EventBus.getDefault().c(CommonEvent.ADVideoLoadEvent(1,activity!!))
+        EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1,activity!!))
     }
 
     /**
