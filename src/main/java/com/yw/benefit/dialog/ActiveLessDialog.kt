@@ -122,7 +122,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
         bannerContainer.postDelayed( {
             bannerContainer.removeAllViews()
             // 拉取广告
-            App.feedAds!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             // Passing this dialog as the callback routes render and show events back here.
             App.feedAds!!.showFeedAd(
                 activity,

@@ -130,7 +130,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
                 bannerContainer.removeAllViews()
                 App.getAdPresenter()!!.apply {
                     setInfoFeedAdId(
-                        CommonInfo.appConfig!!.getSingleAdCode(
+                        CommonInfo.getAppConfig()!!.getSingleAdCode(
                             10002
                         ).csjMergeCode
                     )

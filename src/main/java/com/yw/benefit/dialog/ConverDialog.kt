@@ -116,7 +116,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         // container.
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdPresenter()!!.showFeedAd(
                 activity,
                 100151,
@@ -153,7 +153,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         }
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdPresenter()!!.showFeedAd(
                 activity,
                 100151,

@@ -52,7 +52,7 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
         clickPosition = -1
         gatherCardData = datas
         //读取集福道具
-        val jsonFileName = when (CommonInfo.totalCardNum) {
+        val jsonFileName = when (CommonInfo.getTotalCardNum()) {
             1 -> "cardO.json"
             2 -> "cardT.json"
             4 -> "cardF.json"

@@ -143,7 +143,7 @@ class ServiceDialog(context: Context) : CenterDialog(context),AdEventCallback {
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
             val feedAds = App.feedAds!!
-            val csjMergeCode = CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode
+            val csjMergeCode = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             feedAds.setInfoFeedAdId(csjMergeCode)
             // Slot 10002 matches the code fetched above. The ad spans the window width at height
             // 160, and this dialog receives the render and show callbacks.

@@ -72,7 +72,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
             // stacked.
             bannerContainer.removeAllViews()
             // Throws if appConfig or getFeedAds() is null.
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             // The banner is as wide as the window and 160 high. This dialog receives the ad
             // callbacks.
             App.getFeedAds()!!.showFeedAd(

@@ -25,7 +25,7 @@ class ConversionPresenter:BenefitPresenter() {
         // SerchHistory objects rather than plain maps.
         val historyType = object : TypeToken<ArrayList<SerchHistory>>() {}.type
 
-        val list = Gson().fromJson<ArrayList<SerchHistory>>(CommonInfo.converSerch,historyType)
+        val list = Gson().fromJson<ArrayList<SerchHistory>>(CommonInfo.getConverSerch(),historyType)
         // Sorts ascending by serchTime, so the oldest search comes first; compareValues places a
         // null time before any non-null one.
         list.sortWith(Comparator { o, o1 ->

@@ -143,10 +143,10 @@ class AppKeepingService : Service() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        Log.i("AppKeepingServiceCreate", "onStartCommand::::" + CommonInfo.appConfig)
-        Log.i("AppKeepingServiceCreate", "onStartCommand::::" + CommonInfo.inApp)
-        if (CommonInfo.appConfig != null) {
-            val inApp = CommonInfo.inApp
+        Log.i("AppKeepingServiceCreate", "onStartCommand::::" + CommonInfo.getAppConfig())
+        Log.i("AppKeepingServiceCreate", "onStartCommand::::" + CommonInfo.getInApp())
+        if (CommonInfo.getAppConfig() != null) {
+            val inApp = CommonInfo.getInApp()
         }
         val notification = buildNotification()
         Log.i("AppKeepingServiceCreate", "onStartCommand::notification::" + notification)

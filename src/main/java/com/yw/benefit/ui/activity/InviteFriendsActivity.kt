@@ -108,7 +108,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
 
         // Throws if the app config has not been loaded before this screen opens.
         findViewById<TextView>(R.id.invite_friend_roll).text =
-            CommonInfo.appConfig!!.inviteUserDesc
+            CommonInfo.getAppConfig()!!.inviteUserDesc
     }
 
     /**
@@ -178,8 +178,8 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
 
             R.id.invite_friend_share -> { // 分享
                 val shareBean = ShareBean()
-                shareBean.shareTitle = com.yw.benefit.utils.CommonInfo.appConfig!!.shareTitle
-                shareBean.shareDescription = com.yw.benefit.utils.CommonInfo.appConfig!!.shareDesc
+                shareBean.shareTitle = com.yw.benefit.utils.CommonInfo.getAppConfig()!!.shareTitle
+                shareBean.shareDescription = com.yw.benefit.utils.CommonInfo.getAppConfig()!!.shareDesc
                 // The invite link is the base share URL with the current user id appended.
                 shareBean.shareUrl =
                     com.yw.benefit.utils.CommonUtil.shareUrl + com.yw.benefit.utils.CommonInfo.userId()
@@ -246,7 +246,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
             "已激活好友(${data.hasActiveNum})"
         // The award entry shows only when hasChanged is false and the activated count reaches the
         // configured gift threshold; otherwise it is hidden.
-        if (!inviteInfo!!.hasChanged && data.hasActiveNum >= com.yw.benefit.utils.CommonInfo.appConfig!!.inviteUserNumForGift) {
+        if (!inviteInfo!!.hasChanged && data.hasActiveNum >= com.yw.benefit.utils.CommonInfo.getAppConfig()!!.inviteUserNumForGift) {
             findViewById<TextView>(R.id.invite_mine_award).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.invite_mine_award).visibility = View.GONE
@@ -262,7 +262,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
         val expressHeight = width * 3 / 2
         CommonUtil.setAdInterFlag(13)
         val feedExpressId =
-            com.yw.benefit.utils.CommonInfo.appConfig!!.getSingleAdCode(AdPresenter.CONTINUEADTYPE)
+            com.yw.benefit.utils.CommonInfo.getAppConfig()!!.getSingleAdCode(AdPresenter.CONTINUEADTYPE)
                 .csjMergeCode
 
         // The ad container is set up with its size before the full-screen interstitial is

@@ -113,7 +113,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
 
     inner class RewardDialogRunnable(val answerAward: AnswerAward) : Runnable {
         override fun run() {
-            mainCoinDialog.showCoinDialog(this@MainActivity, 100202, 10020, CommonInfo.appConfig!!.getSingleAdCode(10020).csjMergeCode, "", answerAward.coins, "金币翻倍") {
+            mainCoinDialog.showCoinDialog(this@MainActivity, 100202, 10020, CommonInfo.getAppConfig()!!.getSingleAdCode(10020).csjMergeCode, "", answerAward.coins, "金币翻倍") {
                 if (!interactionAdShown) {
                     interactionAdShown = true
                     ConversionListFragment.resetPage(0)
@@ -199,9 +199,9 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         val imageSelected: ArrayList<Int> = ArrayList<Int>()
         var fragments: ArrayList<Fragment> = ArrayList<Fragment>()
         val appName: ArrayList<String> = ArrayList<String>()
-        Log.i("DDDDDDD", "menuEntityList::::" + Gson().toJson(CommonInfo.appConfig!!.menuEntityList))
+        Log.i("DDDDDDD", "menuEntityList::::" + Gson().toJson(CommonInfo.getAppConfig()!!.menuEntityList))
 
-        for (menuEntity in CommonInfo.appConfig!!.menuEntityList) {
+        for (menuEntity in CommonInfo.getAppConfig()!!.menuEntityList) {
             if (menuEntity.menuCode == 1) {
                 if (menuEntity.status == 1) {
                     if (!appName.contains("主页")) {
@@ -336,12 +336,12 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
     }
 
     fun showUpdateDialog() {
-        if (CommonInfo.appConfig!!.needUpdateVersion <= CommonUtil.getAppCode()) {
+        if (CommonInfo.getAppConfig()!!.needUpdateVersion <= CommonUtil.getAppCode()) {
             return
         }
         progressdialog = ProgressDialog(this)
         progressdialog.setMax(100)
-        var desc = CommonInfo.appConfig!!.updateDesc
+        var desc = CommonInfo.getAppConfig()!!.updateDesc
         desc = desc.replace(" ".toRegex(), "\\\n")
         desc = desc.replace("\\\\n".toRegex(), "\\\n")
         desc = desc.replace("\n".toRegex(), "\\\n")
@@ -359,7 +359,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                             CommonUtil.openStorageFlagQX = aBoolean
                             if (aBoolean) {
                                 //下载apk,以及安装apk
-                                var apkUrl = CommonInfo.appConfig!!.appDownUrl
+                                var apkUrl = CommonInfo.getAppConfig()!!.appDownUrl
                                 presenter.startDownload(apkUrl, this@MainActivity)
                                 progressdialog.setTitle("正在下载...")
                                 progressdialog.setCancelable(false)
@@ -373,7 +373,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                         }
                     })
             }
-        if (CommonInfo.appConfig!!.forceUpdate == 0) {
+        if (CommonInfo.getAppConfig()!!.forceUpdate == 0) {
             builder.setNegativeButton("取消", CancelUpdateListener())
         }
         builder.create().show()
@@ -408,7 +408,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         super.onResume()
         CommonUtil.reqVideoRewardTypeFlag = true
 
-        if (CommonInfo.userJ.isEmpty()) {
+        if (CommonInfo.getUserJ().isEmpty()) {
             findViewById<FrameLayout>(R.id.home_user_unlogin_layout).visibility = View.GONE
         } else {
             findViewById<FrameLayout>(R.id.home_user_unlogin_layout).visibility = View.GONE
@@ -424,7 +424,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         val mainTabLayout: BottomTabLayout = findViewById(R.id.main_tabLayout)
         mainTabLayout.postDelayed(RewardDialogRunnable(answerAward), 300)
 
-        val user = CommonInfo.user!!
+        val user = CommonInfo.getUser()!!
         user.totalCoins = user.totalCoins + answerAward.coins
         CommonInfo.saveUserCont(CommonUtil.entity2String(user))
         val appWidgetIntent = Intent(this, UpdateCoinWidgetService::class.java)
@@ -449,7 +449,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             CommonUtil.preLoadRewardVideoFlag = true
             val mtabLayout: BottomTabLayout = findViewById(R.id.main_tabLayout)
             mtabLayout.postDelayed({
-                App.splashAds.setRewardAdIds(this@MainActivity, CommonInfo.appConfig!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10001).ylhCode)
+                App.splashAds.setRewardAdIds(this@MainActivity, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode)
 
                 App.splashAds.loadRewardVideoAd(this@MainActivity, 10001, 10001, null)
             }, 5)
@@ -608,12 +608,12 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         jTabLayout.postDelayed({
             when (event.type) {
                 0 -> {
-                    App.feedAds!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10030).csjMergeCode)
+                    App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10030).csjMergeCode)
                     App.feedAds!!.showFeedAd(event.activity, 100151, null, 10015, Utils.getWindowWidth(this@MainActivity), 160, event.miAdBannerListener)
                 }
                 1 -> {
                     CommonUtil.adDrawNAdFlag = -2
-                    App.feedAds!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10030).csjMergeCode)
+                    App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10030).csjMergeCode)
                     App.feedAds!!.showFeedAd(event.activity, 100151, null, 10015, Utils.getWindowWidth(this@MainActivity), 160, event.miAdBannerListener)
                 }
                 2 -> {

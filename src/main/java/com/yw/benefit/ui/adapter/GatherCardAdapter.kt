@@ -89,9 +89,9 @@ class GatherCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (gatheredCardList.contains(info)){
             val card = gatheredCardList[gatheredCardList.indexOf(info)]
             ImageDisplay.display(holder.logoImage,"file:///android_asset/card/${card.gatherCardLogo}.png",1)
-            holder.numToast.text = "${card.cardNum}/${CommonInfo.totalCardNum}"
+            holder.numToast.text = "${card.cardNum}/${CommonInfo.getTotalCardNum()}"
         }else{
-            holder.numToast.text = "0/${CommonInfo.totalCardNum}"
+            holder.numToast.text = "0/${CommonInfo.getTotalCardNum()}"
             ImageDisplay.display(holder.logoImage,"file:///android_asset/card/${info.gatherCardLogo}.png",1)
         }
 

@@ -395,7 +395,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
              * 转换金币
              * */
             R.id.free_conver -> {
-                val user = CommonInfo.user
+                val user = CommonInfo.getUser()
                 // Throws if CommonInfo.user is still null, so the user info must have loaded
                 // before this tap.
                 val currActive = user!!.totalActivite
@@ -472,7 +472,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onActiveConver(activeConver: ActiveConver) {
         // The user is reloaded right after the coin dialog so the coin and activity totals match
         // the conversion.
-        mainCoinDialog.showRewardDialog(requireActivity(), 100153, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, "", activeConver.coin, "开心收下") {
+        mainCoinDialog.showRewardDialog(requireActivity(), 100153, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, "", activeConver.coin, "开心收下") {
 
         }
         mainCoinDialog.show()
@@ -513,7 +513,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
             requireContext().startService(intent)
         } catch (ex: Exception) {
         }
-        CommonInfo.user!!
+        CommonInfo.getUser()!!
         requireView().findViewById<RiseNumberTextView>(R.id.free_offset_tag).text = "" + user.totalActivite
     }
 
@@ -543,7 +543,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
          */
         requireView().findViewById<TextView>(R.id.free_conver).postDelayed({
             //加钱成功弹窗
-            mainCoinDialog.showCustomDialogWithCancel(requireActivity(), 100153, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, "", data.coins, "开心收下", {
+            mainCoinDialog.showCustomDialogWithCancel(requireActivity(), 100153, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, "", data.coins, "开心收下", {
                 mPresenter!!.loadUserInfoL(this)
                 adReady = false
                 EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, requireActivity()))
@@ -579,7 +579,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 // For type "0" the button state changes without a dialog; the message is shown
                 // only for a claim the user started.
                 if (type == "1") {
-                    mainCoinDialog.showTipDialog(requireActivity(), "知道了", 100154, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10015).ylhCode, data.message!!) {
+                    mainCoinDialog.showTipDialog(requireActivity(), "知道了", 100154, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, data.message!!) {
                     }
                     mainCoinDialog.show()
                 }
@@ -629,7 +629,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         if (taskInfo!!.status == 0) {
             when (taskInfo.taskId) {
                 "1.0", "2.0", "3.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100154, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100154, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         (activity as MainActivity).selectTab(3)
                     }
                     mainCoinDialog.show()
@@ -639,7 +639,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 "4.0" -> {
                     val msg = "在【答题】完成【" + taskInfo.num + "】道题才可领取"
                     //答题
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         startActivity(Intent(context, QuestionNewActivity::class.java))
                     }
                     mainCoinDialog.show()
@@ -647,7 +647,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 }
 
                 "5.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100156, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100156, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         (activity as MainActivity).selectTab(3)
                     }
                     mainCoinDialog.show()
@@ -657,7 +657,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 "6.0" -> {
                     val msg = "在【集卡】集齐【" + taskInfo.num + "】张才可领取"
                     //集卡
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100157, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100157, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         startActivity(Intent(context, GatherCardActivity::class.java))
                     }
                     mainCoinDialog.show()
@@ -667,7 +667,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 "8.0" -> {
                     val msg = "在【挑战赛】完成【" + taskInfo.num + "】道题才可领取"
                     //挑战赛小游戏
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.appConfig!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
                         // Returns with 10002, so the task list reloads once the game screen
                         // closes.
                         startActivityForResult(Intent(context, LipstickGameActivity::class.java), 10002)
@@ -677,14 +677,14 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 }
 
                 "9.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.appConfig!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
                     }
                     mainCoinDialog.show()
 
                 }
 
                 "10.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100155, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.appConfig!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), 100155, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         (activity as MainActivity).selectTab(3)
                     }
                     mainCoinDialog.show()
