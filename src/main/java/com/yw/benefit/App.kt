@@ -40,7 +40,7 @@ class App : MultiDexApplication() {
             }
             // Reached only if the start call did not throw; on an exception the flag is left
             // unchanged.
-            CommonUtil.setAppKeepSuccessFlag(true)
+            CommonUtil.appKeepSuccessFlag = true
         } catch (e: Exception) {
         }
 
@@ -57,7 +57,7 @@ class App : MultiDexApplication() {
     }
 
     companion object {
-        private var instance: App? = null
+        @JvmField var instance: App? = null
         /**
          * Throws NullPointerException if called before onCreate has assigned instance, for example
          * from attachBaseContext or the companion's own initialisers.

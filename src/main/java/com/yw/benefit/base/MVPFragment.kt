@@ -70,14 +70,14 @@ abstract class MVPFragment<P:BaseDisposableHolder,V:ResultCallback>:LazyFragment
     }
 
     open fun dismissLoading(){
-        if (!CommonUtil.isReqVideoAdFlag()&&loading.isShowing) {
+        if (!CommonUtil.reqVideoAdFlag&&loading.isShowing) {
             loading.dismiss()
         }
     }
 
     override fun onResult(state: ResultState, updateLoadService:Boolean) {
         Log.i("DDDD","DDD::stateggg::"+state)
-        if (!CommonUtil.isReqVideoAdFlag()&&loading.isShowing) {
+        if (!CommonUtil.reqVideoAdFlag&&loading.isShowing) {
             loading.dismiss()
         }
         // Only SUCCESS and NO_NET change the LoadSir page; onStateChanged runs for every state.

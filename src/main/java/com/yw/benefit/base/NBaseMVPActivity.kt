@@ -83,7 +83,7 @@ abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseA
 
         // While the video-ad request flag is set, the dialog stays up; the ad loading event goes
         // through this same check.
-        if (!CommonUtil.isReqVideoAdFlag()){
+        if (!CommonUtil.reqVideoAdFlag){
             if (loadingDialog?.isShowing == true) {
                 loadingDialog?.dismiss()
             }
@@ -91,7 +91,7 @@ abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseA
     }
 
     override fun onResult(state: ResultState, updateLoadService:Boolean) {
-        if (!CommonUtil.isReqVideoAdFlag()&&loadingDialog?.isShowing==true) {
+        if (!CommonUtil.reqVideoAdFlag&&loadingDialog?.isShowing==true) {
             loadingDialog?.dismiss()
         }
         // getRefreshLayout is called three times, so it must keep returning the same non-null

@@ -117,7 +117,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
-        CommonUtil.setVideoAdShowFlag(false)
+        CommonUtil.videoAdShowFlag = false
 
         App.feedAds!!.reportLoadSuccess(adPosition, adId, platCode)
     }
@@ -131,7 +131,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         countDownText.setText("3")
         countDownText.visibility = View.VISIBLE
         closeView.visibility = View.GONE
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         Log.i("DDD", "DDD::mIMainCoinListener::$mIMainCoinListener")
         if (mIMainCoinListener != null) {
             mIMainCoinListener!!.onFinish()
@@ -160,7 +160,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      * ad, dismisses, then runs onConverConfirm.
      */
     fun showCoinDialog(activity: Activity, adPostion: Int, adType: Int, csjADId: String, info: String, goldNum: Int, contBtn: String, onConverConfirm: () -> Unit) {
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         videoTagView.visibility = View.GONE
         cancelButton.visibility = View.VISIBLE
         // 恭喜获得提示文字显示控制以及金币数额更新
@@ -192,7 +192,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             videoNumToast.setPattern("100", info)
         }
         //        倒计时管理
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countDownText.setText("3")
             countDownText.visibility = View.GONE
             closeView.visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this@MainCoinDialog)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -220,7 +220,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      * Same as showCoinDialog, but close and cancel also run cancelD.
      */
     fun showCoinDialogWithCancel(activity: Activity, adPostion: Int, adType: Int, csjADId: String, info: String, goldNum: Int, contBtn: String, onConverConfirm: () -> Unit, cancelD: () -> Unit) {
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         cancelButton.visibility = View.VISIBLE
         videoNumToast.visibility = View.INVISIBLE
         // 恭喜获得提示文字显示控制以及金币数额更新
@@ -247,7 +247,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             videoNumToast.setPattern("100", info)
         }
         //        倒计时管理
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countDownText.setText("3")
             countDownText.visibility = View.GONE
             closeView.visibility = View.VISIBLE
@@ -260,7 +260,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -284,7 +284,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      * Task variant: the message is set as plain text and the button always reads "去完成".
      */
     fun showTaskDialog(activity: Activity, adPostion: Int, adType: Int, csjADId: String, gdtADId: String, taskToast: String, onConverConfirm: () -> Unit) {
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         cancelButton.visibility = View.VISIBLE
         videoNumToast.visibility = View.INVISIBLE
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -296,7 +296,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         confirmButton.text = "去完成"
         giftNameText.text = taskToast
         //        倒计时管理
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countDownText.setText("3")
             countDownText.visibility = View.GONE
             closeView.visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -321,7 +321,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      * Like showTaskDialog, but the caller supplies the button label.
      */
     fun showCustomDialog(activity: Activity, cont: String, adPostion: Int, adType: Int, csjADId: String, gdtADId: String, taskToast: String, onConverConfirm: () -> Unit) {
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         videoTagView.visibility = View.GONE
         cancelButton.visibility = View.VISIBLE
         videoNumToast.visibility = View.INVISIBLE
@@ -334,7 +334,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         confirmButton.text = cont
         giftNameText.text = taskToast
         //        倒计时管理
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countDownText.setText("3")
             countDownText.visibility = View.GONE
             closeView.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -360,7 +360,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      * replaced.
      */
     fun showCustomDialogWithCancel(activity: Activity, adPostion: Int, adType: Int, csjADId: String, gdtADId: String, contToast: String, contBtn: String, onConverConfirm: () -> Unit, cancelD: () -> Unit) {
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         cancelButton.visibility = View.INVISIBLE
         videoNumToast.visibility = View.INVISIBLE
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -378,7 +378,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         confirmButton.text = contBtn
         giftNameText.setPattern("100", contToast)
         //        倒计时管理
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countDownText.setText("3")
             countDownText.visibility = View.GONE
             closeView.visibility = View.VISIBLE
@@ -391,7 +391,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()

@@ -66,7 +66,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         nativeAd?.destroy()
         signBanner.removeAllViews()
         countDownTimer?.cancel()
-        CommonUtil.setVideoAdShowFlag(false)
+        CommonUtil.videoAdShowFlag = false
         App.getAdPresenter()!!.reportLoadSuccess(adType, adIndex, adPlatCode)
     }
 
@@ -106,7 +106,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
     ) {
         // With ads off, no countdown runs, so close is available at once. With ads on, it waits
         // for the feed ad's countdown.
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countdownText.text = "3"
             countdownText.visibility = View.GONE
             newUserClose.visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
             signBanner.removeAllViews()
             App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdPresenter()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
 
         // Receiving dismisses before releasing, and runs the caller's callback last.
         receiveLayout.setOnClickListener {
@@ -165,7 +165,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         onReceive: () -> Unit,
         onCanlel: () -> Unit
     ) {
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countdownText.text = "3"
             countdownText.visibility = View.GONE
             newUserClose.visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
             signBanner.removeAllViews()
             App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdPresenter()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
 
         // This variant does not call release(). The caller decides cleanup through onReceive or
         // onCanlel.

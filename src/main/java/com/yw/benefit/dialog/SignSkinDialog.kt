@@ -160,7 +160,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         if (nativeAd != null) nativeAd?.destroy()
         bannerContainer.removeAllViews()
         if (presenter != null) presenter?.cancel()
-        CommonUtil.setVideoAdShowFlag(false)
+        CommonUtil.videoAdShowFlag = false
         // Reports whatever onAdShow recorded last, or the defaults if it never ran.
         App.getFeedAds()!!.reportLoadSuccess(adPosition, adSource, adPlatCode)
     }
@@ -186,7 +186,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
             bannerContainer.removeAllViews()
             App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
 
         tagLayout.setOnClickListener {
             dismiss()
@@ -270,7 +270,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
             bannerContainer.removeAllViews()
             App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
 
         tagLayout.setOnClickListener {
             dismiss()

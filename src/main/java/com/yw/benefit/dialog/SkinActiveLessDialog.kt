@@ -155,7 +155,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
-        CommonUtil.setVideoAdShowFlag(false)
+        CommonUtil.videoAdShowFlag = false
         // Pending scroll messages are removed first so none arrive after release.
         presenter.cancelMessages(4)
         presenter.release()
@@ -166,7 +166,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         countdownText.text = "3"
         countdownText.visibility = View.VISIBLE
         closeImage.visibility = View.GONE
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         Log.i("DDD", "DDD::mIMainCoinListener::$coinListener")
         if (coinListener != null) {
             coinListener!!.onCoinUpdate()
@@ -273,10 +273,10 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
             it.cancel()
         }
         presenter.init(this, this);
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         // When getAdFlag is false the close icon shows at once. Otherwise it stays hidden until
         // the countdown started by the ad render ends.
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countdownText.text = "3"
             countdownText.visibility = View.GONE
             closeImage.visibility = View.VISIBLE
@@ -293,7 +293,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
                 val adPresenter = App.getAdPresenter()!!
                 adPresenter.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
                 App.getAdPresenter()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-            }, CommonUtil.getAdNativeDelayedTime())
+            }, CommonUtil.adNativeDelayedTime)
         if (currentProgress < totalProgress) {
             // Both values are scaled by 1000 so the animation has enough steps to move smoothly.
             val current = currentProgress * 1000

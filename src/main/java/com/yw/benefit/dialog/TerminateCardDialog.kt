@@ -45,7 +45,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
         setOnDismissListener {
             bannerContainer.removeAllViews()
             nativeAd?.destroy()
-            CommonUtil.setVideoAdShowFlag(false)
+            CommonUtil.videoAdShowFlag = false
             App.getFeedAds()!!.reportLoadSuccess(adPosition, adIndex, adPlatCode)
         }
     }
@@ -84,7 +84,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
                 160,
                 this@TerminateCardDialog
             )
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         //确认
         confirmButton.setOnClickListener {
             // onTerminate runs before dismiss, so the caller's work happens before the dismiss

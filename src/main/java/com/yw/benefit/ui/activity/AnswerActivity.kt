@@ -44,7 +44,7 @@ class AnswerActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.EmptyL
         // The spacer view is sized to the device's status bar height.
         layoutParams.height = CommonUtil.getStatusBarHeight(this)
         findView(R.id.answer_status).layoutParams = layoutParams
-        CommonUtil.reqVideoRewardTypeFlag = false
+        CommonUtil.setReqVideoRewardTypeFlag(false)
         loadQuestions(intent)
         (findView(R.id.answer_gold_cont) as TextView).text =
                 CommonInfo.getUser()!!.totalCoins.toString()

@@ -165,7 +165,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
                 shareEntity.shareTitle = CommonInfo.getAppConfig()!!.shareTitle
                 shareEntity.shareDescription = CommonInfo.getAppConfig()!!.shareDesc
                 // Share link is the share base URL with the user id appended.
-                shareEntity.shareUrl = StringBuilder().append(CommonUtil.getShareUrl()).append(CommonInfo.userId()).toString()
+                shareEntity.shareUrl = StringBuilder().append(CommonUtil.shareUrl).append(CommonInfo.userId()).toString()
                 // The share result comes back to this activity through onComplete, onCancel and
                 // onError.
                 shareDialog.setShareData(shareEntity, this as PlatformActionListener)

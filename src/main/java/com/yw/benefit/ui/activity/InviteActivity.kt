@@ -119,7 +119,7 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
                     shareBean.shareTitle = CommonInfo.getAppConfig()!!.shareTitle
                     shareBean.shareDescription = CommonInfo.getAppConfig()!!.shareDesc
                     // The share link is the base share URL followed by the user id.
-                    shareBean.shareUrl = CommonUtil.getShareUrl() + CommonInfo.userId()
+                    shareBean.shareUrl = CommonUtil.shareUrl + CommonInfo.userId()
                     shareDialog.setShareData(shareBean, this)
                     shareDialog.show()
 
@@ -168,7 +168,7 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
         // Gives the ad container a 2:3 width-to-height ratio, e.g. a width of 1080 px gives a
         // height of 1620 px.
         val heightPx = widthPx * 3 / 2
-        CommonUtil.setAdInterFlag(13)
+        CommonUtil.adInterFlag = 13
         App.getAdPresenter().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(
             AdPresenter.getAdCode()
         ).csjMergeCode, widthPx, findViewById<FrameLayout>(R.id.invity_layout), heightPx)

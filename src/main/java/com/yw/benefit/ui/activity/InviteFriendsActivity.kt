@@ -260,7 +260,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
         val width = Utils.getWindowWidth(this)
         // The ad area is 3:2 tall relative to the screen width, e.g. 1080 px wide gives 1620 px.
         val expressHeight = width * 3 / 2
-        CommonUtil.setAdInterFlag(13)
+        CommonUtil.adInterFlag = 13
         val feedExpressId =
             com.yw.benefit.utils.CommonInfo.getAppConfig()!!.getSingleAdCode(AdPresenter.CONTINUEADTYPE)
                 .csjMergeCode

@@ -133,7 +133,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                findViewById<TextView>(R.id.login_user_vcode_get).setEnabled(false)
                // The signature covers the mobile number plus reqTimes. The same reqTimes is sent
                // with it, so the signed text and the request parameters agree.
-               val sign = Utils.CBCEncrypt(mobile + reqTimes, CommonUtil.getAECKEY())
+               val sign = Utils.CBCEncrypt(mobile + reqTimes, CommonUtil.AECKEY)
                // The button was disabled just above. onObjectB either re-enables it (null result)
                // or starts the countdown.
                presenter.loadCode(mobile, reqTimes, sign, this)
@@ -170,7 +170,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
         if (taskId != 0L) {
             // The signature covers taskId, user id and reqTimes in that order. The same reqTimes
             // goes in the request.
-            val sign = Utils.CBCEncrypt(taskId.toString() + CommonInfo.userId() + reqTimes, CommonUtil.getAECKEY())
+            val sign = Utils.CBCEncrypt(taskId.toString() + CommonInfo.userId() + reqTimes, CommonUtil.AECKEY)
             showLoading()
             presenter.completeTask(taskId, reqTimes, sign, this)
         }

@@ -320,7 +320,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                 rxPermission.request(Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(aBoolean: Boolean) {
-                            CommonUtil.openLocationFlagQX = aBoolean
+                            CommonUtil.setOpenLocationFlagQX(aBoolean)
                             CommonInfo.saveQXLTime(System.currentTimeMillis())
                             CommonInfo.saveAppLocationFlag(System.currentTimeMillis())
                             EventBus.getDefault().post(CommonEvent.ArcConverEvent(0))
@@ -356,7 +356,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                 )
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(aBoolean: Boolean) {
-                            CommonUtil.openStorageFlagQX = aBoolean
+                            CommonUtil.setOpenStorageFlagQX(aBoolean)
                             if (aBoolean) {
                                 //下载apk,以及安装apk
                                 var apkUrl = CommonInfo.getAppConfig()!!.appDownUrl
@@ -406,7 +406,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
     var mMenePosition = 0
     override fun onResume() {
         super.onResume()
-        CommonUtil.reqVideoRewardTypeFlag = true
+        CommonUtil.setReqVideoRewardTypeFlag(true)
 
         if (CommonInfo.getUserJ().isEmpty()) {
             findViewById<FrameLayout>(R.id.home_user_unlogin_layout).visibility = View.GONE
@@ -446,7 +446,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
     @Subscribe
     fun loadVideoAD(loadVideo: CommonEvent.ADVideoLoadEvent) {
         if (loadVideo.type == 3) {
-            CommonUtil.preLoadRewardVideoFlag = true
+            CommonUtil.setPreLoadRewardVideoFlag(true)
             val mtabLayout: BottomTabLayout = findViewById(R.id.main_tabLayout)
             mtabLayout.postDelayed({
                 App.splashAds.setRewardAdIds(this@MainActivity, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode)
@@ -563,8 +563,8 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             if (timeReportEvent.type == 5) {
                 return
             }
-            Log.i("TimeDownService", "DDD::isVideoAdShowFlag::" + CommonUtil.isVideoAdShowFlag)
-            if (CommonUtil.isVideoAdShowFlag) {
+            Log.i("TimeDownService", "DDD::isVideoAdShowFlag::" + CommonUtil.videoAdShowFlag)
+            if (CommonUtil.videoAdShowFlag) {
                 return
             }
             Log.i("TimeDownService", "DDD::adOverTimeDNum::$adOverTimeCount")

@@ -262,7 +262,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                 var localUserId = CommonInfo.userId()
                 // sign = CBC(md5(deviceId) + wechat user id + request time + local user id)
                 var tmp = devMd5 + platUserId + signTime + localUserId
-                tmp = Utils.CBCEncrypt(tmp, CommonUtil.getAECKEY())
+                tmp = Utils.CBCEncrypt(tmp, CommonUtil.AECKEY)
                 showLoading()
 
                 presenter.bindWx2(platDB.userId, reqTime, tmp, this@MyInfoActivity)

@@ -192,7 +192,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         } catch (error: Exception) {
         }
 
-        CommonUtil.setAppBGTime(System.currentTimeMillis())
+        CommonUtil.appBGTime = System.currentTimeMillis()
         
         val yesTime =
             DateUtils.getZeroClockTimestamp(CommonInfo.getKeepOffTime())
@@ -239,12 +239,12 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
             UMConfigure.getOaid(this@SplashActivity, object : OnGetOaidListener {
                 override fun onGetOaid(oaid: String?) {
                     if (oaid != null && oaid.isNotEmpty()) {
-                        CommonUtil.setMOAID(oaid)
+                        CommonUtil.MOAID = oaid
                         initNetwork()
                     } else {
                         TurboAgent.registerOAIDListener(this@SplashActivity, object : OAIDListener {
                             override fun OnOAIDValid(oaidA: String) {
-                                CommonUtil.setMOAID(oaidA)
+                                CommonUtil.MOAID = oaidA
                                 initNetwork()
                             }
                         })
@@ -327,7 +327,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
             // Type 1 shows a Baidu splash with the same codes and 3000 ms timeout as
             // loadSplashAds. Type 2 only logs the event.
             1 -> {
-                CommonUtil.setAdNextLoadFlag(true)
+                CommonUtil.adNextLoadFlag = true
                 mAdConfig.showBdSplashAd(
                     this,
                     100001,
@@ -444,9 +444,9 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         Log.i("GDTDDDDD", "DDDDD:entryAppM:getShowChayeAfterVideo:$adInfo")
         newThreadPool.shutdown()
         CommonInfo.saveInApp(true)
-        CommonUtil.setInAppFlag(true)
-        CommonUtil.setSplashADNum(0)
-        CommonUtil.setAdNextLoadFlag(false)
+        CommonUtil.inAppFlag = true
+        CommonUtil.splashADNum = 0
+        CommonUtil.adNextLoadFlag = false
         val appin = this@SplashActivity.intent.getIntExtra("appIn", 0)
         Log.i("GDTDDDDD", "DDDDD:entryAppM:appIn:" + appin)
         // With appIn == 1, this only finishes, which returns to whatever is beneath, and
@@ -462,14 +462,14 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back and destroy both reset the splash ad count to 0, just as entering the app does.
-            CommonUtil.setSplashADNum(0)
+            CommonUtil.splashADNum = 0
         }
         return super.onKeyDown(keyCode, event)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CommonUtil.setSplashADNum(0)
+        CommonUtil.splashADNum = 0
     }
 
     override fun onAgree() {
@@ -512,8 +512,8 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
     override fun onUserStayInfo(data: UserStayInfo) {
         presenter.loadVideoConfig(CommonInfo.userAgent(), CommonInfo.userToken(), CommonInfo.userId(), this)
         try {
-            val fistStayPer = if (CommonUtil.getMDebug()) 100 else data.nextDayStay
-            val weekStayPer = if (CommonUtil.getMDebug()) 100 else data.weekDayStay
+            val fistStayPer = if (CommonUtil.mDebug) 100 else data.nextDayStay
+            val weekStayPer = if (CommonUtil.mDebug) 100 else data.weekDayStay
             Log.i("DDDDMM", "DDD:nextDayStay:" + data.nextDayStay)
             Log.i("DDDDMM", "DDD:weekDayStay:" + data.weekDayStay)
         } catch (e: Exception) {
@@ -531,7 +531,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         CommonInfo.saveShowAdOutTimes(data.showAdOutTimes)
         CommonInfo.saveCommonCont(CommonUtil.entity2String(mAppConfig))
         val codes = mAppConfig!!.allAdInfoList
-        val allAdPlot = CommonUtil.getGson().toJson(codes)
+        val allAdPlot = CommonUtil.gson.toJson(codes)
         CommonInfo.saveAllAdPlot(allAdPlot)
         val yesTime = DateUtils.getZeroClockTimestamp(CommonInfo.getKeepOffTime())
         val saveTime = DateUtils.getZeroClockTimestamp(System.currentTimeMillis())
@@ -547,10 +547,10 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
             val deviceId = Utils.getDeviceId(this@SplashActivity)
 
 
-            val textEndeN = Utils.CBCEncrypt(CommonUtil.string2MD5(deviceId) + timLongStr, CommonUtil.getAECKEY())
+            val textEndeN = Utils.CBCEncrypt(CommonUtil.string2MD5(deviceId) + timLongStr, CommonUtil.AECKEY)
             presenter.loginByDeviceId(textEndeN, inviteId, fireValueInviterId, "", timLongStr, this)
         } else {
-            val appBGTime = CommonUtil.getAppBGTime()
+            val appBGTime = CommonUtil.appBGTime
             val appIn = this@SplashActivity.intent.getIntExtra("appIn", 0)
             Log.i("TimeDownService", "VVVV:appBGTime==========:$appBGTime")
             Log.i("TimeDownService", "VVVV:appIn==========:$appIn")
@@ -585,7 +585,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
     override fun onUserToken(data1: UserToken) {
         try {
             Log.i("DDDDMM", "DDD:versioonUserTokenrvice:")
-            val isNewUser = if (CommonUtil.getMDebug()) false else data1.isNewUser == 1
+            val isNewUser = if (CommonUtil.mDebug) false else data1.isNewUser == 1
         } catch (e: Exception) {
         }
         GameReportHelper.onEventRegister("login", true)
@@ -593,7 +593,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         // CommonInfo.
         CommonInfo.saveUserToken(data1.token)
         CommonInfo.saveUserId("" + data1.userId)
-        val appLoginBGTime = CommonUtil.getAppBGTime()
+        val appLoginBGTime = CommonUtil.appBGTime
         val appLoginIn = this@SplashActivity.intent.getIntExtra("appIn", 0)
         Log.i("TimeDownService", "VVVV:appLoginBGTime==========:$appLoginBGTime")
         Log.i("TimeDownService", "VVVV:appLoginIn==========:$appLoginIn")
@@ -650,7 +650,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         }, 20)
         splash_skip_layout_layout.postDelayed(Runnable {
             // -2 is set before the feed ad is requested.
-            CommonUtil.setAdDrawNAdFlag(-2)//设置是否能显示信息流
+            CommonUtil.adDrawNAdFlag = -2//设置是否能显示信息流
             App.feedAds!!.setInfoFeedAdId(
                 CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode
             )
@@ -661,7 +661,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         }, 30)
 
         splash_skip_layout_layout.postDelayed(Runnable {
-            CommonUtil.setAdNextLoadFlag(false)
+            CommonUtil.adNextLoadFlag = false
             App.videoAds.showSplashAd(
                 this, 100001, 10000,
                 splash_container, splash_skip_layout_layout, 3000, this
