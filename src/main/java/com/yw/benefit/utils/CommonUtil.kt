@@ -111,10 +111,10 @@ class CommonUtil {
 
         var ksAds = ArrayList<Double>()
 
-        // Positions in an ad plot list: 1 CSJ, 2 GDT, 3 KS
-        val loadAdFirstFlag = 1
-        val loadAdMFlag = 2
-        val loadAdEndFlag = 3
+        // Networks at the first, middle and last place of the ad plot (1 CSJ, 2 GDT, 3 KS)
+        var loadAdFirstFlag = 0
+        var loadAdMFlag = 0
+        var loadAdEndFlag = 0
 
         var loadRAdErrorFlag = 0
         var loadNAdErrorFlag = 0
