@@ -5,7 +5,7 @@ import android.view.View
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.dialog.LoadingDialog
 import com.yw.benefit.entity.event.CommonEvent
 import com.yw.benefit.netreq.callback.NoNetCallBack
@@ -60,7 +60,7 @@ abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseA
         presenter.clearDisposables()
     }
 
-    open fun getRefreshLayout():j?{
+    open fun getRefreshLayout():RefreshLayout?{
         return null
     }
     open fun showLoading(){
@@ -97,8 +97,8 @@ abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseA
         // getRefreshLayout is called three times, so it must keep returning the same non-null
         // layout.
         if (getRefreshLayout() != null) {
-            getRefreshLayout()!!.b()
-            getRefreshLayout()!!.c()
+            getRefreshLayout()!!.finishRefresh()
+            getRefreshLayout()!!.finishLoadMore()
         }
 
         var loadSever = loadService

@@ -15,7 +15,7 @@ import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.App
 import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
@@ -88,19 +88,19 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
         findViewById<TextView>(R.id.invite_friend_roll).isFocusableInTouchMode = true
         findViewById<TextView>(R.id.invite_friend_roll).setHorizontallyScrolling(true)
         findViewById<TextView>(R.id.invite_friend_roll).isSelected = true
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).c(true)
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setEnableRefresh(true)
 
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).b(true)
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setEnableLoadMore(true)
         // next page
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).a(object : com.scwang.smartrefresh.layout.b.b {
-            override fun a(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageNum++
                 loadData()
             }
         })
         // reload from the first page
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).a(object : com.scwang.smartrefresh.layout.b.d {
-            override fun a_(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 loadData()
             }
@@ -216,8 +216,8 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
      * inviteInfo!!.hasChanged when it answers.
      */
     override fun onInviteFriend(page: Int, data: InviteFriendInfo) {
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).b()
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).c()
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).finishLoadMore()
         inviteInfo = data
         presenter.loadInviteUserTotal(this)
         // Page 1 replaces the list and applies the current tab's display mode; later pages are

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks.MineActiveListener
@@ -51,20 +51,20 @@ class MineActiveActivity : NBaseMVPActivity<BenefitApiPresenter, MineActiveListe
             GridLayoutManager(this, 3)
         mine_active_recycler.adapter = adapter
 
-        mine_active_refresh.c(true)
-        mine_active_refresh.b(true)
-        mine_active_refresh.a(object : b {
-            override fun a(layout: j) {
-                refreshLayout?.f(false)
+        mine_active_refresh.setEnableRefresh(true)
+        mine_active_refresh.setEnableLoadMore(true)
+        mine_active_refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
+                refreshLayout?.setNoMoreData(false)
                 // Moves pageNum forward by one before reloading, so the next page is requested.
                 // The other listener resets it to 1.
                 pageNum += 1
                 onReload2()
             }
         })
-        mine_active_refresh.a(object : d {
-            override fun a_(layout: j) {
-                refreshLayout?.f(false)
+        mine_active_refresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
+                refreshLayout?.setNoMoreData(false)
                 pageNum = 1
                 onReload2()
             }

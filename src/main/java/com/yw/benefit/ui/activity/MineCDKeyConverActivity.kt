@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks.CDKeyConverListener
@@ -53,18 +53,18 @@ class MineCDKeyConverActivity :
             GridLayoutManager(this, 1)
         mine_conver_recycler.adapter = adapter
 
-        mine_conver_layout_refresh.c(true)
-        mine_conver_layout_refresh.b(true)
-        mine_conver_layout_refresh.a(object : b {
-            override fun a(layout: j) {
+        mine_conver_layout_refresh.setEnableRefresh(true)
+        mine_conver_layout_refresh.setEnableLoadMore(true)
+        mine_conver_layout_refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
                 // Advances pageNum before reloading, so loadConversions asks for the following
                 // page. The listener below goes back to page 1 instead.
                 pageNum += 1
                 onReload2()
             }
         })
-        mine_conver_layout_refresh.a(object : d {
-            override fun a_(layout: j) {
+        mine_conver_layout_refresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
                 pageNum = 1
                 onReload2()
             }
@@ -118,8 +118,8 @@ class MineCDKeyConverActivity :
 
     override fun onCDKeyConvers(cDKeyConvers: ArrayList<CDKeyConver>) {
         dismissLoading()
-        mine_conver_layout_refresh.b()
-        mine_conver_layout_refresh.c()
+        mine_conver_layout_refresh.finishRefresh()
+        mine_conver_layout_refresh.finishLoadMore()
         // Page 1 replaces the whole list, so a refresh drops old rows. Any later page is added
         // after the existing ones.
         if (pageNum == 1) {

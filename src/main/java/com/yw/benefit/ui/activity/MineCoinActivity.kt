@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks.MineCoinListener
@@ -50,20 +50,20 @@ class MineCoinActivity : NBaseMVPActivity<BenefitApiPresenter, MineCoinListener>
             GridLayoutManager(this, 3)
         mine_coin_recycler.adapter = adapter
 
-        mine_coin_refresh.c(true)
-        mine_coin_refresh.b(true)
-        mine_coin_refresh.a(object : b {
-            override fun a(layout: j) {
-                refreshLayout?.f(false)
+        mine_coin_refresh.setEnableRefresh(true)
+        mine_coin_refresh.setEnableLoadMore(true)
+        mine_coin_refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
+                refreshLayout?.setNoMoreData(false)
                 // Increments the page before reloading so the next page is fetched. The sibling
                 // listener resets pageNum to 1.
                 pageNum += 1
                 onReload2()
             }
         })
-        mine_coin_refresh.a(object : d {
-            override fun a_(layout: j) {
-                refreshLayout?.f(false)
+        mine_coin_refresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(layout: RefreshLayout) {
+                refreshLayout?.setNoMoreData(false)
                 pageNum = 1
                 onReload2()
             }

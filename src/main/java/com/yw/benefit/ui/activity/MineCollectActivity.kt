@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.R
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.NBaseMVPActivity
@@ -61,21 +61,21 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
         // Shows the items three to a row.
         findViewById<RecyclerView>(R.id.mine_collect_recycler).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.mine_collect_recycler).adapter = adapter
-        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh).c(true)
-        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh).b(true)
+        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh).setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh).setEnableLoadMore(true)
         // Moves to the next page, then reloads.
-        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh)!!.a(object : com.scwang.smartrefresh.layout.b.b {
-            override fun a(refreshLayout: j) {
-                pageRefreshLayout?.f(false)
+        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh)!!.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                pageRefreshLayout?.setNoMoreData(false)
                 pageNum++
                 onReload2()
             }
 
         })
         // Goes back to page 1, then reloads.
-        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh)!!.a(object : com.scwang.smartrefresh.layout.b.d {
-            override fun a_(refreshLayout: j) {
-                pageRefreshLayout?.f(false)
+        findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh)!!.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                pageRefreshLayout?.setNoMoreData(false)
                 pageNum = 1
                 onReload2()
             }

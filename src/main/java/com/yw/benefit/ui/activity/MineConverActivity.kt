@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
@@ -40,19 +40,19 @@ class MineConverActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Co
         // A single-column grid, so the rows show one per line.
         findViewById<RecyclerView>(R.id.mine_conver_recycler).layoutManager = GridLayoutManager(this, 1)
         findViewById<RecyclerView>(R.id.mine_conver_recycler).adapter = adapter
-        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).c(true)
-        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).b(true)
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).setEnableLoadMore(true)
         // Moves to the next page, then reloads.
-        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh)!!.a(object : com.scwang.smartrefresh.layout.b.b {
-            override fun a(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh)!!.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageNum++
                 onReload2()
             }
 
         })
         // Resets to page 1, then reloads.
-        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh)!!.a(object : com.scwang.smartrefresh.layout.b.d {
-            override fun a_(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh)!!.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 onReload2()
             }
@@ -89,8 +89,8 @@ class MineConverActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Co
 
     override fun onConversions(status: Int, conversions: ArrayList<ConversionInfo>?) {
         dismissLoading()
-        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).b()
-        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).c()
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).finishLoadMore()
         // Requires a non-null list. Every page is appended, including a refresh that resets to
         // page 1.
         adapter.appendConversions(conversions!!)

@@ -81,9 +81,9 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         EventBus.getDefault().register(this)
         currentPage = loadData
         var arg = LinearLayoutManager(context)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).c(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).b(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.b {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             // The network error is shown, but the reload below still runs.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))
@@ -92,11 +92,11 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             page++
             onReload3()
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.d {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             // Exceptions from the view lookup or network check are swallowed so the reload still
             // happens.
             try {
-                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).f(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setNoMoreData(false)
                 Log.i("YOUYATAG", "DDD:isNetworkAvailable:" + NetworkUtils.isNetworkAvailable(context))
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))

@@ -110,9 +110,9 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         type = arguments?.getInt("type")
         loadDataType = loadData
         val manager = LinearLayoutManager(context)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).c(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).b(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).e()
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableRefresh(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).resetNoMoreData()
         Log.i("DDDDMMM","DDD:::====S-initView======")
         /**
          * 延迟100ms加载数据
@@ -123,7 +123,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         }
         setupAdapter(adapter)
         /****刷新***/
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.b {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 bindLoadSir(requireView().findViewById(R.id.conver_refreshLayout))
             }
@@ -133,8 +133,8 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
             setPageNum(getPageNum()+1)
             onReload3()
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.d {
-            requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).f(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setNoMoreData(false)
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 bindLoadSir(requireView().findViewById(R.id.conver_refreshLayout))
             }
@@ -199,7 +199,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         try {
             if (requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout) != null) {
                 setPageNum(1)
-                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).e()
+                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).resetNoMoreData()
                 requestData()
             }
         }catch (e:Exception){
@@ -293,11 +293,11 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         dismissLoading()
         adapter.addStrategies(list)
         view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)?.apply {
-            this.b()
-            this.c()
+            this.finishRefresh()
+            this.finishLoadMore()
             when (list.size > 0) {
-                true -> this.f(false)
-                false -> this.f(true)
+                true -> this.setNoMoreData(false)
+                false -> this.setNoMoreData(true)
             }
 
         }
