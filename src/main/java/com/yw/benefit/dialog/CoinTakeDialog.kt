@@ -20,7 +20,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.yw.benefit.App
 import com.yw.benefit.R
@@ -490,7 +490,7 @@ class CoinTakeDialog(context: Context) : CenterDialog(context),
 
     fun scrollInviteList () {
         val listView = findViewById<RecyclerView>(R.id.invite_recycler)
-        val itemHeight = g.a(25f)
+        val itemHeight = SizeUtils.dp2px(25f)
         listView.smoothScrollBy(0, itemHeight)
         // Re-posts message 4, so the list scrolls again every 1.5 s until releaseAds cancels it.
         taskScheduler.sendDelayed(4, 1500L)

@@ -132,9 +132,9 @@ class FireEggDialog(context: Context) : CenterDialog(context),
      * callback cancels message 4.
      */
     private fun refreshEggState() {
-        leftEgg.e()
-        middleEgg.e()
-        rightEgg.e()
+        leftEgg.cancelAnimation()
+        middleEgg.cancelAnimation()
+        rightEgg.cancelAnimation()
         leftEgg.clearAnimation()
         leftEgg.progress = 0f
         middleEgg.clearAnimation()
@@ -149,7 +149,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
         rightGesture.visibility = View.GONE
         when (stage) {
             0 -> {
-                leftEgg.b()
+                leftEgg.playAnimation()
                 leftGesture.visibility = View.VISIBLE
                 middleGesture.visibility = View.GONE
                 rightGesture.visibility = View.GONE
@@ -178,7 +178,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
                 presenter.sendDelayed(4, 3000)
             }
             1 -> {
-                middleEgg.b()
+                middleEgg.playAnimation()
                 leftGesture.visibility = View.GONE
                 middleGesture.visibility = View.VISIBLE
                 rightGesture.visibility = View.GONE
@@ -204,7 +204,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
                 presenter.sendDelayed(4, 3000)
             }
             2 -> {
-                rightEgg.b()
+                rightEgg.playAnimation()
                 leftGesture.visibility = View.GONE
                 middleGesture.visibility = View.GONE
                 rightGesture.visibility = View.VISIBLE
@@ -251,9 +251,9 @@ class FireEggDialog(context: Context) : CenterDialog(context),
         // The left egg is highlighted directly below. Stage starts at 1, so the first tick at 3000
         // ms moves the hint to the middle egg.
         stage = 1
-        leftEgg.b()
-        middleEgg.e()
-        rightEgg.e()
+        leftEgg.playAnimation()
+        middleEgg.cancelAnimation()
+        rightEgg.cancelAnimation()
         middleEgg.clearAnimation()
         middleEgg.progress = 0f
         rightEgg.clearAnimation()
@@ -304,7 +304,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
         preEggLayout.visibility = View.GONE
         hitEggLayout.visibility = View.VISIBLE
         hitEgg.setRepeatCount(0)
-        hitEgg.a(NoOpUpdateListener)
+        hitEgg.addAnimatorUpdateListener(NoOpUpdateListener)
         hitEggNum.postDelayed({
             hitEggNum.visibility = View.VISIBLE
             hitEggTag.visibility = View.VISIBLE
@@ -465,7 +465,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
     }
 
     /**
-     * Update listener that does nothing, passed to hitEgg.a() in showHitResult().
+     * Update listener that does nothing, passed to hitEgg.addAnimatorUpdateListener() in showHitResult().
      */
     object NoOpUpdateListener : ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(animator: ValueAnimator) {

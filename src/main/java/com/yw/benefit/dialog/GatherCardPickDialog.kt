@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.ResourceUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.yw.benefit.R
@@ -58,11 +58,11 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
             4 -> "cardF.json"
             else -> "cardF.json"
         }
-        val newJsonString = e.a(jsonFileName)
+        val newJsonString = ResourceUtils.readAssets2String(jsonFileName)
         val newListToken = object : TypeToken<ArrayList<GatherCard>>() {}
         val newCards = Gson().fromJson<ArrayList<GatherCard>>(newJsonString, newListToken.type)
         //读取普通道具
-        val jsonString = e.a("card.json")
+        val jsonString = ResourceUtils.readAssets2String("card.json")
         val listToken = object : TypeToken<ArrayList<GatherCard>>() {}
         val cards = Gson().fromJson<ArrayList<GatherCard>>(jsonString, listToken.type)
         //更新图像

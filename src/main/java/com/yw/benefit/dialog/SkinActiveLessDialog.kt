@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.yw.benefit.App
 import com.yw.benefit.R
@@ -253,7 +253,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
     }
 
     fun scrollActiveList() {
-        activeRecyclerView.smoothScrollBy(0, g.a(36f))
+        activeRecyclerView.smoothScrollBy(0, SizeUtils.dp2px(36f))
         val firstVisibleItemPosition =
             (activeRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // The centre mark moves to the third row visible before this scroll.

@@ -641,9 +641,9 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         findViewById<ImageView>(R.id.gather_card_dig_tag).visibility = View.GONE
         findViewById<GifImageView>(R.id.gather_card_dig_animation).visibility = View.VISIBLE
         val gifDrawable2 = findViewById<GifImageView>(R.id.gather_card_dig_animation).drawable as GifDrawable
-        gifDrawable2.b()
-        gifDrawable2.a(20)
-        gifDrawable2.a(object : AnimationListener {
+        gifDrawable2.reset()
+        gifDrawable2.setLoopCount(20)
+        gifDrawable2.addAnimationListener(object : AnimationListener {
             override fun onAnimationCompleted(loopNumber: Int) {
             }
         })
@@ -843,10 +843,10 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 }
                 else -> "cardF.json"
             }
-            val jsonCard = com.blankj.utilcode.util.e.a(jsonMock)
+            val jsonCard = com.blankj.utilcode.util.ResourceUtils.readAssets2String(jsonMock)
             val datasGatherCard2 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard, object : TypeToken<ArrayList<GatherCard>>() {
             }.type)
-            val jsonCard2 = com.blankj.utilcode.util.e.a("card.json")
+            val jsonCard2 = com.blankj.utilcode.util.ResourceUtils.readAssets2String("card.json")
             val datasGatherCard3 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard2, object : TypeToken<ArrayList<GatherCard>>() {
             }.type)
             // Copies each card's logo from card.json by matching id. The range stops before the

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.yw.benefit.App
 import com.yw.benefit.R
@@ -100,9 +100,9 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
     }
 
     fun startAutoScroll() {
-        // Scrolls by g.a(25f) and re-posts message 4 after 1500 ms, so the list keeps scrolling
+        // Scrolls by SizeUtils.dp2px(25f) and re-posts message 4 after 1500 ms, so the list keeps scrolling
         // once every 1.5 s until message 4 is cancelled.
-        val vertical = g.a(25f)
+        val vertical = SizeUtils.dp2px(25f)
         findViewById<RecyclerView>(R.id.invite_recycler).smoothScrollBy(0, vertical)
         MessageHolder.sendDelayed(4, 1500)
     }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.RegexUtils
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
@@ -105,7 +105,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                     Utils.showLong("请输入手机号")
                     return
                 }
-                if (!d.a(mobile)) {
+                if (!RegexUtils.isMobileExact(mobile)) {
                     Utils.showLong("手机号格式不对")
                     return
                 }
@@ -123,7 +123,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                    Utils.showLong("请输入手机号")
                    return
                }
-               if (!d.a(mobile)) {
+               if (!RegexUtils.isMobileExact(mobile)) {
                    Utils.showLong("手机号格式不对")
                    return
                }

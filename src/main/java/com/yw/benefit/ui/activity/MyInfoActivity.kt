@@ -135,7 +135,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                 val hasStorage2 = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) === PackageManager.PERMISSION_GRANTED)
                 if (!isCamera || !hasStorage2 || !hasStorage) {
                     rxPermission
-                            .b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe { granted ->
                                 if (granted) {
                                     avatarSelectDialog.show()
@@ -174,25 +174,25 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                         when (which) {
                             0 -> {
                                 PictureSelector.create(this@MyInfoActivity)
-                                        .b(PictureMimeType.b())
-                                        .a(true)
-                                        .a(1, 1)
-                                        .b(true)
-                                        .c(true)
-                                        .c(909)
+                                        .openCamera(PictureMimeType.ofImage())
+                                        .enableCrop(true)
+                                        .withAspectRatio(1, 1)
+                                        .circleDimmedLayer(true)
+                                        .compress(true)
+                                        .forResult(909)
                             }
                             1 -> {
                                 PictureSelector.create(this@MyInfoActivity)
-                                        .a(PictureMimeType.b())
-                                        .d(true)
-                                        .a(true)
-                                        .b(3)
-                                        .a(1, 1)
-                                        .e(true)
-                                        .b(true)
-                                        .a(1)
-                                        .c(true)
-                                        .c(188)
+                                        .openGallery(PictureMimeType.ofImage())
+                                        .isCamera(true)
+                                        .enableCrop(true)
+                                        .imageSpanCount(3)
+                                        .withAspectRatio(1, 1)
+                                        .previewImage(true)
+                                        .circleDimmedLayer(true)
+                                        .selectionMode(1)
+                                        .compress(true)
+                                        .forResult(188)
                             }
                         }
                     }
@@ -213,9 +213,9 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                 val avator = selectList[0]
                 // The upload path is taken from the first selected item only, as cutPath,
                 // compressPath or path depending on two flags on that item.
-                path = if (avator.h()) {
+                path = if (avator.isCut) {
                     avator.cutPath
-                } else if (avator.l()) {
+                } else if (avator.isCompressed) {
                     avator.compressPath
                 } else {
                     avator.path
@@ -226,10 +226,10 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
             val compressedImage = Compressor(this)
             // Both size limits are one twelfth of the window height, so a 1920 px tall window
             // gives 160.
-            compressedImage.b(Utils.getWindowHeight(this) / 12)
-            compressedImage.a(Utils.getWindowHeight(this) / 12)
+            compressedImage.setMaxWidth(Utils.getWindowHeight(this) / 12)
+            compressedImage.setMaxHeight(Utils.getWindowHeight(this) / 12)
             compressedImage.setCompressFormat(Bitmap.CompressFormat.PNG)
-            compressedImage.c(40)
+            compressedImage.setQuality(40)
             val resuletFile = compressedImage.compressToFile(file)
             val prefix = resuletFile.name.substring(resuletFile.name.indexOf(".") + 1, file.name.length)
             val avatorData = ImageDisplay.imageToBase64(resuletFile.absolutePath)

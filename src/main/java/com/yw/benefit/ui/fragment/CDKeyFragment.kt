@@ -116,7 +116,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             // ruleUrl stays empty until onCDKeyGames fills it, and until then a wait message is
             // shown instead.
             if(ruleUrl.length == 0){
-                com.blankj.utilcode.util.h.a("请稍等...")
+                com.blankj.utilcode.util.ToastUtils.showShort("请稍等...")
                 return@setOnClickListener
             }
             WebActivity.start(context!!, ruleUrl,"规则")
@@ -128,7 +128,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         requireView().findViewById<ConstraintLayout>(R.id.cdkey_coin_layout).setOnClickListener {
             var now = System.currentTimeMillis()
             if(frozenTimeLeft >  0){
-                com.blankj.utilcode.util.h.a("获取技能正在冷却中，请稍后再试哦~")
+                com.blankj.utilcode.util.ToastUtils.showShort("获取技能正在冷却中，请稍后再试哦~")
                 return@setOnClickListener
             }
             // Clearing the item makes onCoinsGained show only the generic reward text. This path
