@@ -81,9 +81,9 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         EventBus.getDefault().register(this)
         currentPage = loadData
         var arg = LinearLayoutManager(context)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).c(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).b(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.b {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             // The network error is shown, but the reload below still runs.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))
@@ -92,11 +92,11 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             page++
             onReload3()
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.d {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             // Exceptions from the view lookup or network check are swallowed so the reload still
             // happens.
             try {
-                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).f(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setNoMoreData(false)
                 Log.i("YOUYATAG", "DDD:isNetworkAvailable:" + NetworkUtils.isNetworkAvailable(context))
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))
@@ -116,7 +116,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             // ruleUrl stays empty until onCDKeyGames fills it, and until then a wait message is
             // shown instead.
             if(ruleUrl.length == 0){
-                com.blankj.utilcode.util.h.a("请稍等...")
+                com.blankj.utilcode.util.ToastUtils.showShort("请稍等...")
                 return@setOnClickListener
             }
             WebActivity.start(context!!, ruleUrl,"规则")
@@ -128,7 +128,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         requireView().findViewById<ConstraintLayout>(R.id.cdkey_coin_layout).setOnClickListener {
             var now = System.currentTimeMillis()
             if(frozenTimeLeft >  0){
-                com.blankj.utilcode.util.h.a("获取技能正在冷却中，请稍后再试哦~")
+                com.blankj.utilcode.util.ToastUtils.showShort("获取技能正在冷却中，请稍后再试哦~")
                 return@setOnClickListener
             }
             // Clearing the item makes onStatusC show only the generic reward text. This path
