@@ -1,0 +1,122 @@
+// Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers every CommonApi
+// call in the encrypted JsonData envelope and also serves the update APK, the play-area JSON and
+// the H5 pages. State lives in memory for the run, seeded from stub-data.json.
+package com.yw.benefit.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class StubServer {
+
+    private final HttpServer http;
+    private final Api api;
+
+    private StubServer(HttpServer http, Api api) {
+        this.http = http;
+        this.api = api;
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port) with the data file's menu list. */
+    public static StubServer start(int port) throws IOException {
+        return start(port, null);
+    }
+
+    /**
+     * menu: comma-separated bottom tabs out of home, strategy, cdkey, free, mine (null keeps the
+     * data file's list).
+     */
+    public static StubServer start(int port, String menu) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        Api api = new Api(new Store(base, menu));
+        StubServer server = new StubServer(http, api);
+        http.createContext("/", server::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The SMS code the last getCode call issued for this phone (no SMS leaves the machine). */
+    public String smsCode(String phone) {
+        return api.store.smsCodes.get(phone);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().substring(1);
+            if (path.equals("api/playAreaJson")) {
+                send(ex, "application/json", api.store.playAreaJson().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("api/")) {
+                send(ex, "application/json", api.handle(path.substring(4), ex).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".apk")) {
+                send(ex, "application/vnd.android.package-archive", apk());
+            } else if (path.endsWith(".png")) {
+                send(ex, "image/png", Pages.PNG);
+            } else if (path.startsWith("h5/")) {
+                send(ex, "text/html; charset=utf-8", Pages.page(path, ex.getRequestURI().getRawQuery()));
+            } else {
+                ex.sendResponseHeaders(404, -1);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            ex.sendResponseHeaders(500, -1);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A tiny zip standing in for the update APK. */
+    private static byte[] apk() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write("<manifest package=\"com.yw.benefit\"/>".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Usage: StubServer [port] [--menu=home,strategy|cdkey,free,mine] */
+    public static void main(String[] args) throws IOException {
+        int port = 8080;
+        String menu = null;
+        for (String arg : args) {
+            if (arg.startsWith("--menu=")) {
+                menu = arg.substring(7);
+            } else {
+                port = Integer.parseInt(arg);
+            }
+        }
+        StubServer server = start(port, menu);
+        System.out.println("Stub server listening on " + server.baseUrl());
+    }
+}
