@@ -68,11 +68,11 @@ final class Api {
             return envelope(404, "no such method " + method, null);
         }
         JsonObject params = params(ex);
-        Store.User user = store.byToken(ex.getRequestHeaders().getFirst("token"));
-        if (user == null && !method.equals("deviceIdLogin")) {
-            return envelope(401, "请先登录", null);
-        }
         synchronized (store) {
+            Store.User user = store.byToken(ex.getRequestHeaders().getFirst("token"));
+            if (user == null && !method.equals("deviceIdLogin")) {
+                return envelope(401, "请先登录", null);
+            }
             try {
                 return envelope(200, "ok", GSON.toJson(route.handler.handle(new Call(params, user, store))));
             } catch (Refused r) {

@@ -78,7 +78,7 @@ final class CardApi {
         out.addProperty("endTime", c.user.createTime + ev.get("days").getAsLong() * 86400000L);
         out.addProperty("giftId", state.giftId);
         for (JsonElement g : ev.getAsJsonArray("gifts")) {
-            if (g.getAsJsonObject().get("id").getAsString().equals(state.giftId)) {
+            if (Store.same(g.getAsJsonObject().get("id").getAsString(), state.giftId)) {
                 out.add("giftName", g.getAsJsonObject().get("prizeName"));
                 out.add("giftImg", g.getAsJsonObject().get("imgUrl"));
             }

@@ -62,9 +62,15 @@ final class CoinApi {
             return String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
         });
         api.on("chooseGuess", Api.LIST, c -> c.store.list("guessTypes"));
-        api.on("saveGuess", Api.TEXT, c -> c.user.guess.put("guessType", UserApi.need(c.s("guessType"), "请选择")));
+        api.on("saveGuess", Api.TEXT, c -> {
+            c.user.guess.put("guessType", UserApi.need(c.s("guessType"), "请选择"));
+            return c.s("guessType");
+        });
         api.on("selectedGuess", Api.TEXT, c -> c.user.guess.getOrDefault("guessType", ""));
-        api.on("saveArea", Api.TEXT, c -> c.user.guess.put("area", c.s("channel") + "/" + c.s("group")));
+        api.on("saveArea", Api.TEXT, c -> {
+            c.user.guess.put("area", c.s("channel") + "/" + c.s("group"));
+            return c.user.guess.get("area");
+        });
     }
 
     /** A video reward: counted against the daily limit, paid out when upCoins brings the key. */

@@ -91,6 +91,7 @@ final class GameApi {
         record.addProperty("cdKey", key);
         record.addProperty("createTime", System.currentTimeMillis());
         record.addProperty("desc", game.get("name").getAsString());
+        record.add("cvUrl", game.get("cvUrl"));
         c.user.cdkeys.add(0, record);
         return key;
     }

@@ -105,15 +105,17 @@ public final class StubServer {
         return bytes.toByteArray();
     }
 
-    /** Usage: StubServer [port] [--menu=home,strategy|cdkey,free,mine] */
+    /** Usage: StubServer [port] [--menu home,strategy,free,mine] (cdkey in place of strategy picks the CD-key tab) */
     public static void main(String[] args) throws IOException {
         int port = 8080;
         String menu = null;
-        for (String arg : args) {
-            if (arg.startsWith("--menu=")) {
-                menu = arg.substring(7);
+        for (int k = 0; k < args.length; k++) {
+            if (args[k].startsWith("--menu=")) {
+                menu = args[k].substring(7);
+            } else if (args[k].equals("--menu")) {
+                menu = args[++k];
             } else {
-                port = Integer.parseInt(arg);
+                port = Integer.parseInt(args[k]);
             }
         }
         StubServer server = start(port, menu);
