@@ -16,9 +16,9 @@ final class Pages {
     private Pages() {
     }
 
-    /** h5/lipstick: the lipstick game; h5/share: the invite page; any other h5/NAME: a text page. */
+    /** h5/lipstick: the lipstick game; share or h5/share: the invite page; other h5/NAME: a text page. */
     static byte[] page(String path, String query) {
-        String name = path.substring(3);
+        String name = path.startsWith("h5/") ? path.substring(3) : path;
         String body;
         if (name.startsWith("lipstick")) {
             body = "<h1>口红机</h1><p id=\"times\"></p><button onclick=\"play()\">开始</button><p id=\"result\"></p>"

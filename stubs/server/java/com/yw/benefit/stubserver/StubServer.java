@@ -73,7 +73,7 @@ public final class StubServer {
                 send(ex, "application/vnd.android.package-archive", apk());
             } else if (path.endsWith(".png")) {
                 send(ex, "image/png", Pages.PNG);
-            } else if (path.startsWith("h5/")) {
+            } else if (path.startsWith("h5/") || path.startsWith("share")) {
                 send(ex, "text/html; charset=utf-8", Pages.page(path, ex.getRequestURI().getRawQuery()));
             } else {
                 ex.sendResponseHeaders(404, -1);
