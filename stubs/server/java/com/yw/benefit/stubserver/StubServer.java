@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -19,6 +20,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final Api api;
+    private final ExecutorService threads = Executors.newCachedThreadPool();
 
     private StubServer(HttpServer http, Api api) {
         this.http = http;
@@ -40,7 +42,7 @@ public final class StubServer {
         Api api = new Api(new Store(base, menu));
         StubServer server = new StubServer(http, api);
         http.createContext("/", server::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(server.threads);
         http.start();
         return server;
     }
@@ -55,6 +57,7 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        threads.shutdownNow();
     }
 
     /** The SMS code the last getCode call issued for this phone (no SMS leaves the machine). */
