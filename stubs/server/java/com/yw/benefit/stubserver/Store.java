@@ -36,7 +36,6 @@ final class Store {
         int active;
         long inviterId;
         long createTime = System.currentTimeMillis();
-        long visitTime;
         long cdkeyFrozenUntil;
         int power;
         int fireValue;
@@ -58,7 +57,11 @@ final class Store {
         }
 
         int countToday(String what) {
-            return daily.merge(LocalDate.now() + what, 1, Integer::sum);
+            return addToday(what, 1);
+        }
+
+        int addToday(String what, int amount) {
+            return daily.merge(LocalDate.now() + what, amount, Integer::sum);
         }
 
         /** Credits (or with a negative amount, takes) coins and writes the coin log. */

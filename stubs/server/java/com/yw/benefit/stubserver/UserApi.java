@@ -39,7 +39,7 @@ final class UserApi {
             c.store.opinions.add(opinion);
             return "提交成功";
         });
-        api.on("getVisitTime", Api.NUM, c -> c.user.visitTime);
+        api.on("getVisitTime", Api.NUM, UserApi::visitLeft);
         api.on("visitReport", Api.TEXT, UserApi::visitReport);
         api.on("signIn", Api.OBJ, UserApi::signIn);
         api.on("loginInSevenDays", Api.LIST, UserApi::sevenDays);
@@ -89,7 +89,7 @@ final class UserApi {
             c.store.users.add(user);
             user.addCoins(c.store.number("newUserCoins"), "新用户奖励");
         }
-        user.token = UUID.randomUUID().toString();
+        user.token = user.token == null ? UUID.randomUUID().toString() : user.token;
         JsonObject out = new JsonObject();
         out.addProperty("token", user.token);
         out.addProperty("userId", user.id);
@@ -143,14 +143,25 @@ final class UserApi {
         return phone;
     }
 
-    /** visitTime is CBC({"time":N}); the reported time adds up. */
+    /** Seconds of app time still to report today (0 = today's visit task is done). */
+    private static long visitLeft(Call c) {
+        return Math.max(0, c.store.number("visitSeconds") - c.user.today("visitSeconds"));
+    }
+
+    /** visitTime is CBC({"time":seconds}); reports add up until the day's visit time is reached. */
     private static Object visitReport(Call c) {
         String plain = Api.decrypt(c.s("visitTime"));
         if (plain == null || !plain.contains("time")) {
             throw Call.refuse("参数错误");
         }
-        c.user.visitTime += com.google.gson.JsonParser.parseString(plain).getAsJsonObject().get("time").getAsLong();
-        return c.user.visitTime;
+        if (visitLeft(c) == 0) {
+            throw Call.refuse("今天的访问时长已完成");
+        }
+        c.user.addToday("visitSeconds", com.google.gson.JsonParser.parseString(plain).getAsJsonObject().get("time").getAsInt());
+        if (visitLeft(c) == 0) {
+            c.user.countToday("visit");
+        }
+        return visitLeft(c);
     }
 
     /** Consecutive days signed, ending today or yesterday. */
