@@ -55,21 +55,21 @@ final class ContentApi {
         return c.page(all);
     }
 
-    /** type 1 = how many free plays are left today, 2 = use one, 3 = one more after a video. */
+    /** type 1 = how many free plays are left today, 2 = one more after a video, 3 = a play used. */
     private static Object lipstickTimes(Call c) {
         int left = c.store.number("lipstickFreeTimes") + c.user.today("lipstickExtra") - c.user.today("lipstickPlay");
         switch (c.i("type")) {
             case 1:
                 return left;
             case 2:
+                c.user.countToday("lipstickExtra");
+                return left + 1;
+            case 3:
                 if (left <= 0) {
                     throw Call.refuse("今天的免费次数已用完");
                 }
                 c.user.countToday("lipstickPlay");
                 return left - 1;
-            case 3:
-                c.user.countToday("lipstickExtra");
-                return left + 1;
             default:
                 throw Call.refuse("参数错误");
         }

@@ -36,6 +36,8 @@ final class Store {
         int active;
         long inviterId;
         long createTime = System.currentTimeMillis();
+        /** When the user first reached 10 activity points, which makes an invited user count as active. */
+        long activeTime;
         long cdkeyFrozenUntil;
         int power;
         int fireValue;
@@ -77,6 +79,7 @@ final class Store {
 
         void addActive(int amount, String name) {
             active += amount;
+            activeTime = activeTime == 0 && active >= 10 ? System.currentTimeMillis() : activeTime;
             JsonObject row = new JsonObject();
             row.addProperty("activeName", name);
             row.addProperty("activeTime", System.currentTimeMillis());

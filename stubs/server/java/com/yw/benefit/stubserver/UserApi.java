@@ -247,11 +247,11 @@ final class UserApi {
         return task.get("coinnum").getAsInt();
     }
 
-    private static List<Store.User> invited(Call c, int type) {
+    /** The users this user invited: active ones, not yet active ones, or (null) all. */
+    private static List<Store.User> invited(Call c, Boolean active) {
         List<Store.User> out = new ArrayList<>();
         for (Store.User u : c.store.users) {
-            boolean active = u.active >= c.store.number("inviteActiveNeed");
-            if (u.inviterId == c.user.id && (type == 0 || (type == 1) == active)) {
+            if (u.inviterId == c.user.id && (active == null || active == (u.activeTime > 0))) {
                 out.add(u);
             }
         }
@@ -260,21 +260,21 @@ final class UserApi {
 
     private static Object inviteTotals(Call c) {
         JsonObject out = new JsonObject();
-        out.addProperty("hasActiveNum", invited(c, 1).size());
-        out.addProperty("noActiveNum", invited(c, 2).size());
-        out.addProperty("totalInvitedNum", invited(c, 0).size());
+        out.addProperty("hasActiveNum", invited(c, true).size());
+        out.addProperty("noActiveNum", invited(c, false).size());
+        out.addProperty("totalInvitedNum", invited(c, null).size());
         return out;
     }
 
-    /** type 0 = everyone invited, 1 = active ones, 2 = not yet active. */
+    /** type 1 = the friends who became active, 0 = those not active yet. */
     private static Object invitedUsers(Call c) {
         List<JsonElement> all = new ArrayList<>();
-        for (Store.User u : invited(c, c.i("type"))) {
+        for (Store.User u : invited(c, c.i("type") == 1)) {
             JsonObject friend = new JsonObject();
             friend.addProperty("nickname", u.nickname);
             friend.addProperty("avatar", u.avatar);
             friend.addProperty("createTimestamp", u.createTime);
-            friend.addProperty("activeTimestamp", u.active >= c.store.number("inviteActiveNeed") ? System.currentTimeMillis() : 0);
+            friend.addProperty("activeTimestamp", c.i("type") == 1 ? u.activeTime : 0);
             all.add(friend);
         }
         JsonObject out = new JsonObject();
@@ -287,7 +287,7 @@ final class UserApi {
     private static Object inviteGift(Call c) {
         c.store.find("inviteGifts", "id", c.s("giftId"));
         need(c.s("contact"), "请填写联系方式");
-        if (invited(c, 1).size() < c.store.seed.getAsJsonObject("appConfig").get("inviteUserNumForGift").getAsInt()) {
+        if (invited(c, true).size() < c.store.seed.getAsJsonObject("appConfig").get("inviteUserNumForGift").getAsInt()) {
             throw Call.refuse("邀请的好友还不够");
         }
         if (!c.user.done.add("inviteGift")) {
