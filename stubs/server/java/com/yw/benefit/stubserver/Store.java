@@ -110,6 +110,8 @@ final class Store {
     final String base;
     final List<User> users = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Pictures users uploaded, by the path they are served at. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     final Map<Long, Integer> keysGiven = new HashMap<>();
     final List<JsonElement> opinions = new ArrayList<>();
     final List<String> changeNews = new ArrayList<>();

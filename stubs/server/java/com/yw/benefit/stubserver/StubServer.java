@@ -72,6 +72,8 @@ public final class StubServer {
                 send(ex, "application/json", api.store.playAreaJson().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("api/")) {
                 send(ex, "application/json", api.handle(path.substring(4), ex).getBytes(StandardCharsets.UTF_8));
+            } else if (api.store.uploads.containsKey(path)) {
+                send(ex, "image/" + path.substring(path.lastIndexOf('.') + 1), api.store.uploads.get(path));
             } else if (path.endsWith(".apk")) {
                 send(ex, "application/vnd.android.package-archive", apk());
             } else if (path.endsWith(".png")) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -115,7 +116,14 @@ final class UserApi {
             c.user.nickname = c.s("nickName");
         }
         if (!c.s("awator").isEmpty()) {
-            c.user.avatar = c.s("awator").startsWith("http") ? c.s("awator") : c.store.base + "files/avatar.png";
+            // awator is the picture in Base64 and extName its file extension; the server keeps it.
+            String path = "files/avatar-" + c.user.id + "-" + c.store.uploads.size() + "." + c.s("extName");
+            try {
+                c.store.uploads.put(path, Base64.getMimeDecoder().decode(c.s("awator")));
+            } catch (IllegalArgumentException e) {
+                throw Call.refuse("图片格式不正确");
+            }
+            c.user.avatar = c.store.base + path;
         }
         return "修改成功";
     }
