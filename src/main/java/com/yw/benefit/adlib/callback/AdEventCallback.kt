@@ -65,4 +65,18 @@ interface AdEventCallback : AdListener {
         adPlatCode: String, view: View, ad: GMNativeAd?
     ) {
     }
+
+    fun onAdDislike(type: Int, source: Int, count: Int, lowestEcpmPreload: Int, adPlatCode: String) {}
+
+    fun onAdDislike(type: Int, source: Int, adPlatCode: String) {}
+
+    fun onAdReady() {}
+
+    fun onAdSkipped(type: Int) {}
+
+    fun onAdPauseBanner() {}
+
+    fun onAdDismiss() {}
+
+    fun onAdDestroy() {}
 }

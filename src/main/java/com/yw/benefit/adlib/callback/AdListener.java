@@ -9,12 +9,20 @@ public interface AdListener {
     /**
      * 获取广告播放进度;
      */
-    void onProgress(int percent);
+    default void onProgress(int percent) {
+    }
 
     /**
      * 获取广告的消失事件;
      */
-    void onDismissed();
+    default void onDismissed() {
+    }
+
+    /**
+     * 广告加载失败; type: 1 信息流, 2 开屏, 4 激励视频, 3/8 插屏
+     */
+    default void onLoadFail(int type) {
+    }
 
     /**
      * 默认实现，不做任何处理

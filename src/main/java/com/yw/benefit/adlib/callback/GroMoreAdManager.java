@@ -151,7 +151,7 @@ public class GroMoreAdManager {
                     if (interstitialAd.getShowEcpm() == null) {
                         // Unlike click and close, a show with no ECPM info reports platform code 0
                         // and the ad id code as rit, and passes no ad object.
-                        interactionListenerRef.onInteractionShow(0, 0, CommonUtil.Companion.getInteractionAdIdCode(), 10061, CommonUtil.Companion.getInteractionAdIdCode() + "", null);
+                        interactionListenerRef.onInterstitialLoaded(0, 0, CommonUtil.Companion.getInteractionAdIdCode(), 10061, CommonUtil.Companion.getInteractionAdIdCode() + "", null);
                     } else {
                         String ecpm = interstitialAd.getShowEcpm().getPreEcpm();
                         ecpm = ecpm == null ? "0" : ecpm;
@@ -166,7 +166,7 @@ public class GroMoreAdManager {
                         // constructor throw.
                         BigDecimal b = new BigDecimal(ecpm);
                         int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                        interactionListenerRef.onInteractionShow(ecpmInt, platFormCode, CommonUtil.Companion.getInteractionAdIdCode(), 10061, rit, interstitialAd);
+                        interactionListenerRef.onInterstitialLoaded(ecpmInt, platFormCode, CommonUtil.Companion.getInteractionAdIdCode(), 10061, rit, interstitialAd);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class GroMoreAdManager {
             public void onInterstitialFullShow() {
                 if (interactionListenerRef != null) {
                     if (interstitialFullAd.getShowEcpm() == null) {
-                        interactionListenerRef.onInteractionShow(0, 0, CommonUtil.Companion.getInteractionAdIdCode(), 10061, CommonUtil.Companion.getInteractionAdIdCode() + "", null);
+                        interactionListenerRef.onInterstitialLoaded(0, 0, CommonUtil.Companion.getInteractionAdIdCode(), 10061, CommonUtil.Companion.getInteractionAdIdCode() + "", null);
                     } else {
                         String ecpm = interstitialFullAd.getShowEcpm().getPreEcpm();
                         ecpm = ecpm == null ? "0" : ecpm;
@@ -250,7 +250,7 @@ public class GroMoreAdManager {
                         int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                         // The full-screen interstitial show report passes null as the ad object,
                         // where the plain interstitial passes the ad itself.
-                        interactionListenerRef.onInteractionShow(ecpmInt, platFormCode, CommonUtil.Companion.getInteractionAdIdCode(), 10061, rit, null);
+                        interactionListenerRef.onInterstitialLoaded(ecpmInt, platFormCode, CommonUtil.Companion.getInteractionAdIdCode(), 10061, rit, null);
                     }
                 }
             }
@@ -508,7 +508,7 @@ public class GroMoreAdManager {
                     // rit "0". The other splash callbacks use the same fallback.
                     if (splashAd.getShowEcpm() == null) {
                         if (splashListener != null) {
-                            splashListener.onLoadTimeout(0, -1, "0");
+                            splashListener.onSplashFail(0, -1, "0");
                         }
                         return;
                     }
@@ -522,7 +522,7 @@ public class GroMoreAdManager {
                     BigDecimal b = new BigDecimal(ecpm);
                     int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                     if (splashListener != null)
-                        splashListener.onLoadTimeout(ecpmInt, platFormCode, rit);
+                        splashListener.onSplashFail(ecpmInt, platFormCode, rit);
                 }
             });
         } else {
@@ -555,7 +555,7 @@ public class GroMoreAdManager {
                             Log.i(logTag, "Splash:onSplashAdTimeOver");
                             if (splashAd.getShowEcpm() == null) {
                                 if (splashListener != null) {
-                                    splashListener.onLoadTimeout(0, -1, "0");
+                                    splashListener.onSplashFail(0, -1, "0");
                                 }
                                 return;
                             }
@@ -569,7 +569,7 @@ public class GroMoreAdManager {
                             BigDecimal b = new BigDecimal(ecpm);
                             int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                             if (splashListener != null)
-                                splashListener.onLoadTimeout(ecpmInt, platFormCode, rit);
+                                splashListener.onSplashFail(ecpmInt, platFormCode, rit);
                         }
                     });
                 }
@@ -587,7 +587,7 @@ public class GroMoreAdManager {
                 Log.i(logTag, "Splash:onAdClicked");
                 if (splashAd.getShowEcpm() == null) {
                     if (splashListener != null) {
-                        splashListener.onAdClick(0, -1, "0");
+                        splashListener.onSplashClick(0, -1, "0");
                     }
                     return;
                 }
@@ -600,7 +600,7 @@ public class GroMoreAdManager {
                 int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                 BigDecimal b = new BigDecimal(ecpm);
                 int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                splashListener.onAdClick(ecpmInt, platFormCode, rit);
+                splashListener.onSplashClick(ecpmInt, platFormCode, rit);
             }
 
             @Override
@@ -608,7 +608,7 @@ public class GroMoreAdManager {
                 Log.i(logTag, "Splash:onSplashAdShow");
                 if (splashAd.getShowEcpm() == null) {
                     if (splashListener != null) {
-                        splashListener.onAdShow(0, -1, "0");
+                        splashListener.onSplashShow(0, -1, "0");
                     }
                     return;
                 }
@@ -621,7 +621,7 @@ public class GroMoreAdManager {
                 int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                 BigDecimal b = new BigDecimal(ecpm);
                 int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                splashListener.onAdShow(ecpmInt, platFormCode, rit);
+                splashListener.onSplashShow(ecpmInt, platFormCode, rit);
             }
 
             @Override
@@ -629,7 +629,7 @@ public class GroMoreAdManager {
                 if (splashListener != null) {
                     if (splashAd.getShowEcpm() == null) {
                         if (splashListener != null) {
-                            splashListener.onAdSkip(0, -1, "0");
+                            splashListener.onSplashSkip(0, -1, "0");
                         }
                         return;
                     }
@@ -642,7 +642,7 @@ public class GroMoreAdManager {
                     int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                     BigDecimal b = new BigDecimal(ecpm);
                     int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                    splashListener.onAdSkip(ecpmInt, platFormCode, rit);
+                    splashListener.onSplashSkip(ecpmInt, platFormCode, rit);
                 }
             }
 
@@ -652,7 +652,7 @@ public class GroMoreAdManager {
                 if (splashListener != null) {
                     if (splashAd.getShowEcpm() == null) {
                         if (splashListener != null) {
-                            splashListener.onAdSkip(0, -1, "0");
+                            splashListener.onSplashSkip(0, -1, "0");
                         }
                         return;
                     }
@@ -665,7 +665,7 @@ public class GroMoreAdManager {
                     int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                     BigDecimal b = new BigDecimal(ecpm);
                     int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                    splashListener.onAdSkip(ecpmInt, platFormCode, rit);
+                    splashListener.onSplashSkip(ecpmInt, platFormCode, rit);
                 }
             }
 
@@ -675,7 +675,7 @@ public class GroMoreAdManager {
                 if (splashListener != null) {
                     if (splashAd.getShowEcpm() == null) {
                         if (splashListener != null) {
-                            splashListener.onAdDismiss(0, -1, "0");
+                            splashListener.onSplashClose(0, -1, "0");
                         }
                         return;
                     }
@@ -688,7 +688,7 @@ public class GroMoreAdManager {
                     int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                     BigDecimal b = new BigDecimal(ecpm);
                     int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                    splashListener.onAdDismiss(ecpmInt, platFormCode, rit);
+                    splashListener.onSplashClose(ecpmInt, platFormCode, rit);
                 }
             }
         });
@@ -917,7 +917,7 @@ public class GroMoreAdManager {
                         App.Companion.getAdManager().onRewardAdShow(rit, ecpmInt, platFormCode);
                     }
                     if (rewardListener != null)
-                        rewardListener.onAdShow();
+                        rewardListener.onAdExposed();
                     int limit = CommonInfo.INSTANCE.getAppConfig().getShowChayeAfterVideo();
                     Log.i("InterADShowTag:DDDDD", "IReward-ProgressTimerTask:endTimes=KS:" + limit);
                     Log.i("InterADShowTag:DDDDD", "IReward-getVideoAdShowNum:endTimes=KS:" + CommonUtil.Companion.getVideoAdShowNum());
@@ -963,8 +963,8 @@ public class GroMoreAdManager {
                     // The interstitial placement is the CSJ code for the interaction slot from app
                     // config. The same interaction listener is passed on, so its callbacks reach
                     // the current interaction listener.
-                    App.Companion.getInteractionLoader().setInteractionAdParams(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjCode(), width11, null, height11);
-                    App.Companion.getInteractionLoader().loadInteractionAd(GroMoreAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interactionListenerRef);
+                    App.Companion.getAdManager().setInteractionContainer(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjCode(), width11, null, height11);
+                    App.Companion.getAdManager().showFullInterstitialAd(GroMoreAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interactionListenerRef);
                 }
 
                 @Override
@@ -1128,7 +1128,7 @@ public class GroMoreAdManager {
                     // is delivered even when ECPM info is missing.
                     Log.i(logTag, "IReward:onRewardVerify:" + rewardItem.rewardVerify() + " amount:" + rewardItem.getAmount() + " name:" + rewardItem.getRewardName());
                     if (rewardListener != null) {
-                        rewardListener.onRewardVerify(rewardItem.rewardVerify(), rewardItem.getAmount(), rewardItem.getRewardName());
+                        rewardListener.onRewardVerified(rewardItem.rewardVerify(), rewardItem.getAmount(), rewardItem.getRewardName());
                     }
                     Log.i(logTag, "IReward:onRewardVerify:getVideoAdShowNum:" + CommonUtil.Companion.getVideoAdShowNum());
                     if (lastRewardAd.getShowEcpm() == null) {
@@ -1415,7 +1415,7 @@ public class GroMoreAdManager {
                                 // 1.
                                 drawShowFlag = 1;
                                 if (nativeAd.getShowEcpm() == null) {
-                                    nativeListener.onNativeRender(0, -1, "0", nativeAd.getExpressView(), ads.get(0));
+                                    nativeListener.onNativeAdRender(0, -1, "0", nativeAd.getExpressView(), ads.get(0));
                                 } else {
                                     String ecpm = nativeAd.getShowEcpm().getPreEcpm();
                                     ecpm = ecpm == null ? "0" : ecpm;
@@ -1426,7 +1426,7 @@ public class GroMoreAdManager {
                                     int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                                     BigDecimal b = new BigDecimal(ecpm);
                                     int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                                    nativeListener.onNativeRender(ecpmInt, platFormCode, rit, nativeAd.getExpressView(), ads.get(0));
+                                    nativeListener.onNativeAdRender(ecpmInt, platFormCode, rit, nativeAd.getExpressView(), ads.get(0));
                                 }
                             }
                         }
@@ -1461,7 +1461,7 @@ public class GroMoreAdManager {
             // A reused render is always reported with ECPM 0, platform code -1 and rit "0",
             // whatever ad produced it.
             if (nativeListener != null)
-                nativeListener.onNativeRender(0, -1, "0", nativeAd.getExpressView(), nativeAd);
+                nativeListener.onNativeAdRender(0, -1, "0", nativeAd.getExpressView(), nativeAd);
         } catch (Exception e) {
         }
     }
@@ -1749,7 +1749,7 @@ public class GroMoreAdManager {
                     // onInteractionShow.
                     if (interactionListenerRef != null) {
                         if (interstitialFullAd.getShowEcpm() == null) {
-                            interactionListenerRef.onInteractionFullShow(0, -1, "0", null);
+                            interactionListenerRef.onInterstitialReady(0, -1, "0", null);
                         } else {
                             String ecpm = interstitialFullAd.getShowEcpm().getPreEcpm();
                             ecpm = ecpm == null ? "0" : ecpm;
@@ -1760,7 +1760,7 @@ public class GroMoreAdManager {
                             int platFormCode = App.Companion.getAdManager().getPlatformCode(platform);
                             BigDecimal b = new BigDecimal(ecpm);
                             int ecpmInt = b.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                            interactionListenerRef.onInteractionFullShow(ecpmInt, platFormCode, rit, null);
+                            interactionListenerRef.onInterstitialReady(ecpmInt, platFormCode, rit, null);
                         }
                     }
                 }

@@ -9,15 +9,35 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
  */
 public interface RewardAdCallback extends AdListener {
 
-    void onAdLoaded(GMRewardAd rewardAd, boolean success);
+    default void onAdLoaded(GMRewardAd rewardAd, boolean success) {
+    }
 
-    void onAdVideoCached();
+    default void onAdVideoCached() {
+    }
 
-    void onAdExposed();
+    default void onAdExposed() {
+    }
 
-    void onAdClick();
+    default void onAdClick() {
+    }
 
-    void onRewardVerified(boolean rewardVerify, float rewardAmount, String rewardName);
+    default void onRewardVerified(boolean rewardVerify, float rewardAmount, String rewardName) {
+    }
+
+    default void onReward(boolean rewardVerify, float rewardAmount, String rewardName) {
+    }
+
+    /**
+     * 视频看完（关闭时）依次回调 onAdVideoCached、onVideoComplete、onVideoStepChanged、onRewardVerify
+     */
+    default void onRewardVerify() {
+    }
+
+    default void onVideoComplete() {
+    }
+
+    default void onVideoStepChanged() {
+    }
 
     /**
      * Only notifyClosed and notifyProgress delegate, and they forward to AdListenerHelper. The

@@ -3,8 +3,8 @@ package com.yw.benefit.adlib.callback
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd
 
 /**
- * onSplashEnd, onSplashDestroy, onSplashTick and onSplashReady have no default body and must be
- * implemented; the rest are optional.
+ * onSplashEnd, onSplashDestroy and onSplashReady have no default body and must be implemented;
+ * the rest are optional.
  */
 interface SplashCallback : AdListener {
     fun onSplashEnd()
@@ -26,10 +26,14 @@ interface SplashCallback : AdListener {
 
     fun onSplashClose(type: Int, source: Int, adPlatCode: String) {}
 
-    fun onSplashTick()
+    fun onSplashTick() {}
     fun onSplashReady(
-        ad: GMSplashAd
+        ad: GMSplashAd?
     )
+
+    fun onSplashStart() {}
+
+    fun onSplashSkipToNext() {}
 
     fun onSplashLoaded(type: Int, source: Int, adPlatCode: String, ad: GMSplashAd?) {}
 

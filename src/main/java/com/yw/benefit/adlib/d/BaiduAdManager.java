@@ -154,9 +154,9 @@ public class BaiduAdManager {
                 // The eCPM level arrives as a string. An empty string counts as 0, otherwise it is
                 // parsed, so "35" becomes 35.
                 int shared_ecpm = rewardVideoAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(rewardVideoAd.getECPMLevel());
-                App.Companion.getRewardAdHelper().onRewardShow(rewardAdId, shared_ecpm, 14);
+                App.Companion.getAdManager().onRewardAdShow(rewardAdId, shared_ecpm, 14);
                 if (rewardCallback != null) {
-                    rewardCallback.onRewardAdShow();
+                    rewardCallback.onAdExposed();
                 }
 
                 Log.i("InterADShowTag:DDDDD",
@@ -177,8 +177,8 @@ public class BaiduAdManager {
                     int widthPixels = (Utils.getWindowWidth(BaiduAdManager.this.activity) - Utils.dip2px(BaiduAdManager.this.activity, 60.0F));
                     int heightPixels = widthPixels * 3 / 2;
                     CommonUtil.Companion.setAdInterFlag(-1);
-                    App.Companion.getInteractionAdHelper().prepareInteractionAd(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjMergeCode(), widthPixels, null, heightPixels);
-                    App.Companion.getInteractionAdHelper().loadInteractionAd(BaiduAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interstitialListener);
+                    App.Companion.getAdManager().setInteractionContainer(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjMergeCode(), widthPixels, null, heightPixels);
+                    App.Companion.getAdManager().showFullInterstitialAd(BaiduAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interstitialListener);
                 } else {
                     // Any earlier delayed task and its Timer are cancelled first, so only one
                     // delayed show is pending. A cancelled Timer cannot schedule again, so a new
@@ -204,7 +204,7 @@ public class BaiduAdManager {
             public void onAdClick() {
                 Log.i(logTag, "IReward:" + "loadReward-onAdClicked::" + "adId:" + adId + "  :rewardVideoId:" + rewardAdId);
                 int shared_ecpm = shownRewardVideoAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(shownRewardVideoAd.getECPMLevel());
-                App.Companion.getRewardAdHelper().onRewardClick(rewardAdId, shared_ecpm, 14);
+                App.Companion.getAdManager().onRewardAdClick(rewardAdId, shared_ecpm, 14);
             }
 
             @Override
@@ -222,7 +222,7 @@ public class BaiduAdManager {
                 // to the interstitial threshold check.
                 if (showTime < 15000 && showTime > 0) {
                     CommonUtil.Companion.setNetWeakFlag(true);
-                    App.Companion.getRewardAdHelper().onShortPlay();
+                    App.Companion.getAdManager().onNetWeak();
                 } else {
                     Log.i(logTag, "IReward:" + "loadReward-playCompletion:getVideoAdShowNum:" + CommonUtil.Companion.getVideoAdShowNum());
                     if (CommonUtil.Companion.getVideoAdShowNum() >= CommonInfo.INSTANCE.getAppConfig().getShowChayeAfterVideo() && CommonInfo.INSTANCE.getAppConfig().getIsShowCyAfterVideo() == 1) {
@@ -243,7 +243,7 @@ public class BaiduAdManager {
                 Log.i(logTag, "IReward:" + "onVideoA-Complete" + "KS:" + "showTime:" + (videoEndTime - videoStartTime));
                 Log.i(logTag, "IReward:" + "loadReward-" + "onPageDismiss::" + "adId:" + adId + "  :rewardVideoId:" + rewardAdId);
                 int shared_ecpm = shownRewardVideoAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(shownRewardVideoAd.getECPMLevel());
-                App.Companion.getRewardAdHelper().onRewardClose(rewardAdId, shared_ecpm, 14);
+                App.Companion.getAdManager().onRewardAdClose(rewardAdId, shared_ecpm, 14);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class BaiduAdManager {
                 CommonUtil.Companion.setLoadAdPlatRType(1);
                 CommonUtil.Companion.setLoadRAdErrorFlag(-1);
                 if (rewardCallback != null) {
-                    rewardCallback.onRewardAdError(4);
+                    rewardCallback.onLoadFail(4);
                 }
             }
 
@@ -276,7 +276,7 @@ public class BaiduAdManager {
                 } else {
                     CommonUtil.Companion.setPreLoadRewardVideoFlag(false);
                     if (rewardCallback != null) {
-                        App.Companion.getRewardAdHelper().onRewardLoaded((GMRewardAd) null, showPending);
+                        App.Companion.getAdManager().onRewardAdCached((GMRewardAd) null, showPending);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class BaiduAdManager {
                 if (rewardCallback != null) {
                     // The reward is always reported as verified with amount 0. The SDK's boolean
                     // is not forwarded.
-                    rewardCallback.onRewardVerify(true, 0.0F, "");
+                    rewardCallback.onRewardVerified(true, 0.0F, "");
                 }
             }
 
@@ -299,7 +299,7 @@ public class BaiduAdManager {
                 Log.i(logTag, "IReward:" + "onAdSkip-playCompletion:" + "showTime:" + showTime);
                 if (showTime < 15000 && showTime > 0) {
                     CommonUtil.Companion.setNetWeakFlag(true);
-                    App.Companion.getRewardAdHelper().onShortPlay();
+                    App.Companion.getAdManager().onNetWeak();
                 } else {
                     Log.i(logTag, "IReward:" + "onAdSkip-playCompletion:getVideoAdShowNum:" + CommonUtil.Companion.getVideoAdShowNum());
                     if (CommonUtil.Companion.getVideoAdShowNum() >= CommonInfo.INSTANCE.getAppConfig().getShowChayeAfterVideo() && CommonInfo.INSTANCE.getAppConfig().getIsShowCyAfterVideo() == 1) {
@@ -398,7 +398,7 @@ public class BaiduAdManager {
                         // A View can have only one parent, so only a detached view is handed to
                         // the callback. The callback is also skipped when no feed callback is set.
                         if (expressAdView.getParent() == null && feedCallback != null) {
-                            feedCallback.onNativeAdShow(shared_ecpm, 14, feedAdId, expressAdView, null);
+                            feedCallback.onNativeAdRender(shared_ecpm, 14, feedAdId, expressAdView, null);
                         }
                     }
                 }
@@ -433,7 +433,7 @@ public class BaiduAdManager {
                 shownAd = loadedAd;
                 int shared_ecpm = loadedAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(loadedAd.getECPMLevel());
                 if (feedCallback != null) {
-                    feedCallback.onAdExposed(shared_ecpm, 14, CommonUtil.Companion.getNativeGAdIdCode(), 10051, feedAdId);
+                    feedCallback.onAdShow(shared_ecpm, 14, CommonUtil.Companion.getNativeGAdIdCode(), 10051, feedAdId);
                 }
             }
 
@@ -572,7 +572,7 @@ public class BaiduAdManager {
                     CommonUtil.Companion.setLoadAdPlatNType(1);
                     CommonUtil.Companion.setLoadNAdErrorFlag(-1);
                     if (feedCallback != null) {
-                        feedCallback.onAdError(1);
+                        feedCallback.onLoadFail(1);
                     }
                 }
 
@@ -582,7 +582,7 @@ public class BaiduAdManager {
                     CommonUtil.Companion.setLoadAdPlatNType(1);
                     CommonUtil.Companion.setLoadNAdErrorFlag(-1);
                     if (feedCallback != null) {
-                        feedCallback.onAdError(1);
+                        feedCallback.onLoadFail(1);
                     }
 
                 }
@@ -662,7 +662,7 @@ public class BaiduAdManager {
                 splashContainer.removeAllViews();
                 int shared_ecpm = splashAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(splashAd.getECPMLevel());
                 if (BaiduAdManager.this.splashCallback != null) {
-                    BaiduAdManager.this.splashCallback.onSplashDismissed(shared_ecpm, 14, splashAdId);
+                    BaiduAdManager.this.splashCallback.onSplashClose(shared_ecpm, 14, splashAdId);
                 }
                 splashAd.destroy();
                 splashAd = null;
@@ -678,7 +678,7 @@ public class BaiduAdManager {
                 CommonUtil.Companion.setLoadAdPlatSType(1);
                 CommonUtil.Companion.setLoadSAdErrorFlag(-1);
                 if (BaiduAdManager.this.splashCallback != null) {
-                    BaiduAdManager.this.splashCallback.onSplashError(2);
+                    BaiduAdManager.this.splashCallback.onLoadFail(2);
                 }
             }
             @Override public void onAdPresent() {
@@ -709,7 +709,7 @@ public class BaiduAdManager {
                 CommonUtil.Companion.setLoadAdPlatSType(1);
                 CommonUtil.Companion.setLoadSAdErrorFlag(-1);
                 if (BaiduAdManager.this.splashCallback != null) {
-                    BaiduAdManager.this.splashCallback.onSplashError(2);
+                    BaiduAdManager.this.splashCallback.onLoadFail(2);
                 }
             }
         });
@@ -741,9 +741,9 @@ public class BaiduAdManager {
                     Log.i("InterADShowTag:DDDDD", "IReward" + "-loadMInteractionAd:" + "getECPMLevel=GDT:" + interstitialAd.getECPMLevel());
                     int shared_ecpm = interstitialAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(interstitialAd.getECPMLevel());
                     // Marks the interaction state as 0 once the interstitial has been shown.
-                    App.Companion.getRewardAdHelper().updateInteractionState(0);
+                    App.Companion.getAdManager().updateInteractionState(0);
                     if (interstitialListener != null) {
-                        interstitialListener.onInterstitialShow(shared_ecpm, 14, interactionAdId, null);
+                        interstitialListener.onInterstitialReady(shared_ecpm, 14, interactionAdId, null);
                     }
                 }
             });
@@ -824,7 +824,7 @@ public class BaiduAdManager {
                     // Interstitial style 1 reports error code 8. Every other style reports 3.
                     int errorC = BaiduAdManager.this.interstitialStyle == 1 ? 8 : 3;
                     if (interstitialListener != null) {
-                        interstitialListener.onAdError(errorC);
+                        interstitialListener.onLoadFail(errorC);
                     }
                 }
 
@@ -835,7 +835,7 @@ public class BaiduAdManager {
                     CommonUtil.Companion.setLoadIAdErrorFlag(-1);
                     int errorC = BaiduAdManager.this.interstitialStyle == 1 ? 8 : 3;
                     if (interstitialListener != null) {
-                        interstitialListener.onAdError(errorC);
+                        interstitialListener.onLoadFail(errorC);
                     }
                 }
 
@@ -846,7 +846,7 @@ public class BaiduAdManager {
                     CommonUtil.Companion.setLoadIAdErrorFlag(0);
                     int shared_ecpm = interstitialAd.getECPMLevel().isEmpty() ? 0 : Integer.parseInt(interstitialAd.getECPMLevel());
                     if (interstitialListener != null) {
-                        interstitialListener.onInterstitialExposed(shared_ecpm, 14, CommonUtil.Companion.getInteractionAdIdCode(), 10061, interactionAdId, null);
+                        interstitialListener.onInterstitialLoaded(shared_ecpm, 14, CommonUtil.Companion.getInteractionAdIdCode(), 10061, interactionAdId, null);
                     }
 
                 }

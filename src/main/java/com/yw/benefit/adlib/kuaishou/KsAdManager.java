@@ -163,7 +163,7 @@ public class KsAdManager {
                         showRewardAd(activity, rewardAdId);
                     } else {
                         if (rewardListener != null) {
-                            App.Companion.getAdManager().onRewardVideoCached((GMRewardAd) null, showPending);
+                            App.Companion.getAdManager().onRewardAdCached((GMRewardAd) null, showPending);
                         }
                     }
                     Log.i(logTag, "IReward:loadReward-onRewardVideoAdLoad================mActivity====::" + activity);
@@ -248,7 +248,7 @@ public class KsAdManager {
                 Log.i(logTag, "IReward:loadReward-onPageDismiss::adId:" + rewardVideoId + "  :rewardVideoId:" + rewardAdId);
                 // Reports use shownRewardVideoAd, the ad that actually started playing. A reload
                 // can replace rewardVideoAd while this one is still on screen.
-                App.Companion.getAdManager().reportRewardAdClose(rewardAdId, shownRewardVideoAd.getECPM(), 5);
+                App.Companion.getAdManager().onRewardAdClose(rewardAdId, shownRewardVideoAd.getECPM(), 5);
             }
 
             /**
@@ -262,9 +262,9 @@ public class KsAdManager {
                 shownRewardVideoAd = rewardVideoAd;
                 videoStartTime = System.currentTimeMillis();
                 showPending = false;
-                App.Companion.getAdManager().reportRewardAdShow(rewardAdId, rewardVideoAd.getECPM(), 5);
+                App.Companion.getAdManager().onRewardAdShow(rewardAdId, rewardVideoAd.getECPM(), 5);
                 if (rewardListener != null) {
-                    rewardListener.onVideoStart();
+                    rewardListener.onAdExposed();
                 }
                 Log.i("InterADShowTag:DDDDD", "IReward-ProgressTimerTask:isShowInteractionAdFlag=KS:" + interstitialState);
                 int endTimes = CommonInfo.INSTANCE.getAppConfig().getShowChayeAfterVideo();
@@ -301,8 +301,8 @@ public class KsAdManager {
                 int mExpressViewHeight = (mExpressViewWidth * 3 / 2);
 
                 CommonUtil.Companion.setAdInterFlag(-1);
-                App.Companion.getAdManager().preloadInteractionAd(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjCode(), mExpressViewWidth, null, mExpressViewHeight);
-                App.Companion.getAdManager().loadInteractionAd(KsAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interstitialListener);
+                App.Companion.getAdManager().setInteractionContainer(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjCode(), mExpressViewWidth, null, mExpressViewHeight);
+                App.Companion.getAdManager().showFullInterstitialAd(KsAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interstitialListener);
             }
 
             /**
@@ -311,7 +311,7 @@ public class KsAdManager {
             @Override
             public void onVideoPlayError(int i, int i1) {
                 Log.i(logTag, "IReward:loadReward-onVideoPlayError");
-                org.greenrobot.eventbus.EventBus.getDefault().c(new CommonEvent.ADLoadingEvent(1));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent.ADLoadingEvent(1));
                 videoEndTime = System.currentTimeMillis();
                 CommonUtil.Companion.setVideoAdCloseFlag(true);
                 long showTime = videoEndTime - videoStartTime;
@@ -371,7 +371,7 @@ public class KsAdManager {
                 Log.i(logTag, "IReward:loadReward-onRewardVerify");
                 if (rewardListener != null) {
                     // Always reports the reward as verified, with amount 0 and an empty name.
-                    rewardListener.onRewardVerify(true, 0.0F, "");
+                    rewardListener.onRewardVerified(true, 0.0F, "");
                 }
             }
 
@@ -381,7 +381,7 @@ public class KsAdManager {
             @Override
             public void onAdClicked() {
                 Log.i(logTag, "IReward:loadReward-onAdClicked::adId:" + rewardVideoId + "  :rewardVideoId:" + rewardAdId);
-                App.Companion.getAdManager().reportRewardAdClick(rewardAdId, shownRewardVideoAd.getECPM(), 5);
+                App.Companion.getAdManager().onRewardAdClick(rewardAdId, shownRewardVideoAd.getECPM(), 5);
 
             }
 
@@ -405,7 +405,7 @@ public class KsAdManager {
                     // fresh, with no ten-minute age carried over.
                     rewardErrorCount = 0;
                     CommonInfo.INSTANCE.savePreTime(0L);
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new CommonEvent.ADVideoLoadEvent(3, activity));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CommonEvent.ADVideoLoadEvent(3, activity));
                 }
             });
         }
@@ -426,7 +426,7 @@ public class KsAdManager {
                     View view = feedAd.getFeedView(activity);
                     if (view != null && view.getParent() == null) {
                         if (nativeListener != null) {
-                            nativeListener.onAdViewRender(feedAd.getECPM(), 5, nativeId, view, null);
+                            nativeListener.onNativeAdRender(feedAd.getECPM(), 5, nativeId, view, null);
                         }
                     }
                 }
@@ -488,7 +488,7 @@ public class KsAdManager {
                     feedErrorCount = 0;
                     feedState = 3;
                     if (nativeListener != null) {
-                        nativeListener.onAdLoadError(1);
+                        nativeListener.onLoadFail(1);
                     }
                 }
                 // The increment runs right after the request is issued, before its callback, so
@@ -531,7 +531,7 @@ public class KsAdManager {
                                 Log.i(logTag, "Splash:loadKSFeedAd-onAdShow::");
                                 feedState = 1;
                                 if (nativeListener != null) {
-                                    nativeListener.onAdExpose(feedAd.getECPM(), 5, CommonUtil.Companion.getNativeGAdIdCode(), 10051, nativeId);
+                                    nativeListener.onAdShow(feedAd.getECPM(), 5, CommonUtil.Companion.getNativeGAdIdCode(), 10051, nativeId);
                                 }
                             }
 
@@ -573,7 +573,7 @@ public class KsAdManager {
                         feedErrorCount = 0;
                         feedState = 3;
                         if (nativeListener != null) {
-                            nativeListener.onAdLoadError(1);
+                            nativeListener.onLoadFail(1);
                         }
                     }
                     feedErrorCount = feedErrorCount + 1;
@@ -674,7 +674,7 @@ public class KsAdManager {
             public void onAdShowError(int i, String s) {
                 Log.i(logTag, "Splash:loadSplashAd-onError-error:code:" + i + " ::extra::" + s);
                 if (splashListener != null) {
-                    splashListener.onSplashShowError(shownSplashAd.getECPM(), 5, splashId, null);
+                    splashListener.onSplashFail(shownSplashAd.getECPM(), 5, splashId);
                 }
             }
 
@@ -777,9 +777,9 @@ public class KsAdManager {
                     interstitialAd.showInterstitialAd(activity, playConfig);
                     // onAdDisplay is reported when the show is requested, separately from the
                     // SDK's onAdShow exposure callback.
-                    App.Companion.getAdManager().setInteractionAdState(0);
+                    App.Companion.getAdManager().updateInteractionState(0);
                     if (interstitialListener != null) {
-                        interstitialListener.onAdDisplay(interstitialAd.getECPM(), 5, interstitialId, null);
+                        interstitialListener.onInterstitialReady(interstitialAd.getECPM(), 5, interstitialId, null);
                     }
                 }
             });
@@ -832,7 +832,7 @@ public class KsAdManager {
                     }
 
                     if (interstitialListener != null) {
-                        interstitialListener.onAdLoadError(status);
+                        interstitialListener.onLoadFail(status);
                     }
                 }
                 interstitialErrorCount = interstitialErrorCount + 1;
@@ -894,7 +894,7 @@ public class KsAdManager {
                                 adIntEntity = CommonUtil.Companion.getInteractionAdIdCode();
                             }
                             if (interstitialListener != null) {
-                                interstitialListener.onAdShow(interstitialAd.getECPM(), 5, adIntEntity, 10061, interstitialKsId, null);
+                                interstitialListener.onInterstitialLoaded(interstitialAd.getECPM(), 5, adIntEntity, 10061, interstitialKsId, null);
                             }
                         }
 
@@ -950,7 +950,7 @@ public class KsAdManager {
                         }
 
                         if (interstitialListener != null) {
-                            interstitialListener.onAdLoadError(status);
+                            interstitialListener.onLoadFail(status);
                         }
                     }
                     interstitialErrorCount = interstitialErrorCount + 1;

@@ -1,5 +1,5 @@
 // Stand-in for GroMore (com.bytedance.msdk) v2: a native (feed) ad. Its express view is a plain View; render() reports
-// the render success and then the show to the express listener on the main looper.
+// the render success on the main looper, and the show is reported once the view is attached to a window.
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 import android.app.Activity;
@@ -31,16 +31,25 @@ public abstract class GMNativeAd {
     GMNativeAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
         this.view = context == null ? null : new View(context);
+        if (view != null) {
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                public void onViewAttachedToWindow(View v) {
+                    shown = true;
+                    if (listener instanceof GMNativeExpressAdListener) ((GMNativeExpressAdListener) listener).onAdShow();
+                }
+
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
     }
 
     public void render() {
         if (view == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!(listener instanceof GMNativeExpressAdListener)) return;
-            GMNativeExpressAdListener express = (GMNativeExpressAdListener) listener;
-            express.onRenderSuccess(view.getWidth(), view.getHeight());
-            shown = true;
-            express.onAdShow();
+            if (listener instanceof GMNativeExpressAdListener) {
+                ((GMNativeExpressAdListener) listener).onRenderSuccess(view.getWidth(), view.getHeight());
+            }
         });
     }
 
