@@ -77,6 +77,7 @@ class App : MultiDexApplication() {
         val newThreadPool by lazy { Executors.newSingleThreadExecutor() }
         val splashAds = AdPresenter()
         private val rewardAds = AdPresenter()
+        fun getAdManager(): AdPresenter = rewardAds
         val videoAds = AdPresenter()
         val feedAds = AdPresenter()
         val bannerAds = AdPresenter()

@@ -143,7 +143,7 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
         App.getAdManager()!!.reportLoadSuccess(nativeAdType, nativeAdPosition, nativeAdPlatCode)
     }
 
-    override fun onNativeRender(
+    override fun onNativeAdRender(
         adType: Int,
         position: Int,
         adPlatCode: String,

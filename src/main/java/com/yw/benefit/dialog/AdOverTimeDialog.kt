@@ -128,8 +128,8 @@ class AdOverTimeDialog(context: Context) : CenterDialog(context), AdEventCallbac
         // e.g. width 1080 gives 216000 / 300 = 720.
         val height = width * 200 / 300
         // Throws a NullPointerException if the app config has not been loaded yet.
-        App.getAdPresenter().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(AdPresenter.getAdCode()).csjMergeCode, width, playerParent, height)
-        App.getAdPresenter().showFullInterstitialAd(activity, 10020, AdPresenter.getAdCode(), this)
+        App.getAdManager().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(AdPresenter.getAdCode()).csjMergeCode, width, playerParent, height)
+        App.getAdManager().showFullInterstitialAd(activity, 10020, AdPresenter.getAdCode(), this)
     }
 
 

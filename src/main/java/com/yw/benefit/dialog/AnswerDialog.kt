@@ -102,7 +102,7 @@ class AnswerDialog(
         bannerContainer.removeAllViews()
         // x, y and adPlatCode are whatever onAdShow last stored; if no ad was shown, this reports
         // the defaults 0, 0 and "".
-        App.presenter!!.reportLoadSuccess(x, y, adPlatCode)
+        App.getAdManager()!!.reportLoadSuccess(x, y, adPlatCode)
     }
 
     fun startCountdown() {
@@ -150,10 +150,10 @@ class AnswerDialog(
         // render and show callbacks return to this dialog.
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            // App.presenter and the app config must be non-null when the delayed load runs, or the
+            // App.getAdManager() and the app config must be non-null when the delayed load runs, or the
             // `!!` throws.
-            App.presenter!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.presenter!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -197,8 +197,8 @@ class AnswerDialog(
 
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.presenter!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.presenter!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -241,8 +241,8 @@ class AnswerDialog(
         }
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.presenter!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.presenter!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -294,8 +294,8 @@ class AnswerDialog(
         }
         bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
-            App.presenter!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.presenter!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -353,8 +353,8 @@ class AnswerDialog(
         }
         bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
-            App.presenter!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.presenter!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -400,8 +400,8 @@ class AnswerDialog(
         }
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.presenter!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.presenter!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,

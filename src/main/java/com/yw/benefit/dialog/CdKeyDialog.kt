@@ -48,7 +48,7 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
             bannerContainer.removeAllViews()
             CommonUtil.videoAdShowFlag = false
             // Reports the size and key from the last onAdShow; 0, 0 and "" if no ad was shown.
-            App.adPresenter!!.reportLoadSuccess(adWidth, adHeight, adPlatCode)
+            App.getAdManager()!!.reportLoadSuccess(adWidth, adHeight, adPlatCode)
         }
     }
 
@@ -57,10 +57,10 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
         // container is cleared first so a repeated call does not stack a second banner.
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            val presenter = App.adPresenter!!
+            val presenter = App.getAdManager()!!
             val bannerId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             presenter.setInfoFeedAdId(bannerId)
-            App.adPresenter!!.showFeedAd(
+            App.getAdManager()!!.showFeedAd(
                 activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this
             )
         }, CommonUtil.adNativeDelayedTime)

@@ -71,7 +71,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
         bannerContainer.removeAllViews()
         // The non-null assertion throws if the presenter is unavailable, after the ad and timer
         // are already torn down.
-        App.getAdPresenter()!!
+        App.getAdManager()!!
             .reportLoadSuccess(adSlotId, adSlotType, adPlatformCode)
     }
 
@@ -128,7 +128,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
         bannerContainer.postDelayed(
             {
                 bannerContainer.removeAllViews()
-                App.getAdPresenter()!!.apply {
+                App.getAdManager()!!.apply {
                     setInfoFeedAdId(
                         CommonInfo.appConfig!!.getSingleAdCode(
                             10002

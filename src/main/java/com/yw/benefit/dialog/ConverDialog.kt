@@ -116,8 +116,8 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         // container.
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
-            App.getAdPresenter()!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -153,8 +153,8 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         }
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
-            App.getAdPresenter()!!.showFeedAd(
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,
@@ -180,7 +180,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         countDownPresenter?.cancel()
         // Reports the slot, index and platform code saved by onAdShow; if no ad was shown, the
         // defaults 0, 0 and "" are sent.
-        App.getAdPresenter()!!.reportLoadSuccess(adSlotId, adIndex, adPlatformCode)
+        App.getAdManager()!!.reportLoadSuccess(adSlotId, adIndex, adPlatformCode)
     }
 
     /*************************** 广告回调 ***************************/

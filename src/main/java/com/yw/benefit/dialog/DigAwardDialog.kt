@@ -108,7 +108,7 @@ class DigAwardDialog(context : Context?, iDigAwardListener: DigAwardListener) : 
             nativeExpressAd!!.destroy()
         }
         bannerContainer.removeAllViews()
-        App.getFeedAds()!!.reportLoadSuccess(adId, adSubId, adPlatCode)
+        App.feedAds!!.reportLoadSuccess(adId, adSubId, adPlatCode)
     }
 
     fun startCountdown() {
@@ -148,9 +148,9 @@ class DigAwardDialog(context : Context?, iDigAwardListener: DigAwardListener) : 
         bannerContainer.postDelayed({
             // Clears earlier ad views so repeated calls don't stack banners.
             bannerContainer.removeAllViews()
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)//穿山甲动态id
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)//穿山甲动态id
             // Position 10002 matches the config lookup above; full window width, height 160.
-            App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
+            App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
         }, CommonUtil.adNativeDelayedTime)
     }
 

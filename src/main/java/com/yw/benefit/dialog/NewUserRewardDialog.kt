@@ -67,7 +67,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         signBanner.removeAllViews()
         countDownTimer?.cancel()
         CommonUtil.setVideoAdShowFlag(false)
-        App.getAdPresenter()!!.reportLoadSuccess(adType, adIndex, adPlatCode)
+        App.getAdManager()!!.reportLoadSuccess(adType, adIndex, adPlatCode)
     }
 
     /** 显示倒计时3s */
@@ -138,8 +138,8 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         // delay comes from configuration.
         signBanner.postDelayed({
             signBanner.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getAdPresenter()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
         }, CommonUtil.getAdNativeDelayedTime())
 
         // Receiving dismisses before releasing, and runs the caller's callback last.
@@ -179,8 +179,8 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         rewardLayout.visibility = View.VISIBLE
         signBanner.postDelayed({
             signBanner.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getAdPresenter()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
         }, CommonUtil.getAdNativeDelayedTime())
 
         // This variant does not call release(). The caller decides cleanup through onReceive or

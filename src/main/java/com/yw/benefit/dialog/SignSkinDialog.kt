@@ -162,7 +162,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         if (presenter != null) presenter?.cancel()
         CommonUtil.setVideoAdShowFlag(false)
         // Reports whatever onAdShow recorded last, or the defaults if it never ran.
-        App.getFeedAds()!!.reportLoadSuccess(adPosition, adSource, adPlatCode)
+        App.feedAds!!.reportLoadSuccess(adPosition, adSource, adPlatCode)
     }
 
     /**
@@ -184,8 +184,8 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         //广告部分
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
         }, CommonUtil.getAdNativeDelayedTime())
 
         tagLayout.setOnClickListener {
@@ -268,8 +268,8 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         //广告部分
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
         }, CommonUtil.getAdNativeDelayedTime())
 
         tagLayout.setOnClickListener {

@@ -159,7 +159,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         // Pending scroll messages are removed first so none arrive after release.
         presenter.cancelMessages(4)
         presenter.release()
-        App.getAdPresenter()!!.reportLoadSuccess(adType, adId, adPlatCode)
+        App.getAdManager()!!.reportLoadSuccess(adType, adId, adPlatCode)
     }
 
     fun inflateLayout(type: Int) {
@@ -290,9 +290,9 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         bannerContainer.postDelayed(
             {
                 bannerContainer.removeAllViews()
-                val adPresenter = App.getAdPresenter()!!
+                val adPresenter = App.getAdManager()!!
                 adPresenter.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-                App.getAdPresenter()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
+                App.getAdManager()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
             }, CommonUtil.getAdNativeDelayedTime())
         if (currentProgress < totalProgress) {
             // Both values are scaled by 1000 so the animation has enough steps to move smoothly.

@@ -46,7 +46,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
             bannerContainer.removeAllViews()
             nativeAd?.destroy()
             CommonUtil.setVideoAdShowFlag(false)
-            App.getFeedAds()!!.reportLoadSuccess(adPosition, adIndex, adPlatCode)
+            App.feedAds!!.reportLoadSuccess(adPosition, adIndex, adPlatCode)
         }
     }
 
@@ -72,10 +72,10 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
             // stacked.
             bannerContainer.removeAllViews()
             // Throws if appConfig or getFeedAds() is null.
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
             // The banner is as wide as the window and 160 high. This dialog receives the ad
             // callbacks.
-            App.getFeedAds()!!.showFeedAd(
+            App.feedAds!!.showFeedAd(
                 activity,
                 100151,
                 bannerContainer,

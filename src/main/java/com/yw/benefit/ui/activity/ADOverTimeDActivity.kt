@@ -36,10 +36,10 @@ class ADOverTimeDActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.
                 CommonUtil.videoAdShowFlag = true
             // Throws if the app config is null. The container and window width are set before
             // showFullInterstitialAd, which uses the same interactionAdIdCode.
-            App.getInstance().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(CommonUtil.interactionAdIdCode).csjMergeCode,
+            App.getAdManager().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(CommonUtil.interactionAdIdCode).csjMergeCode,
                     Utils.getWindowWidth(this),adContainer,0)
             // This activity is passed as the AdEventCallback, so onAdResume can close it.
-            App.getInstance().showFullInterstitialAd(this, 10020, CommonUtil.interactionAdIdCode,this)
+            App.getAdManager().showFullInterstitialAd(this, 10020, CommonUtil.interactionAdIdCode,this)
         } else {
             finish()
         }
@@ -63,7 +63,7 @@ class ADOverTimeDActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.
 
     override fun onDestroy() {
         super.onDestroy()
-        App.getInstance().loadAdWithListener(0, this)
+        App.getAdManager().loadAdWithListener(0, this)
     }
 
     /**

@@ -391,8 +391,8 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
     private fun showSignRewardAd(playAd: Boolean) {
         findViewById<TextView>(R.id.gather_card_time).postDelayed({
             showLoading()
-            App.getSplashAds().showRewardVideoAd(this, 100041, 10004)
-            App.getSplashAds().onActivityResume(this)
+            App.splashAds.showRewardVideoAd(this, 100041, 10004)
+            App.splashAds.onActivityResume(this)
         }, 800)
     }
 
@@ -404,8 +404,8 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         }
         loading = true
         showLoading()
-        App.getSplashAds().showRewardVideoAd(this, 100042, 10004)
-        App.getSplashAds().onActivityResume(this)
+        App.splashAds.showRewardVideoAd(this, 100042, 10004)
+        App.splashAds.onActivityResume(this)
     }
 
     private fun showDigRewardAd(playAd: Boolean) {
@@ -415,8 +415,8 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         }
         loading = true
         showLoading()
-        App.getSplashAds().showRewardVideoAd(this, 100043, 10004)
-        App.getSplashAds().onActivityResume(this)
+        App.splashAds.showRewardVideoAd(this, 100043, 10004)
+        App.splashAds.onActivityResume(this)
     }
 
     override fun onReload2() {
@@ -625,8 +625,8 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         //领取
         if(signStatus==0){
             showLoading()
-            App.getSplashAds().showRewardVideoAd(this, 100045, 10004)
-            App.getSplashAds().onActivityResume(this)
+            App.splashAds.showRewardVideoAd(this, 100045, 10004)
+            App.splashAds.onActivityResume(this)
         }
     }
 

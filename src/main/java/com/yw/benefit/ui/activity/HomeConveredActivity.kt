@@ -195,7 +195,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
             nativeExpressAd?.destroy()
         }
         // Throws if the app-wide ad presenter is null; reports the values recorded by onAdShow.
-        App.getAdPresenter()!!.reportLoadSuccess(adLevel, adSlot, adPlatCode)
+        App.getAdManager()!!.reportLoadSuccess(adLevel, adSlot, adPlatCode)
 
     }
 

@@ -169,10 +169,10 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
         // height of 1620 px.
         val heightPx = widthPx * 3 / 2
         CommonUtil.setAdInterFlag(13)
-        App.getAdPresenter().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(
+        App.getAdManager().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(
             AdPresenter.getAdCode()
         ).csjMergeCode, widthPx, findViewById<FrameLayout>(R.id.invity_layout), heightPx)
-        App.getAdPresenter().showFullInterstitialAd(this, 10020, AdPresenter.getAdCode(), this)
+        App.getAdManager().showFullInterstitialAd(this, 10020, AdPresenter.getAdCode(), this)
     }
 
     override fun onCancel(platform: Platform?, action: Int) {

@@ -268,7 +268,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
         // The ad container is set up with its size before the full-screen interstitial is
         // requested.
         App.bannerAds.setInteractionContainer(feedExpressId, width,findViewById(R.id.invity_layout),expressHeight)
-       App.bannerAds.showFullInterstitial(this@InviteFriendsActivity,10020,AdPresenter.CONTINUEADTYPE,this)
+       App.bannerAds.showFullInterstitialAd(this@InviteFriendsActivity,10020,AdPresenter.CONTINUEADTYPE,this)
 
     }
     override fun onCancel(plat: Platform?, action: Int) {

@@ -123,8 +123,8 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 				vITLessDialog.show(
 					activity!!, {
 						showLoading()
-						App.adPresenter().showRewardVideoAd(this, 100051, 10005)
-						App.adPresenter().onActivityResume(this)
+						App.getAdManager().showRewardVideoAd(this, 100051, 10005)
+						App.getAdManager().onActivityResume(this)
 					}, {
 						val rdm = System.currentTimeMillis()
 						// The signed text is usedCount, user id, mode 3 and the timestamp. It must
@@ -153,8 +153,8 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 				vITLessDialog.show(
 					activity!!, {
 						showLoading()
-						App.adPresenter().showRewardVideoAd(this, 100051, 10005)
-						App.adPresenter().onActivityResume(this)
+						App.getAdManager().showRewardVideoAd(this, 100051, 10005)
+						App.getAdManager().onActivityResume(this)
 					}, {
 						val rdm = System.currentTimeMillis()
 						val sign = Utils.CBCEncrypt(
@@ -183,8 +183,8 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 				vITLessDialog.show(
 					activity!!, {
 						showLoading()
-						App.adPresenter().showRewardVideoAd(this, 100051, 10005)
-						App.adPresenter().onActivityResume(this)
+						App.getAdManager().showRewardVideoAd(this, 100051, 10005)
+						App.getAdManager().onActivityResume(this)
 					}, {
 						val rdm = System.currentTimeMillis()
 						val sign = Utils.CBCEncrypt(
@@ -213,8 +213,8 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 					vITLessDialog.show(
 						activity!!, {
 							showLoading()
-							App.adPresenter().showRewardVideoAd(this, 100051, 10005)
-							App.adPresenter().onActivityResume(this)
+							App.getAdManager().showRewardVideoAd(this, 100051, 10005)
+							App.getAdManager().onActivityResume(this)
 						}, {
 							val rdm = System.currentTimeMillis()
 							val sign = Utils.CBCEncrypt(
@@ -242,8 +242,8 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 					vITLessDialog.show(
 						activity!!, {
 							showLoading()
-							App.adPresenter().showRewardVideoAd(this, 100051, 10005)
-							App.adPresenter().onActivityResume(this)
+							App.getAdManager().showRewardVideoAd(this, 100051, 10005)
+							App.getAdManager().onActivityResume(this)
 						}, {
 							val rdm = System.currentTimeMillis()
 							val sign = Utils.CBCEncrypt(

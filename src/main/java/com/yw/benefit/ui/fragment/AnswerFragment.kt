@@ -127,8 +127,8 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
         answer_recyclerView.adapter = answerAdapter
         answer_recyclerView.setFocusable(false)
 
-        App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10016).getCsjMergeCode())
-        App.getFeedAds().showFeedAd(activity!!,100161,answer_banner, 10016,Utils.getWindowWidth(context),160,this)
+        App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10016).getCsjMergeCode())
+        App.feedAds.showFeedAd(activity!!,100161,answer_banner, 10016,Utils.getWindowWidth(context),160,this)
 
         answerAdapter.clickListener = object : AnswerAdapter.AnswerClickListener {
             override fun onItemClick(itemView: View, position: Int) {
@@ -278,7 +278,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
 
     override fun onInvisible() {
         super.onInvisible()
-        App.getFeedAds().destroyRewardLoader()
+        App.feedAds.destroyRewardLoader()
         answer_banner.removeAllViews()
     }
 
@@ -295,7 +295,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
             nativeAd!!.destroy()
         }
         // Uses the values from the last onAdShow, which are 0, 0 and "" if no ad was shown.
-        App.getFeedAds()!!.reportLoadSuccess(adPosition, adSlot, adPlatCode)
+        App.feedAds!!.reportLoadSuccess(adPosition, adSlot, adPlatCode)
 
         EventBus.getDefault().b(this)
 
@@ -320,7 +320,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
 
     }
 
-    override fun onNativeAdRender(adCode: Int, setting: Int, adPlatCode: String, view: View, listener: GMNativeAd) {
+    override fun onNativeAdRender(adCode: Int, setting: Int, adPlatCode: String, view: View, listener: GMNativeAd?) {
         try {
             answer_banner.removeAllViews()
             answer_banner.addView(view)

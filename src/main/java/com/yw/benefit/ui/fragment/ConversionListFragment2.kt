@@ -189,8 +189,8 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
      */
     private fun showRewardAd() {
         showLoading()
-        App.getSplashAds().showRewardVideoAd(activity = this,reward = 100021, coinType = 10002)
-        App.getSplashAds().onActivityResume(activity!!)
+        App.splashAds.showRewardVideoAd(activity = this,reward = 100021, coinType = 10002)
+        App.splashAds.onActivityResume(activity!!)
     }
 
     fun retryLoad(){
