@@ -31,6 +31,36 @@ public class LipstickInfo {
         this.listLevel = listLevel;
     }
 
+    /**
+     * One game level; the app only stores these and hands them to the H5 game (JsBridge.loadData).
+     */
     public static class LevelInfo {
+        public int level;
+        public int needles;
+        public int speed;
+
+        public int getLevel() {
+            return level;
+        }
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public int getNeedles() {
+            return needles;
+        }
+
+        public void setNeedles(int needles) {
+            this.needles = needles;
+        }
+
+        public int getSpeed() {
+            return speed;
+        }
+
+        public void setSpeed(int speed) {
+            this.speed = speed;
+        }
     }
 }
