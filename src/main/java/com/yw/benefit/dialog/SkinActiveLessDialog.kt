@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd
 import com.yw.benefit.App
 import com.yw.benefit.R
@@ -155,7 +155,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
-        CommonUtil.setVideoAdShowFlag(false)
+        CommonUtil.videoAdShowFlag = false
         // Pending scroll messages are removed first so none arrive after release.
         presenter.cancelMessages(4)
         presenter.release()
@@ -166,7 +166,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         countdownText.text = "3"
         countdownText.visibility = View.VISIBLE
         closeImage.visibility = View.GONE
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         Log.i("DDD", "DDD::mIMainCoinListener::$coinListener")
         if (coinListener != null) {
             coinListener!!.onCoinUpdate()
@@ -253,7 +253,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
     }
 
     fun scrollActiveList() {
-        activeRecyclerView.smoothScrollBy(0, g.a(36f))
+        activeRecyclerView.smoothScrollBy(0, SizeUtils.dp2px(36f))
         val firstVisibleItemPosition =
             (activeRecyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // The centre mark moves to the third row visible before this scroll.
@@ -273,10 +273,10 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
             it.cancel()
         }
         presenter.init(this, this);
-        CommonUtil.setAdLoadFlag(false)
+        CommonUtil.adLoadFlag = false
         // When getAdFlag is false the close icon shows at once. Otherwise it stays hidden until
         // the countdown started by the ad render ends.
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countdownText.text = "3"
             countdownText.visibility = View.GONE
             closeImage.visibility = View.VISIBLE
@@ -293,7 +293,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
                 val adPresenter = App.getAdPresenter()!!
                 adPresenter.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
                 App.getAdPresenter()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-            }, CommonUtil.getAdNativeDelayedTime())
+            }, CommonUtil.adNativeDelayedTime)
         if (currentProgress < totalProgress) {
             // Both values are scaled by 1000 so the animation has enough steps to move smoothly.
             val current = currentProgress * 1000

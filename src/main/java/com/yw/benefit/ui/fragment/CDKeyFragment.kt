@@ -14,7 +14,7 @@ import com.yw.benefit.App
 import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.RewardAdCallback
-import com.yw.benefit.callbacks.CDKeyListener
+import com.yw.benefit.callbacks.ApiCallbacks.CDKeyListener
 import com.yw.benefit.dialog.CDKeyConveredDialog
 import com.yw.benefit.dialog.CommonCoinDialog
 import com.yw.benefit.dialog.ConverDialog
@@ -81,9 +81,9 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         EventBus.getDefault().register(this)
         currentPage = loadData
         var arg = LinearLayoutManager(context)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).c(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).b(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.b {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             // The network error is shown, but the reload below still runs.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))
@@ -92,11 +92,11 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             page++
             onReload3()
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).a(com.scwang.smartrefresh.layout.b.d {
+        requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             // Exceptions from the view lookup or network check are swallowed so the reload still
             // happens.
             try {
-                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).f(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setNoMoreData(false)
                 Log.i("YOUYATAG", "DDD:isNetworkAvailable:" + NetworkUtils.isNetworkAvailable(context))
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))
@@ -116,7 +116,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             // ruleUrl stays empty until onCDKeyGames fills it, and until then a wait message is
             // shown instead.
             if(ruleUrl.length == 0){
-                com.blankj.utilcode.util.h.a("请稍等...")
+                com.blankj.utilcode.util.ToastUtils.showShort("请稍等...")
                 return@setOnClickListener
             }
             WebActivity.start(context!!, ruleUrl,"规则")
@@ -128,10 +128,10 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         requireView().findViewById<ConstraintLayout>(R.id.cdkey_coin_layout).setOnClickListener {
             var now = System.currentTimeMillis()
             if(frozenTimeLeft >  0){
-                com.blankj.utilcode.util.h.a("获取技能正在冷却中，请稍后再试哦~")
+                com.blankj.utilcode.util.ToastUtils.showShort("获取技能正在冷却中，请稍后再试哦~")
                 return@setOnClickListener
             }
-            // Clearing the item makes onCoinsGained show only the generic reward text. This path
+            // Clearing the item makes onStatusC show only the generic reward text. This path
             // has no target item.
             currentItem = null
             presenter!!.requestRewardCode(this)
@@ -146,7 +146,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         subAdapter.setClickListener(
             object : CDKeyAdapter.CDKeyEditListener {
                 override fun onItemClick(view: View, position: Int) {
-                    // The tapped item must be recorded first. onCoinsGained reads it, and the
+                    // The tapped item must be recorded first. onStatusC reads it, and the
                     // success branch of onCDKeyData dereferences it.
                     currentItem = adapter.getItemList()[position]
                     selectedIndex = position
@@ -266,7 +266,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         adInProgress = false
         countDownTimer?.cancel()
         countDownTimer = null
-        // Submits the code saved by onRewardCodeData. The cancelled countdown is rebuilt when a
+        // Submits the code saved by onCDKeyDataB. The cancelled countdown is rebuilt when a
         // later load reaches onCDKeyGames.
         presenter!!.submitCode(cdKeyCode, this)
     }
@@ -281,7 +281,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
     }
 
 
-    override fun onCoinsGained(coins: Int) {
+    override fun onStatusC(coins: Int) {
         userCoins = coins;
         var mainDetail = if(currentItem == null){"恭喜您获得王者币1个"} else {
             // This is the remaining cost of the tapped item against the new balance. For example,
@@ -377,7 +377,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         dismissLoading()
     }
 
-    override fun onRewardCodeData(data: JsonData<String>) {
+    override fun onCDKeyDataB(data: JsonData<String>) {
         // Only codes 0 and 200 are handled. Any other code leaves the loading state as it is.
         if (data.code == null) {
         } else {
