@@ -1,8 +1,8 @@
 package com.yw.benefit.utils
 
 import android.content.Context
+import com.blankj.utilcode.util.AppUtils
 import com.google.gson.Gson
-import com.yw.benefit.App
 import com.yw.benefit.netreq.RetrofitManagerUtil
 import java.security.MessageDigest
 
@@ -35,16 +35,8 @@ class CommonUtil {
         val shareUrl: String
             get() = RetrofitManagerUtil.baseUrl + "share?userId="
 
-        fun getAppVersion(): String {
-            val app = App.getInstance()
-            return app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: ""
-        }
-
-        @Suppress("DEPRECATION")
-        fun getAppCode(): Int {
-            val app = App.getInstance()
-            return app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        }
+        fun getAppVersion(): String = AppUtils.getAppVersionName()
+        fun getAppCode(): Int = AppUtils.getAppVersionCode()
 
         fun getStatusBarHeight(context: Context): Int {
             val resId = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.yw.benefit.App;
 import com.yw.benefit.entity.common.AppInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -120,14 +119,14 @@ public class Utils {
     }
 
     public static void showToast(CharSequence text) {
-        Toast.makeText(App.Companion.getInstance(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(com.blankj.utilcode.util.Utils.getApp(), text, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * A long toast that the caller shows.
      */
     public static Toast longToast(CharSequence text) {
-        return Toast.makeText(App.Companion.getInstance(), text, Toast.LENGTH_LONG);
+        return Toast.makeText(com.blankj.utilcode.util.Utils.getApp(), text, Toast.LENGTH_LONG);
     }
 
     public static void copy(String text, Context context) {
