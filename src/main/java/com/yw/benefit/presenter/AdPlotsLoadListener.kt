@@ -8,7 +8,7 @@ import com.yw.benefit.utils.CommonUtil
 import com.yw.benefit.utils.Utils
 
 class AdPlotsLoadListener(
-    private val presenter: BenefitPresenter,
+    private val presenter: BenefitApiPresenter,
     private val context: Context,
     private val view: ApiCallbacks.ConfigListener
 ) :
@@ -19,7 +19,7 @@ class AdPlotsLoadListener(
             val current = System.currentTimeMillis().toString() + ""
             // The same timestamp goes inside the encrypted sign and is also sent beside it.
             val sign = Utils.CBCEncrypt(CommonUtil.string2MD5(Utils.getDeviceId(context)) + current, CommonUtil.AECKEY)
-            presenter.loginByDeviceIdWithRetry(sign, presenter.adPlat, presenter.adIndex, "", current, view) {
+            presenter.loginByDeviceId(sign, presenter.adPlat, presenter.adIndex, "", current, view) {
                 presenter.loadAllAdPlots(context, view)//重新加载
             }
         }

@@ -17,7 +17,7 @@ import com.yw.benefit.callbacks.ApiCallbacks.GatherListener
 import com.yw.benefit.callbacks.ApiCallbacks.HistoryListener
 import com.yw.benefit.callbacks.ApiCallbacks.InviteAwardListener
 import com.yw.benefit.callbacks.ApiCallbacks.InviteListener
-import com.yw.benefit.callbacks.ApiCallbacks.InvitedUsersListener
+import com.yw.benefit.callbacks.ApiCallbacks.StringListener
 import com.yw.benefit.callbacks.ApiCallbacks.LipstickListener
 import com.yw.benefit.callbacks.ApiCallbacks.MineActiveListener
 import com.yw.benefit.callbacks.ApiCallbacks.MineCoinListener
@@ -45,7 +45,7 @@ import org.json.JSONObject
  * listeners. Each request is handed `disposables` from BaseDisposableHolder. Most endpoints have
  * one overload per listener type, and Kotlin picks the overload from the static type of `view`.
  */
-class BenefitApiPresenter : BaseDisposableHolder() {
+open class BenefitApiPresenter : BaseDisposableHolder() {
 
     /**
      * Readable from outside but written only by loadUserStayInfo.
@@ -146,11 +146,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).berryPoint(body)
-        loadResultJD(obs, disposables, view, { }, { apiError ->
-            view.onExecuteFailed(apiError)
-        }, { }, true, false)
+        obs.loadResultJD(disposables, view, { }, ObjectDataForwarder(view), { view.onObject(it); false }, true, false)
     }
 
     /**
@@ -178,9 +176,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).berryPoint(body)
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError) }, { }, true, false)
+        obs.loadResultJD(disposables, view, { }, ObjectDataForwarder(view), { view.onObject(it); false }, true, false)
     }
 
     fun loadAdPlotByCode(adCode: Int, view: AdPlotListener) {
@@ -190,11 +188,8 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, Int>()
         map["adCode"] = adCode
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).adPlotByAdCode(map)
-        // Errors go to onExecuteFailed and the last callback goes to onExecuteReject. A successful
-        // response is not forwarded here.
-        loadResultJD(obs, disposables, view, { }, { apiError ->
-            view.onExecuteFailed(apiError)
-        }, { view.onExecuteReject() })
+        // The whole response goes to onAdPlot, on success and on failure alike.
+        obs.loadResultJD(disposables, view, IgnoreAdPlot, AdPlotDataForwarder(view), AdPlotDataFilter(view))
     }
 
     fun loadAllAdCodes(context: Context, view: ConfigListener) {
@@ -202,12 +197,8 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).allAdCode()
-        // When the last callback fires, the view still gets a success result, built from ad codes
-        // stored locally by SPConfigDataUtil_new, with code 0.
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {
-            val tuoConfigAdCode = SPConfigDataUtil_new.loadAdCodes(context)
-            view.onExecuteSuccess(ApiResult(0, "加载成功", tuoConfigAdCode))
-        })
+        // On a 401 the fail filter logs in again by device id and then reloads the ad codes.
+        obs.loadResultJD(disposables, view, AdCodesCallback(view), IgnoreAdCodeResult, BenefitPresenterLambda3(this, context, view))
     }
 
     fun loadAllAdPlots(context: Context, view: ConfigListener) {
@@ -215,11 +206,8 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).allAdPlot()
-        // Falls back to locally stored ad plots through the same path as loadAllAdCodes.
-        loadResultJD(obs, disposables, view, { }, { }, {
-            val tuoConfigAdPlot = SPConfigDataUtil_new.loadAdPlots(context)
-            view.onExecuteSuccess(ApiResult(0, "加载成功", tuoConfigAdPlot))
-        })
+        // A 401 re-logs in and reloads, as in loadAllAdCodes; the plots themselves are not passed on.
+        obs.loadResultJD(disposables, view, AdPlotsNoOp, AdPlotsDataNoOp, AdPlotsLoadListener(this, context, view))
     }
 
     fun loadVideoConfig(gent: String, token: String, userId: String, view: ConfigListener) {
@@ -228,7 +216,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).videoConfig()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, { })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda304(view), BenefitPresenterLambda305, BenefitPresenterLambda306)
     }
 
     /**
@@ -257,9 +245,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).deviceIdLogin(body)
-        loadResultJD(obs, disposables, view, { retryApi.invoke() }, { }, { })
+        obs.loadResultJD(disposables, view, UserTokenSaver(retryApi), { }, { false })
     }
 
     fun loadUserStayInfo(platIndex: Int, index: Int, context: Context, view: ConfigListener) {
@@ -271,11 +259,11 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         adPlat = platIndex
         adIndex = index
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userStayInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, { }, true, false)
+        obs.loadResultJD(disposables, view, StayInfoCallback(view), { }, LoginRetryFilter(this, context, index, view), true, false)
     }
 
     /**
-     * Same body as the overload above, but the login result is passed to `view.onExecuteSuccess`.
+     * Same body as the overload above, but the login result is passed to `view.onUserToken`.
      */
     fun loginByDeviceId(
         sign: String, inviterId: Int, fireValueInviterId: Int,
@@ -295,20 +283,13 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).deviceIdLogin(body)
-        loadResultJD(
-            obs,
-            disposables,
-            view,
-            { apiResult -> view.onExecuteSuccess(apiResult) },
-            { },
-            {}
-        )
+        obs.loadResultJD(disposables, view, UserTokenDelivery(view), { }, { false })
     }
 
     /**
-     * Success calls the no-argument onExecuteSuccess, so the response body is not passed on.
+     * Success passes the response body to onObject.
      */
     fun submitFeedback(question: String, contact: String, view: SimpleListener) {
         if (Utils.isWifiProxy()) {
@@ -320,13 +301,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("contact", contact)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).submitOpinion(body)
-        loadResultJD(obs, disposables, view,
-            { view.onExecuteSuccess() },
-            { },
-            {}
-        )
+        obs.loadResultJD(disposables, view, { view.onObject(it) }, AnyJsonNoOp, AnyJsonNotHandled)
     }
 
     /**
@@ -338,7 +315,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getAllCategory(categoryId)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {})
+        obs.loadResultJD(disposables, view, CategoryTitleListDelivery(view), { }, { false })
     }
 
     fun loadCategoryItems(categoryId: Int, view: CategoryListener) {
@@ -346,7 +323,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getAllCategory(categoryId)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {})
+        obs.loadResultJD(disposables, view, CategoryTitleListViewDelivery(view), { }, { false })
     }
 
     fun loadConvertHistory(pageNum: Int, view: ConversionPageListener) {
@@ -361,11 +338,11 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("pageSize", 10)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertHistory(body)
         // pageNum is passed back with the result, so the listener can tell which page the data
         // belongs to.
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult, pageNum) }, { }, {})
+        obs.loadResultJD(disposables, view, ConversionPageCallback(view, pageNum), ConversionDataNoOp, ConversionDataNotHandled)
     }
 
     fun loadArticleList(categoryId: Int, pageNum: Int, view: ConversionListener) {
@@ -380,9 +357,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("categoryId", categoryId)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).articleList(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult, pageNum) }, { }, {})
+        obs.loadResultJD(disposables, view, ConversionsCallback(view, pageNum), ConversionDataNoOp, ConversionDataNotHandled)
     }
 
     fun searchArticles(pageNum: Int, key: String, view: ConversionListener) {
@@ -399,9 +376,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("keyword", key)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).articleList(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult, pageNum) }, { }, {})
+        obs.loadResultJD(disposables, view, ConversionsForwarder(view, pageNum), IgnoreConversionsData, ConversionsDataFilter)
     }
 
     fun loadHostWords(view: HistoryListener) {
@@ -409,7 +386,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getHostWord()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {})
+        obs.loadResultJD(disposables, view, HistoryStringsCallback(view), StringListSink, StringListFilter)
     }
 
     /**
@@ -420,7 +397,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signIn()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardSevenDaysCallback(view), IgnoreSevenDaysResult, SevenDaysResultFilter)
     }
 
     fun signIn(view: RewardListener) {
@@ -428,7 +405,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signIn()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, { view.onSevenDay(it) }, { }, { false })
     }
 
     // 签到
@@ -437,7 +414,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signIn()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {})
+        obs.loadResultJD(disposables, view, { view.onSevenDay(it) }, { }, { false })
     }
 
     fun signIn(view: GatherListener) {
@@ -445,7 +422,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signIn()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardSevenDaysViewCallback(view), { }, { false })
     }
 
     /**
@@ -457,7 +434,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).loginInSevenDays()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, SevenDaysActiveTaskForwarder(view), SevenDaysDataIgnorer, SevenDaysDataFalse)
     }
 
     fun loadLoginSevenDays(view: ActiveListener) {
@@ -465,7 +442,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).loginInSevenDays()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, SevenDaysActiveForwarder(view), SevenDaysDataIgnorerSecond, SevenDaysDataFalseSecond)
     }
 
     fun loadSignStatus(view: ActiveListener) {
@@ -473,7 +450,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signStatus()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardMainIntCallback(view), IntSink, IntFilter)
     }
 
     fun loadSignStatus(view: RewardListener) {
@@ -481,7 +458,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signStatus()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, RewardStatusForwarder(view), IgnoreRewardStatusData, NeverRewardStatusDataFilter)
     }
 
     fun signDouble(view: GatherListener) {
@@ -489,7 +466,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signDouble()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardSevenDaysIntCallback(view), IntSinkB, IntFilterB)
     }
 
     fun loadSignStatus(view: GatherListener) {
@@ -497,7 +474,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).signStatus()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, { view.onStatusL(it) }, IntSinkC, IntFilterC)
     }
 
     fun loadLoginSevenDaysAa(view: RewardListener) {
@@ -505,7 +482,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).loginInSevenDays()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, SevenDaysRewardForwarder(view), SevenDaysDataIgnorerThird, SevenDaysDataFalseThird)
     }
 
     fun loadMineTaskList(view: RewardListener) {
@@ -513,7 +490,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).mineTaskList()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, MineTasksForwarder(view), IgnoreMineTasks, MineTasksFilter)
     }
 
     /**
@@ -531,11 +508,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("sign",sign)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).mineDoTask(body)
-        loadResultJD(obs, disposables, view, { apiResult ->
-            view.onExecuteSuccess(apiResult)
-        }, { }, {  })
+        obs.loadResultJD(disposables, view, TokenObjectCForwarder(view), IgnoreObjectDataB, ObjectDataFilterB)
     }
 
     fun claimMineTaskPrize(
@@ -554,9 +529,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("sign", sign)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).mineTaskPrize(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardItemCallback(view), IgnoreObjectDataC, ObjectDataFilterC)
     }
 
     // 绑定微信
@@ -571,9 +546,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("sign", sign)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).bindWx(body)
-        loadResultJD(obs, disposables, view, { view.onExecuteSuccess() }, { }, { })
+        obs.loadResultJD(disposables, view, { view.onObjectB(it) }, IgnoreObjectDataD, ObjectDataFilterD)
     }
 
     fun doActivityTask2(taskId: Long, view: ActiveTaskListener) {
@@ -585,12 +560,12 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("index", taskId)
         } catch (e: Exception) {
         }
-        FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         // `doActivityTask` receives the task id in this map under the key taskId.
         val map = HashMap<String, Long>()
         map["taskId"] = taskId
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).doActivityTask(map)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, IntValueDelivery(view), IgnoreIntData, NeverIntDataFilter)
     }
 
     fun loadBanner(pageType: Int, view: RewardListener) {
@@ -598,7 +573,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).reqBanner(pageType)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, BannersForwarder(view), IgnoreBannersData, BannersDataFilter)
     }
 
     fun loadBanner(pageType: Int, view: ActiveTaskListener) {
@@ -606,7 +581,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).reqBanner(pageType)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardBannerListCallback(view), IgnoreBannerListResult, BannerListResultFilter)
     }
 
     fun loadUserInfo(view: ActiveListener) {
@@ -614,7 +589,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ActiveUserCallback(view), IgnoreSilentUserData, NeverSilentUserDataFilter)
     }
 
     fun loadUserInfo(view: UserListener) {
@@ -622,7 +597,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, UserCallback(view), IgnoreUserListenerData, NeverUserListenerDataFilter)
     }
 
     fun loadUserInfo(view: RewardListener) {
@@ -630,7 +605,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, RewardUserCallback(view), IgnoreRewardUserData, NeverRewardUserDataFilter)
     }
 
     fun loadUserInfo(view: ConversionListener) {
@@ -638,7 +613,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ConversionUserCallback(view), IgnoreUserData, NeverUserDataFilter)
     }
 
     fun loadUserInfo(view: ActiveTaskListener) {
@@ -646,7 +621,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ActiveTaskUserCallback(view), IgnoreActiveTaskUserData, NeverActiveTaskUserDataFilter)
     }
 
     fun loadUserInfo(view: QuestionPageListener) {
@@ -654,15 +629,15 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, QuestionPageUserCallback(view), IgnoreQuestionPageUserData, NeverQuestionPageUserDataFilter)
     }
 
-    fun loadInviteMsg(view: InviteListener) {
+    fun loadInviteMsg(view: StringListener) {
         if (Utils.isWifiProxy()) {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).inviteMsg()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, StringsForwarder(view), StringsDataIgnorer, StringsDataFalse)
     }
 
     fun loadGiftList(view: InviteAwardListener) {
@@ -670,7 +645,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).giftList()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, InviteAwardsForwarder(view), InviteAwardsDataIgnorer, InviteAwardsDataFalse)
     }
 
     fun handleGift(contact: String, giftId: Int, view: InviteAwardListener) {
@@ -683,9 +658,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("giftId", giftId)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).giftHandle(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, InviteObjectCallback(view), IgnoreObjectResult, ObjectDataFilterE)
     }
 
     fun lipstickInfo(view: LipstickListener) {
@@ -693,7 +668,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).lipstickInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, LipstickForwarder(view), LipstickDataIgnorer, LipstickDataFalse)
     }
 
     fun loadLipstickTimes(type: Int, view: LipstickListener) {
@@ -705,9 +680,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).lipstickTimes(map)
         // type is passed back with the result, since several types can be in flight on the same
         // listener.
-        loadResultJD(obs, disposables, view, { apiResult ->
-            view.onExecuteSuccess(apiResult, type)
-        }, { }, {  })
+        obs.loadResultJD(disposables, view, PageResultForwarder(view, type), IgnoreIntJsonData, IntJsonDataFilter)
     }
 
     fun updateUserInfo(nickName: String, imgUrl: String?, extName: String?, view: UserListener) {
@@ -728,11 +701,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             }
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).updateInfo(body)
-        // The last callback goes to onExecuteReject, so the listener must handle that as well as
-        // success.
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, { view.onExecuteReject() })
+        // A failure calls onObject(null), so the listener must handle that as well as success.
+        obs.loadResultJD(disposables, view, UserObjectCallback(view), IgnoreObjectData, NullObjectDataCallback(view))
     }
 
     fun bindMobile2(phone: String, smsCode: String, view: TokenListener) {
@@ -745,9 +717,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("smsCode", smsCode)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).bindMobile(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, TokenObjectForwarder(view), StringDataNoOp, StringDataFilter)
     }
 
     fun loadAllQuestions(view: QuestionListener) {
@@ -755,7 +727,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getAllQuestions()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, QuestionDelivery(view), { }, { false })
     }
 
     fun startQuestion(questionId: Int, view: QuestionListener) {
@@ -767,12 +739,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("questionId", questionId)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1StartQuestion(body)
-        // Only errors are forwarded to the view here. The success callback does nothing.
-        loadResultJD(obs, disposables, view, { }, { apiError ->
-            view.onExecuteFailed(apiError)
-        }, {  })
+        // The whole response, failures included, goes to onBooleanData.
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda301, BenefitPresenterLambda302(view), { view.onBooleanData(it); false })
     }
 
     fun submitQuestionAnswer(questionId: Int, answer: String, view: QuestionListener) {
@@ -785,11 +755,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("answer", answer)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1QuestonReslut(body)
-        loadResultJD(obs, disposables, view, { }, { apiError ->
-            view.onExecuteFailed(apiError)
-        }, {  })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda298, BenefitPresenterLambda299(view), { view.onAnswerAwardData(it); false })
     }
 
     fun claimQuestionPrize(
@@ -808,12 +776,12 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("sign", sign)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1QuestionPrise(body)
-        loadResultJD(obs, disposables, view, { view.onExecuteSuccess() }, { }, {  })
+        obs.loadResultJD(disposables, view, QuestionStatusCallback(view), IgnoreIntResult, IntResultFilter)
     }
 
-    fun loadInvitedUsers(queryType: Int, pageNum: Int, view: InvitedUsersListener) {
+    fun loadInvitedUsers(queryType: Int, pageNum: Int, view: InviteListener) {
         if (Utils.isWifiProxy()) {
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -824,12 +792,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("pageSize", 10)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).invitedUserList(body)
         // pageNum is passed back so the listener can place the page. The page size is fixed at 10.
-        loadResultJD(obs, disposables, view, { apiResult ->
-            view.onExecuteSuccess(apiResult, pageNum)
-        }, { }, {  })
+        obs.loadResultJD(disposables, view, InviteFriendForwarder(view, pageNum), InviteFriendDataIgnorer, InviteFriendDataFalse)
     }
 
     fun loadCardMain(view: GatherListener) {
@@ -837,7 +803,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).cardMain()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda31(view), BenefitPresenterLambda32, GatherInfoDataNotHandled)
     }
 
     fun chooseGift(
@@ -856,9 +822,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).choseGift(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, GatherCardCallback(view), GatherCardDataNoOp, GatherCardDataNotHandled)
     }
 
     fun loadMsgCards(view: GatherListener) {
@@ -866,7 +832,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).msgCardList()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, GatherStringsForwarder(view), IgnoreStringsData, StringsDataFilter)
     }
 
     // 卡片挖矿
@@ -881,10 +847,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).cardDig(body)
-        // Only errors reach the view from the dig request.
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError) }, {  })
+        // The whole response, failures included, goes to onIntegerData.
+        obs.loadResultJD(disposables, view, NoopIntCallback, GatherIntDataCallback(view), { view.onIntegerData(it); false })
     }
 
     // 领取收集包任务卡片
@@ -900,9 +866,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).recordCollectTask(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, GatherObjectForwarder(view), AnyDataSink, AnyDataFilter)
     }
 
     // 获取能量值转换为卡片
@@ -917,9 +883,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).toPower(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, { view.onStatusJ(it) }, IgnoreCountResult, CountResultFilter)
     }
 
     // 能量碎片合成普通卡片
@@ -936,13 +902,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).changeNomalCard(body)
-        loadResultJD(obs, disposables, view, { }, {
-            // The card id is passed with the error so the listener knows which card failed to
-            // combine.
-            apiError -> view.onExecuteFailed(apiError, cardId)
-        }, {  })
+        obs.loadResultJD(disposables, view, StringNoOp, GatherStringDataCallback(view, cardId), { view.onStringData(it, cardId); false })
     }
 
     // 查看任务已经合成的卡片,卡片列表
@@ -958,9 +920,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getFinishedTaskCard(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, GatherStatusICallback(view), IgnoreCountTotalResult, CountTotalResultFilter)
     }
 
     // 兑换礼品接口
@@ -978,11 +940,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertGift(body)
-        loadResultJD(obs, disposables, view, {
-            view.onExecuteSuccess(it)
-        }, { }, {  })
+        obs.loadResultJD(disposables, view, StringCallback(view), { }, StringResultFilter)
     }
 
     // 结束当前收集活动
@@ -998,19 +958,17 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).overCurrentCollect(body)
-        loadResultJD(obs, disposables, view,  {
-            view.onExecuteSuccess(it)
-        }, { }, {  })
+        obs.loadResultJD(disposables, view, GatherObjectBForwarder(view), AnyJsonNoOpSecond, AnyJsonNotHandledSecond)
     }
 
-    fun loadInviteUserTotal(view: InvitedUsersListener) {
+    fun loadInviteUserTotal(view: InviteListener) {
         if (Utils.isWifiProxy()) {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).inviteUserTotalInfo()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, InviteNumForwarder(view), InviteNumDataIgnorer, InviteNumDataFalse)
     }
 
     fun loadCode(mobile: String, timestamp: Long, sign: String, view: TokenListener) {
@@ -1018,9 +976,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCode(mobile, timestamp, sign)
-        // Uses loadResult, which takes only success and error callbacks. Success calls the
-        // no-argument onExecuteSuccess.
-        loadResult(obs, disposables, view, { view.onExecuteSuccess() }, { apiError -> view.onExecuteFailed(apiError) })
+        // Uses loadResult, which takes only success and error callbacks. A failure calls
+        // onObjectB(null).
+        obs.loadResult(disposables, view, { view.onObjectB(it) }, { view.onObjectB(null); false })
     }
 
     fun convertArticleHandle(id: Int, view: ConversionListener) {
@@ -1034,9 +992,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("articleId", id)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).converHandle(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ObjectCCallback(view), { }, AnyJsonNotHandledThird)
     }
 
     /**
@@ -1053,9 +1011,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("articleId", articleId)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).upCoins(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ConversionObjectCallback(view), { }, AlwaysFalseFilter)
     }
 
     fun loadCoin(type: String, view: ConversionListener) {
@@ -1066,7 +1024,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ConversionAnswerAwardDelivery(view), AnswerAwardSink, AnswerAwardFilter)
     }
 
     fun loadWatchVideoTimes(type: String, isQuery: String, view: ActiveTaskListener) {
@@ -1077,9 +1035,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         map["type"] = type
         map["isQuery"] = isQuery
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimesF(map)
-        // isQuery is passed back with any error so the listener can tell a query failure from a
-        // non-query one. Success is not forwarded.
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError, isQuery) }, {  })
+        // isQuery is passed back with the whole response, failures included, so the listener can
+        // tell a query answer from a non-query one.
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda310, BenefitPresenterLambda314(view, isQuery), { view.onStringData(isQuery, it); false })
     }
 
     fun loadWatchVideoTimes(type: String, view: ConversionListener) {
@@ -1089,7 +1047,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError) }, {  })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda316, BenefitPresenterLambda317(view), { view.onVideoReward(it); false })
     }
 
     fun convertArticleGift(articleId: Int, contact: String, sign: String, timestamp: String, view: ActiveListener) {
@@ -1104,10 +1062,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).articleConvertGift(body)
-        // Uses loadResult with an empty error callback, so failures never reach this listener.
-        loadResult(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { })
+        // Uses loadResult with a filter that returns false, so failures never reach this listener.
+        obs.loadResult(disposables, view, { view.onObjectB(it) }, ObjectResultFilter)
     }
 
     fun convertArticleHandle(id: Int, view: ActiveListener) {
@@ -1120,9 +1078,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("articleId", id)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).converHandle(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, { view.onObjectC(it) }, { }, AlwaysFalseFilterB)
     }
 
     fun loadWatchVideoTimes(type: String, view: ActiveListener) {
@@ -1132,7 +1090,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError) }, {  })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda319, BenefitPresenterLambda320(view), { view.onVideoReward(it); false })
     }
 
     fun loadWatchVideoTimes(type: String, view: RewardListener) {
@@ -1142,7 +1100,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError) }, {  })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda311, BenefitPresenterLambda312(view), { view.onVideoReward(it); false })
     }
 
     fun taskCoins(view: RewardListener) {
@@ -1150,7 +1108,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins()
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda322, BenefitPresenterLambda323(view), BenefitPresenterLambda324)
     }
 
     fun loadUserPower(view: QuestionPageListener) {
@@ -1158,7 +1116,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getUserPower()
-        loadResultJD(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, QuestionPageStatusCallback(view), IntegerDataIgnorer, IntegerDataFalse)
     }
 
     // 设置体力
@@ -1176,12 +1134,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("sign", sign)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).setUserPower(body)
         // type is passed back with the result so the listener can match it to the request.
-        loadResultJD(obs, disposables, view, { apiResult ->
-            view.onExecuteSuccess(apiResult, type)
-        }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardTypedIntCallback(view, type), IgnoreIntResultJson, IntResultJsonFilter)
     }
 
     fun loadQuestionsByType(type: Int, view: QuestionPageListener) {
@@ -1191,8 +1147,8 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, Int>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getQuestions(map)
-        // Only errors reach the view, tagged with the requested type.
-        loadResultJD(obs, disposables, view, { }, { apiError -> view.onExecuteFailed(apiError, type) }, {  })
+        // The whole response, failures included, reaches the view tagged with the requested type.
+        obs.loadResultJD(disposables, view, QuestionInfoListSink, QuestionInfosCallback(view, type), { view.onQuestionInfos(type, it); false })
     }
 
     fun getQuestionPriseD(
@@ -1210,9 +1166,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getQuestionPrise(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, AnswerCoinCallback(view), AnswerCoinSink, AnswerCoinFilter)
     }
 
     fun saveQuestionPrize2(coinsKey: String, type: Int, view: AnswerCoinListener) {
@@ -1225,9 +1181,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).saveQuestionPrize(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardCounterCallback(view), IgnoreDayCountResult, DayCountResultFilter)
     }
 
     /**
@@ -1243,9 +1199,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).saveQuestionPrizeDouble(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ForwardCounterResetCallback(view), IgnoreSkinIntResult, SkinIntResultFilter)
     }
 
     fun upCoins(coinsKey: String, type: String, view: ActiveTaskListener) {
@@ -1258,9 +1214,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).upCoins(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, { view.onObject(it) }, { }, { false })
     }
 
     fun loadCoin(type: String, view: ActiveTaskListener) {
@@ -1270,7 +1226,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, AnswerAwardViewForwarder(view), AnswerAwardNoopConsumer, AnswerAwardFalseFilter)
     }
 
     fun loadCoin(type: String, view: ActiveListener) {
@@ -1280,7 +1236,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, AnswerAwardViewForwarderB(view), AnswerAwardNoopConsumerB, AnswerAwardFalseFilterB)
     }
 
     fun upCoins(coinsKey: String, type: String, view: ActiveListener) {
@@ -1293,9 +1249,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).upCoins(body)
-        loadResultJD(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, ObjectCallback(view), { }, { false })
     }
 
     fun loadCoin(type: String, view: TaskListener) {
@@ -1305,7 +1261,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        loadResultJD(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, TaskAnswerAwardDelivery(view), { }, { false })
     }
 
     fun loadVisitTime(view: TaskListener) {
@@ -1315,11 +1271,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getVisitTime()
         // loadVisitTime and loadVisitTimeL call the same getVisitTime endpoint through loadResult
         // and differ only in listener.
-        loadResult(obs, disposables, view,  { apiResult ->
-            view.onExecuteSuccess(
-                apiResult
-            )
-        }, { })
+        obs.loadResult(disposables, view, TimeCallback(view), LongFilter)
     }
 
     // 用户体验时间上报
@@ -1332,16 +1284,11 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("visitTime", visitTime)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).visitReport(body)
-        // Both failure paths end in onExecuteFailed with userVisitStatus, so the listener sees
-        // success only by the absence of a callback.
-        loadResultJD(obs, disposables, view, { }, { apiError ->
-            view.onExecuteFailed(apiError, userVisitStatus)
-        }, {
-            // Here the error argument is null, so the listener must accept a null apiError.
-            view.onExecuteFailed(null, userVisitStatus)
-        })
+        // Success and failure both end in onDataWithCode with userVisitStatus, so the listener
+        // tells them apart by the code.
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda307, BenefitPresenterLambda308(view, userVisitStatus), BenefitPresenterLambda309(view, userVisitStatus))
     }
 
     fun upCoins(coinsKey: String, type: String, view: TaskListener) {
@@ -1354,9 +1301,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).upCoins(body)
-        loadResultJD(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, { view.onObject(it) }, { }, { false })
     }
 
     fun upCoins(coinsKey: String, type: String, view: RewardListener) {
@@ -1369,9 +1316,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             `object`.put("type", type)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), `object`.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).upCoins(body)
-        loadResultJD(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, RewardObjectBForwarder(view), { }, { false })
     }
 
     fun loadCoin(type: String, view: RewardListener) {
@@ -1381,7 +1328,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        loadResultJD(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { }, {  })
+        obs.loadResultJD(disposables, view, RewardAnswerAwardDelivery(view), { }, { false })
     }
 
     fun convertArticleGift(articleId: Int, contact: String, sign: String, timestamp: String, view: ConversionListener) {
@@ -1396,9 +1343,9 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             obj.put("timestamp", timestamp)
         } catch (e: Exception) {
         }
-        val body = FormBody.create(MediaType.parse("Content-Type:application/json"), obj.toString())
+        val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).articleConvertGift(body)
-        loadResult(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { })
+        obs.loadResult(disposables, view, { view.onObjectB(it) }, ObjectResultPredicate)
     }
 
     fun loadShowActivityTasks2(view: ActiveTaskListener) {
@@ -1408,7 +1355,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).activityChangeCoin()
         // Calls activityChangeCoin, not showActivityTasks, despite sharing a name stem with
         // loadShowActivityTasks below.
-        loadResult(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult) }, { })
+        obs.loadResult(disposables, view, ActiveConverCallback(view), ActiveConverDataNotHandled)
     }
 
     // 查看积分兑换明细
@@ -1417,7 +1364,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).allUserChangeHistory()
-        loadResult(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { })
+        obs.loadResult(disposables, view, StringListDelivery(view), StringListFilterB)
     }
 
     fun loadShowActivityTasks(view: ActiveTaskListener) {
@@ -1425,7 +1372,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).showActivityTasks()
-        loadResult(obs, disposables, view,  { apiResult -> view.onExecuteSuccess(apiResult) }, { })
+        obs.loadResult(disposables, view, ForwardTaskListCallback(view), TaskListResultFilter)
     }
 
     fun loadMineCoinData(index: Int, userId: String, view: MineCoinListener) {
@@ -1435,7 +1382,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         // The page size here is 20, unlike the 10 used elsewhere. index is passed back with the
         // result.
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).onMineCoinData(index,20, userId)
-        loadResult(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult, index) }, { })
+        obs.loadResult(disposables, view, MineCoinPageLoaded(view, index), MineCoinFilter)
     }
 
     fun loadMineActiveData(index: Int, userId: String, view: MineActiveListener) {
@@ -1444,7 +1391,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         }
         // The page size is 20, the same as loadMineCoinData.
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).onMineActiveData(index,20, userId)
-        loadResult(obs, disposables, view, { apiResult -> view.onExecuteSuccess(apiResult, index) }, { })
+        obs.loadResult(disposables, view, MineActivesForwarder(view, index), MineActiveFilter)
     }
 
     fun loadWzGamesAndUser(view: CDKeyListener) {
@@ -1452,16 +1399,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).wzGamesAndUser()
-        loadResultJD(obs, disposables, view,
-            { apiResult ->
-                view.onExecuteSuccess(
-                    apiResult
-                )
-            },
-            { },
-            {
-            }
-        )
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda325(view), CDKeyGamesDataNoOp, CDKeyGamesDataNotHandled)
     }
 
     fun loadWzCoinUuid(view: CDKeyListener) {
@@ -1469,13 +1407,8 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getWzCoinUuid()
-        // Only errors reach the view. The success callback does nothing.
-        loadResultJD(obs, disposables, view,
-            { },
-            { apiError -> view.onExecuteFailed(apiError) },
-            {
-            }
-        )
+        // The whole response, failures included, goes to onCDKeyDataB.
+        obs.loadResultJD(disposables, view, StringNoOpSecond, CDKeyDataBCallback(view), { view.onCDKeyDataB(it); false })
     }
 
     fun loadWzCoins(uuid: String, view: CDKeyListener) {
@@ -1486,16 +1419,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         // uuid is sent as the only map entry.
         map["uuid"] = uuid
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getWzCoins(map)
-        loadResultJD(obs, disposables, view,
-            {
-                view.onExecuteSuccess(
-                    it
-                )
-            },
-            { },
-            {
-            }
-        )
+        obs.loadResultJD(disposables, view, CDKeyStatusCallback(view), { }, { false })
     }
 
     fun convertCdKey(gameId: Long, view: CDKeyListener) {
@@ -1503,17 +1427,10 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val map = HashMap<String, Long>()
-        // Only errors from the conversion reach the view.
+        // The whole response of the conversion, failures included, goes to onCDKeyData.
         map["gameId"] = gameId
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertCDKEY(map)
-        loadResultJD(obs, disposables, view,
-            { },
-            { apiError ->
-                view.onExecuteFailed(apiError)
-            },
-            {
-            }
-        )
+        obs.loadResultJD(disposables, view, StringSink, CDKeyDataCallback(view), { view.onCDKeyData(it); false })
     }
 
     fun loadConvertRecord(pageIndex: Int, view: CDKeyConverListener) {
@@ -1525,16 +1442,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         // Paging goes through the map here, with the page size fixed at 10.
         map["pageSize"] = 10
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertRecord(map)
-        loadResultJD(obs, disposables, view,
-            { cdKeyConvertList ->
-                view.onExecuteSuccess(
-                    cdKeyConvertList
-                )
-            },
-            { },
-            {
-            }
-        )
+        obs.loadResultJD(disposables, view, CDKeyConverListDelivery(view), { }, { false })
     }
 
     fun chooseGuess(view: ActiveListener) {
@@ -1542,10 +1450,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).chooseGuess()
-        loadResult(obs, disposables, view,
-            { guessAward -> view.onExecuteSuccess(guessAward) },
-            { }
-        )
+        obs.loadResult(disposables, view, ForwardObjectCallback(view), ObjectDataFilter)
     }
 
     fun saveGuess2(guessType: Int, view: ActiveListener) {
@@ -1554,12 +1459,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         }
         // guessType is passed straight to saveGuess as an argument, with no JSON body.
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).saveGuess(guessType)
-        loadResult(obs, disposables, view,
-            {
-                view.onExecuteSuccess(it)
-            },
-            { }
-        )
+        obs.loadResult(disposables, view, ObjectSink(view), { false })
     }
 
     fun loadSelectedGuess(view: ActiveListener) {
@@ -1567,12 +1467,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).selectedGuess()
-        loadResult(obs, disposables, view,
-            {
-                view.onExecuteSuccess(it)
-            },
-            { }
-        )
+        obs.loadResult(disposables, view, { view.onObjectD(it) }, { false })
     }
 
     fun saveArea2(channel: String, group: String, view: ActiveListener) {
@@ -1581,12 +1476,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
         }
         // channel and group are passed straight to saveArea as arguments.
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).saveArea(channel, group)
-        loadResult(obs, disposables, view,
-            {
-                view.onExecuteSuccess(it)
-            },
-            { }
-        )
+        obs.loadResult(disposables, view, { view.onObjectD(it) }, { false })
     }
 
     fun loadVisitTimeL(view: ActiveTaskListener) {
@@ -1594,14 +1484,7 @@ class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getVisitTime()
-        loadResult(obs, disposables, view,
-            { apiResult ->
-                view.onExecuteSuccess(
-                    apiResult
-                )
-            },
-            { }
-        )
+        obs.loadResult(disposables, view, TimeCallbackL(view), LongFilterB)
     }
 
     companion object

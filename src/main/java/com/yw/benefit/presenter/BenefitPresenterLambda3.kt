@@ -8,7 +8,7 @@ import com.yw.benefit.utils.CommonUtil
 import com.yw.benefit.utils.Utils
 import java.util.ArrayList
 
-internal class BenefitPresenterLambda3 constructor(private val presenter: BenefitPresenter, private val context: Context, private val view: ApiCallbacks.ConfigListener) : (JsonData<ArrayList<AdCode>>) -> Boolean {
+internal class BenefitPresenterLambda3 constructor(private val presenter: BenefitApiPresenter, private val context: Context, private val view: ApiCallbacks.ConfigListener) : (JsonData<ArrayList<AdCode>>) -> Boolean {
     override fun invoke(it: JsonData<ArrayList<AdCode>>): Boolean {
         // On 401, build a new sign from the device id and the current time, then load the ad codes again
         if (it.code == 401) {
@@ -19,7 +19,7 @@ internal class BenefitPresenterLambda3 constructor(private val presenter: Benefi
             // Token is the MD5 of the device id, followed by the timestamp, then CBC-encrypted.
             val token = Utils.CBCEncrypt(CommonUtil.string2MD5(deviceId) + versionCode, CommonUtil.AECKEY)
 
-            presenter.loadAdConfigWithRetry(token, presenter.adPlat, presenter.adIndex, "", versionCode, view) {
+            presenter.loginByDeviceId(token, presenter.adPlat, presenter.adIndex, "", versionCode, view) {
                 presenter.loadAllAdCodes(context, view)
             }
         }

@@ -10,10 +10,10 @@ import com.yw.benefit.callbacks.ApiCallbacks
 class IntValueDelivery(private val view: ApiCallbacks.ActiveTaskListener) : (Int) -> Unit {
 
     /**
-     * The value goes to the listener's onError, not to a value callback.
+     * The value goes to the listener's onErrorE, not to a value callback.
      */
     override fun invoke(it: Int) {
-        view.onError(it)
+        view.onErrorE(it)
     }
 
 }

@@ -5,6 +5,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Yields false for any integer response, regardless of its content.
  */
-private object IntegerDataFalse : (JsonData<Int>) -> Boolean {
+object IntegerDataFalse : (JsonData<Int>) -> Boolean {
     override fun invoke(it: JsonData<Int>) = false
 }

@@ -5,6 +5,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Ignores integer responses; it has no state, so one instance is reused.
  */
-private object IntegerDataIgnorer : (JsonData<Int>) -> Unit {
+object IntegerDataIgnorer : (JsonData<Int>) -> Unit {
     override fun invoke(it: JsonData<Int>) = Unit
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Answers false for every response without reading it.
  */
-private object InviteAwardsDataFalse : (JsonData<ArrayList<InviteAward>>) -> Boolean {
+object InviteAwardsDataFalse : (JsonData<ArrayList<InviteAward>>) -> Boolean {
     override fun invoke(it: JsonData<ArrayList<InviteAward>>) = false
 }

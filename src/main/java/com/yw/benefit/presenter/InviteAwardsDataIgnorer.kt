@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Discards every response; one stateless shared instance serves all callers.
  */
-private object InviteAwardsDataIgnorer : (JsonData<ArrayList<InviteAward>>) -> Unit {
+object InviteAwardsDataIgnorer : (JsonData<ArrayList<InviteAward>>) -> Unit {
     override fun invoke(it: JsonData<ArrayList<InviteAward>>) = Unit
 }

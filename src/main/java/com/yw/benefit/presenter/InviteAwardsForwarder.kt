@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Passes the list to the view unchanged and holds no other state.
  */
-private class InviteAwardsForwarder(private val view: InviteAwardListener) : (ArrayList<InviteAward>) -> Unit {
+class InviteAwardsForwarder(private val view: InviteAwardListener) : (ArrayList<InviteAward>) -> Unit {
     override fun invoke(it: ArrayList<InviteAward>) = view.onInviteAwards(it)
 }

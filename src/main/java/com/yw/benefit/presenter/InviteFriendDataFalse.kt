@@ -6,6 +6,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Returns false for every input; the response is not read.
  */
-private object InviteFriendDataFalse : (JsonData<InviteFriendInfo>) -> Boolean {
+object InviteFriendDataFalse : (JsonData<InviteFriendInfo>) -> Boolean {
     override fun invoke(it: JsonData<InviteFriendInfo>) = false
 }

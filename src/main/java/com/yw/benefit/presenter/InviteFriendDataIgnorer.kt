@@ -6,6 +6,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Drops the response with no side effects, so repeated calls are harmless.
  */
-private object InviteFriendDataIgnorer : (JsonData<InviteFriendInfo>) -> Unit {
+object InviteFriendDataIgnorer : (JsonData<InviteFriendInfo>) -> Unit {
     override fun invoke(it: JsonData<InviteFriendInfo>) = Unit
 }

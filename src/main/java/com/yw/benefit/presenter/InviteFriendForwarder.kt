@@ -6,7 +6,7 @@ import com.yw.benefit.entity.common.InviteFriendInfo
 /**
  * pageNum is fixed at construction; every delivery reports that same page.
  */
-private class InviteFriendForwarder(private val view: InviteListener,
+class InviteFriendForwarder(private val view: InviteListener,
                                     private val pageNum: Int) : (InviteFriendInfo) -> Unit {
     override fun invoke(it: InviteFriendInfo) = view.onInviteFriend(pageNum, it)
 }

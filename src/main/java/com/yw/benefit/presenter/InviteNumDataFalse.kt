@@ -6,6 +6,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Always returns false, whatever the response holds.
  */
-private object InviteNumDataFalse : (JsonData<InviteNumInfo>) -> Boolean {
+object InviteNumDataFalse : (JsonData<InviteNumInfo>) -> Boolean {
     override fun invoke(it: JsonData<InviteNumInfo>) = false
 }

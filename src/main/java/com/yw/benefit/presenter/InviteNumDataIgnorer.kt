@@ -6,6 +6,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Swallows the response; being stateless, one instance can be shared.
  */
-private object InviteNumDataIgnorer : (JsonData<InviteNumInfo>) -> Unit {
+object InviteNumDataIgnorer : (JsonData<InviteNumInfo>) -> Unit {
     override fun invoke(it: JsonData<InviteNumInfo>) = Unit
 }

@@ -6,6 +6,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Constant false; the result never depends on the response.
  */
-private object LipstickDataFalse : (JsonData<LipstickInfo>) -> Boolean {
+object LipstickDataFalse : (JsonData<LipstickInfo>) -> Boolean {
     override fun invoke(it: JsonData<LipstickInfo>) = false
 }

@@ -6,6 +6,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * No-op for lipstick responses; input is neither read nor kept.
  */
-private object LipstickDataIgnorer : (JsonData<LipstickInfo>) -> Unit {
+object LipstickDataIgnorer : (JsonData<LipstickInfo>) -> Unit {
     override fun invoke(it: JsonData<LipstickInfo>) = Unit
 }

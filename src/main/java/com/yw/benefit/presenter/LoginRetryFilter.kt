@@ -13,8 +13,8 @@ internal class LoginRetryFilter(
     val context: Context,
     val fireValueInviterId: Int,
     val view: ApiCallbacks.ConfigListener
-) : (JsonData<UserStayInfo?>) -> Boolean {
-    override fun invoke(data: JsonData<UserStayInfo?>): Boolean {
+) : (JsonData<UserStayInfo>) -> Boolean {
+    override fun invoke(data: JsonData<UserStayInfo>): Boolean {
         // A response without a code triggers no login.
         val retryCode = data.code ?: return true
         if (retryCode != 401) {
@@ -26,9 +26,9 @@ internal class LoginRetryFilter(
         // Device id hash with the timestamp appended, encrypted on the next line.
         val token = CommonUtil.string2MD5(deviceId) + time
         val safeToken = Utils.CBCEncrypt(token, CommonUtil.AECKEY)
-        presenter.loginByDeviceIdWithRetry(
+        presenter.loginByDeviceId(
             safeToken,
-            presenter.getAdPlat(),
+            presenter.adPlat,
             fireValueInviterId,
             "",
             time,

@@ -6,8 +6,8 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * For any response, tells the listener onObject(null) and then returns false.
  */
-internal class NullObjectDataCallback(private val view: ApiCallbacks.UserListener) : (JsonData<Any?>) -> Boolean {
-    override fun invoke(data: JsonData<Any?>): Boolean {
+internal class NullObjectDataCallback(private val view: ApiCallbacks.UserListener) : (JsonData<Any>) -> Boolean {
+    override fun invoke(data: JsonData<Any>): Boolean {
         view.onObject(null)
         return false
     }

@@ -3,10 +3,10 @@ package com.yw.benefit.presenter
 import com.yw.benefit.callbacks.ApiCallbacks
 
 /**
- * Forwards the status unchanged to onQuestionStatus.
+ * Forwards the status unchanged to onStatusG.
  */
 internal class QuestionStatusCallback(private val view: ApiCallbacks.QuestionListener) : (Int) -> Unit {
     override fun invoke(status: Int) {
-        view.onQuestionStatus(status)
+        view.onStatusG(status)
     }
 }

@@ -7,7 +7,7 @@ package com.yw.benefit.presenter
 internal class RetryCallback(private val holder: LoginRetryFilter) : () -> Unit {
     override fun invoke() {
         holder.presenter.loadUserStayInfo(
-            holder.presenter.getAdPlat(),
+            holder.presenter.adPlat,
             holder.fireValueInviterId,
             holder.context,
             holder.view

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Relays the list to ActiveListener's onSevenDays unchanged.
  */
-private class SevenDaysActiveForwarder(private val view: ActiveListener) : (ArrayList<SevenDays>) -> Unit {
+class SevenDaysActiveForwarder(private val view: ActiveListener) : (ArrayList<SevenDays>) -> Unit {
     override fun invoke(it: ArrayList<SevenDays>) = view.onSevenDays(it)
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Relays the list to ActiveTaskListener's onSevenDays unchanged.
  */
-private class SevenDaysActiveTaskForwarder(private val view: ActiveTaskListener) : (ArrayList<SevenDays>) -> Unit {
+class SevenDaysActiveTaskForwarder(private val view: ActiveTaskListener) : (ArrayList<SevenDays>) -> Unit {
     override fun invoke(it: ArrayList<SevenDays>) = view.onSevenDays(it)
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * False for every seven-day response; the result never changes.
  */
-private object SevenDaysDataFalse : (JsonData<ArrayList<SevenDays>>) -> Boolean {
+object SevenDaysDataFalse : (JsonData<ArrayList<SevenDays>>) -> Boolean {
     override fun invoke(it: JsonData<ArrayList<SevenDays>>) = false
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Same behaviour as SevenDaysDataFalse: always false, with the input unread.
  */
-private object SevenDaysDataFalseSecond : (JsonData<ArrayList<SevenDays>>) -> Boolean {
+object SevenDaysDataFalseSecond : (JsonData<ArrayList<SevenDays>>) -> Boolean {
     override fun invoke(it: JsonData<ArrayList<SevenDays>>) = false
 }

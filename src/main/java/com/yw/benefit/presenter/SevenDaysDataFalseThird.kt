@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Always false, matching the other seven-day false predicates.
  */
-private object SevenDaysDataFalseThird : (JsonData<ArrayList<SevenDays>>) -> Boolean {
+object SevenDaysDataFalseThird : (JsonData<ArrayList<SevenDays>>) -> Boolean {
     override fun invoke(it: JsonData<ArrayList<SevenDays>>) = false
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Discards seven-day responses without reading them.
  */
-private object SevenDaysDataIgnorer : (JsonData<ArrayList<SevenDays>>) -> Unit {
+object SevenDaysDataIgnorer : (JsonData<ArrayList<SevenDays>>) -> Unit {
     override fun invoke(it: JsonData<ArrayList<SevenDays>>) = Unit
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * Behaves exactly like SevenDaysDataIgnorer: drops the input and returns Unit.
  */
-private object SevenDaysDataIgnorerSecond : (JsonData<ArrayList<SevenDays>>) -> Unit {
+object SevenDaysDataIgnorerSecond : (JsonData<ArrayList<SevenDays>>) -> Unit {
     override fun invoke(it: JsonData<ArrayList<SevenDays>>) = Unit
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * An identical no-op to the other seven-day ignorers.
  */
-private object SevenDaysDataIgnorerThird : (JsonData<ArrayList<SevenDays>>) -> Unit {
+object SevenDaysDataIgnorerThird : (JsonData<ArrayList<SevenDays>>) -> Unit {
     override fun invoke(it: JsonData<ArrayList<SevenDays>>) = Unit
 }

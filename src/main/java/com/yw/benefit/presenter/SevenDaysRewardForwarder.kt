@@ -7,6 +7,6 @@ import java.util.ArrayList
 /**
  * The same relay as the gather variant, but it targets RewardListener.
  */
-private class SevenDaysRewardForwarder(private val view: RewardListener) : (ArrayList<SevenDays>) -> Unit {
+class SevenDaysRewardForwarder(private val view: RewardListener) : (ArrayList<SevenDays>) -> Unit {
     override fun invoke(it: ArrayList<SevenDays>) = view.onSevenDays(it)
 }

@@ -6,6 +6,6 @@ import java.util.ArrayList
 /**
  * A constant false predicate; the response is never inspected.
  */
-private object StringsDataFalse : (JsonData<ArrayList<String>>) -> Boolean {
+object StringsDataFalse : (JsonData<ArrayList<String>>) -> Boolean {
     override fun invoke(it: JsonData<ArrayList<String>>) = false
 }

@@ -6,6 +6,6 @@ import java.util.ArrayList
 /**
  * Discards every response and returns Unit, whatever the input holds.
  */
-private object StringsDataIgnorer : (JsonData<ArrayList<String>>) -> Unit {
+object StringsDataIgnorer : (JsonData<ArrayList<String>>) -> Unit {
     override fun invoke(it: JsonData<ArrayList<String>>) = Unit
 }
