@@ -20,21 +20,21 @@ class AppDownloadPresenter : BenefitApiPresenter() {
             // Progress, completion and errors go straight to the view; only onStart and onCancel
             // change the flag.
             override fun onProgress(progress: Int) {
-                view.onDownloadProgress(progress)
+                view.onErrorE(progress)
             }
 
             override fun onComplete(savePath: String) {
-                view.onDownloadComplete(savePath)
+                view.onString(savePath)
             }
 
             override fun onError(message: String) {
-                view.onDownloadError(message)
+                view.onStringB(message)
             }
 
             override fun onCancel() {
                 downloading = false
             }
         })
-        manager.downloadFile(appUrl, AppPaths.getApkDir(), holder())
+        manager.downloadFile(appUrl, AppPaths.getApkDir(), disposables)
     }
 }

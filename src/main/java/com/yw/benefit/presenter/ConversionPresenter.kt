@@ -53,7 +53,7 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onActiveFireValue(it)},
-                check = {false})
+                onFail = {false})
     }
 
     fun loadFireValue(view: ConversionListener){
@@ -63,8 +63,8 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueGet().loadResult(
                 disposables,
                 view,
-                {view.onFireValue(it)},
-                check = {false})
+                {view.onActiveFireValueB(it)},
+                onFail = {false})
 
     }
 
@@ -75,8 +75,8 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueIncrease().loadResult(
                 disposables,
                 view,
-                {view.onFireValueIncreased(it)},
-                check = {false})
+                {view.onActiveFireValueC(it)},
+                onFail = {false})
 
 
     }
@@ -89,7 +89,7 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onSkinRewards(it)},
-                check = {false})
+                onFail = {false})
 
     }
 
@@ -101,7 +101,7 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onString(it)},
-                check = {false})
+                onFail = {false})
 
     }
 
@@ -113,10 +113,10 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins().loadResultJD(
                 disposables,
                 view,
-                {view.onTaskCoins(it)},
+                {view.onObjectB(it)},
                 {
                 },
-                check = {false})
+                onFail = {false})
     }
 
 }

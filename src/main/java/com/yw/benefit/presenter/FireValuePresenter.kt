@@ -9,7 +9,7 @@ import com.yw.benefit.utils.Utils
 
 /**
  * Each method builds a new call, sends its result to one ActiveListener callback, and shares the
- * holder() inherited from BenefitApiPresenter.
+ * disposables inherited from BenefitApiPresenter.
  */
 class FireValuePresenter : BenefitApiPresenter() {
 
@@ -18,37 +18,37 @@ class FireValuePresenter : BenefitApiPresenter() {
         // between requests still changes the base URL for that call.
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueEggs()
-        call.loadResult(holder(), view, { view.onFireValueEggs(it) }, { false })
+        call.loadResult(disposables, view, { view.onActiveFireValue(it) }, { false })
     }
 
     fun loadFireValue(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueGet()
-        call.loadResult(holder(), view, { view.onFireValueLoaded(it) }, { false })
+        call.loadResult(disposables, view, { view.onActiveFireValueB(it) }, { false })
     }
 
     fun increaseFireValue(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueIncrease()
-        call.loadResult(holder(), view, { view.onFireValueIncreased(it) }, { false })
+        call.loadResult(disposables, view, { view.onActiveFireValueC(it) }, { false })
     }
 
     fun loadSkinRolls(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).alreadySkinRoll()
-        call.loadResult(holder(), view, { view.onSkinRewards(it) }, { false })
+        call.loadResult(disposables, view, { view.onSkinRewards(it) }, { false })
     }
 
     fun loadActiveLessTime(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).activeLessTime()
-        call.loadResult(holder(), view, { view.onActiveLessTime(it) }, { false })
+        call.loadResult(disposables, view, ForwardStringCallback(view), { false })
     }
 
     fun loadTaskCoins(view: ActiveListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         val call = RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins()
         // This call uses loadResultJD, which takes an extra empty lambda before the final one.
-        call.loadResultJD(holder(), view, { view.onTaskCoins(it) }, {}, { false })
+        call.loadResultJD(disposables, view, { view.onObjectD(it) }, {}, { false })
     }
 }
