@@ -32,7 +32,7 @@ open class DialogMessenger {
     }
 
     interface DialogMessageCallback {
-        fun onMessage(msg: Message?)
+        fun onMessage(msg: Message)
     }
 
 

@@ -72,7 +72,7 @@ open class MessageHolder() {
         }
 
         interface MessageCallback {
-            fun onMessage(msg: Message?)
+            fun onMessage(msg: Message)
         }
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log
 
 import androidx.annotation.RequiresApi
 
-import com.yw.benefit.App
 import com.yw.benefit.netreq.RetrofitManagerUtil
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
@@ -49,8 +48,8 @@ class UserHeaderInterceptor(val context: Context) :Interceptor
             val androidID = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)
             Log.i("YOUYATAG", "DDD:androidID:"+androidID)
             if (androidID.isNotEmpty()) builder.header("android", androidID)
-            builder.header("imei", Utils.getPhoneIMEI(App.instance!!))
-            Log.i("YOUYATAG", "DDD:imei:"+ Utils.getPhoneIMEI(App.instance))
+            builder.header("imei", Utils.getPhoneIMEI(fallbackContext))
+            Log.i("YOUYATAG", "DDD:imei:"+ Utils.getPhoneIMEI(fallbackContext))
         } catch (e: Exception) {
             if (CommonUtil.MOAID !== null&& CommonUtil.MOAID!!.isNotEmpty()) {
                 builder.header("oaid", CommonUtil.MOAID!!)

@@ -55,7 +55,7 @@ final class XMSGsonResBodyConverter<T> implements Converter<ResponseBody, T> {
             }
             // The decrypted data is spliced in as raw JSON, not quoted, so it must already be a
             // valid JSON value.
-            String contJ="{\"code\":"+jsonObjectAll.getInt("code")+",\"message\":\""+jsonObjectAll.getString("message")+"\",\"data\":"+json+"}";
+            String contJ="{\"code\":"+jsonObjectAll.getInt("code")+",\"message\":\""+message+"\",\"data\":"+json+"}";
             if(CommonUtil.Companion.getMDebug()){
                 Log.i("YOUYATAG","DDD:data-contJ:"+contJ);
             }

@@ -42,7 +42,7 @@ import com.yw.benefit.netreq.RetrofitManagerUtil
 import com.yw.benefit.netreq.callback.NoNetCallBack
 import com.yw.benefit.netreq.load.XMSGsonConverterFactory
 import com.yw.benefit.presenter.BenefitApiPresenter
-import com.yw.benefit.presenter.RequestInterceptor
+import com.yw.benefit.presenter.UserHeaderInterceptor
 import com.yw.benefit.services.AppKeepingService
 import com.yw.benefit.services.OpencvService
 import com.yw.benefit.utils.CommonInfo
@@ -148,7 +148,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         // When a Wi-Fi proxy is detected, the base URL is replaced before the interceptor is
         // added.
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
-        RetrofitManagerUtil.addInterceptor(RequestInterceptor(this))
+        RetrofitManagerUtil.addInterceptor(UserHeaderInterceptor(this))
             .addConverterFactory(XMSGsonConverterFactory.create())
 
         LoadSir.beginBuilder()

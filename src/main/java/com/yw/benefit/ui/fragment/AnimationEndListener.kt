@@ -1,16 +1,16 @@
 package com.yw.benefit.ui.fragment
 
 import android.view.animation.Animation
-import com.yw.benefit.presenter.CommonMH
+import com.yw.benefit.presenter.MessageHolder
 
 /**
  * Only the end callback acts; start and repeat are left as empty bodies.
  */
 private val AnimationEndListener: Animation.AnimationListener = object : Animation.AnimationListener {
         override fun onAnimationEnd(p0: Animation?) {
-            // Passes 4 and 1500L to CommonMH once, each time any animation using this listener
+            // Passes 4 and 1500L to MessageHolder once, each time any animation using this listener
             // ends.
-            CommonMH.sendMessage(4, 1500L)
+            MessageHolder.sendDelayed(4, 1500L)
         }
 
         override fun onAnimationStart(p0: Animation?) {
