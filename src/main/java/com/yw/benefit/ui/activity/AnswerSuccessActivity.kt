@@ -176,13 +176,13 @@ class AnswerSuccessActivity : NBaseMVPActivity<BenefitApiPresenter, AnswerCoinLi
                 val doubleTxt = if (doubleCoinCount > 0) "x" + doubleCoinCount else ""
                 answer_success_vidoe_tag.visibility=View.VISIBLE
                 answer_success_again.text="金币翻倍 $doubleTxt"
-                presenter.saveQuestionPrize(coinsKey,answerType,this)
+                presenter.saveQuestionPrize2(coinsKey,answerType,this)
             }
             1->{
                 videoStep=2
                 answer_success_vidoe_tag.visibility=View.GONE
                 answer_success_again.text="再来一局"
-                presenter.saveQuestionPrizeDouble(coinsKey,answerType,this)
+                presenter.saveQuestionPrizeDouble2(coinsKey,answerType,this)
             }
             else->{}
         }

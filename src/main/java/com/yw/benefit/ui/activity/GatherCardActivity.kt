@@ -211,7 +211,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         findViewById<ProgressBar>(R.id.guide_question_omnipotent_progress).max = 10000
         presenter.loadCardMain(this)
         presenter.loadMsgCards(this)
-        presenter.loadSignStatusM(this)
+        presenter.loadSignStatus(this)
     }
 
     fun loadProgress(current: Int) {
@@ -509,11 +509,11 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         if (selectedTask != null) {
             if (selectedTask!!.taskName == "签到") {
                 // signFlag is true once onSevenDay has run, so a further ad after signing goes to
-                // signDouble2. onStatusK clears it again.
+                // signDouble. onStatusK clears it again.
                 if (!signFlag) {
-                    presenter.signInM(this@GatherCardActivity)
+                    presenter.signIn(this@GatherCardActivity)
                 } else {
-                    presenter.signDouble2(this@GatherCardActivity)
+                    presenter.signDouble(this@GatherCardActivity)
                 }
                 org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
                 return
@@ -662,12 +662,12 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
 
     /**
      * selectedTask must already be set by tapping the sign-in task. signFlag turns true so the
-     * next ad reward takes signDouble2.
+     * next ad reward takes signDouble.
      */
     override fun onSevenDay(any: SevenDays) {
         CommonInfo.saveSignDot(true)
         CommonInfo.saveSignTime(System.currentTimeMillis())
-        presenter.loadSignStatusM(this)
+        presenter.loadSignStatus(this)
         val tm = System.currentTimeMillis().toString() + ""
         val sign = Utils.CBCEncrypt(
             CommonUtil.string2MD5(Utils.getDeviceId(this)) + gatherId + selectedTask!!.taskId +
@@ -684,7 +684,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
     override fun onSevenDays(resultDatas: ArrayList<SevenDays>) {
         val data = CommonUtil.gson.toJson(resultDatas)
         CommonInfo.saveSevenDays(data)
-        presenter.loadSignStatusM(this)
+        presenter.loadSignStatus(this)
     }
     var gatherInfo: GatherInfo? = null
     var shouldCancel = false

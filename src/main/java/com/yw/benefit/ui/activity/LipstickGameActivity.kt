@@ -114,7 +114,7 @@ class LipstickGameActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.
      */
     fun loadGameInfo() {
         presenter.loadLipstickTimes(1, this)
-        presenter.loadLipstickInfo(this)
+        presenter.lipstickInfo(this)
     }
 
     override fun onReload2() {

@@ -172,7 +172,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
             // goes in the request.
             val sign = Utils.CBCEncrypt(taskId.toString() + CommonInfo.userId() + reqTimes, CommonUtil.getAECKEY())
             showLoading()
-            presenter.completeTask(taskId, reqTimes, sign, this)
+            presenter.doMineTask(taskId, reqTimes, sign, this)
         }
     }
 

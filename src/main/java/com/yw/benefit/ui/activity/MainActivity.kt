@@ -142,7 +142,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
     override fun onAdVideoCached() {
         if (pendingExitApp) {
             pendingExitApp = false
-            presenter.sendExit("EXIT_APP", this)
+            presenter.loadCoin("EXIT_APP", this)
         }
     }
 
@@ -332,7 +332,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         } else {
             showUpdateDialog()
         }
-        presenter!!.queryStatus(this)
+        presenter!!.loadVisitTime(this)
     }
 
     fun showUpdateDialog() {
@@ -429,7 +429,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         CommonInfo.saveUserCont(CommonUtil.entity2String(user))
         val appWidgetIntent = Intent(this, UpdateCoinWidgetService::class.java)
         startService(appWidgetIntent)
-        presenter.sendCoinExit("" + answerAward.coinsKey, "EXIT_APP", this)
+        presenter.upCoins("" + answerAward.coinsKey, "EXIT_APP", this)
     }
 
     fun restartAdFlow() {
@@ -467,7 +467,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             return
         }
         if (timeReportEvent.type == 3) {
-            presenter!!.queryStatus(this)
+            presenter!!.loadVisitTime(this)
             return
         }
         if (timeReportEvent.type == 2) {
@@ -493,7 +493,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             val jsonStr = "{\"time\":$timeKeepCont}"
             Log.i("TimeDownService", "DDD::reportTime::$timeKeepCont")
             val params: String = Utils.CBCEncrypt(jsonStr, CommonUtil.AECKEY)
-            presenter!!.reportTime(params, this, timeReportEvent.type)
+            presenter!!.reportVisitTime(params, this, timeReportEvent.type)
         } else {
             if (!isExiting) {
                 if (timeReportEvent.type == 5) {
@@ -705,7 +705,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         if (data.code == null || data.code != 200) {
             return
         }
-        presenter!!.queryStatus(this)
+        presenter!!.loadVisitTime(this)
         Log.i("DDDDMMM", "DDD:::=TimeDownService=isExitFlag=:$isExiting")
         if (isExiting) {
             isExiting = false

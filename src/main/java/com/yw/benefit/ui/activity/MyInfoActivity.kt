@@ -87,7 +87,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
     }
 
     fun refreshUserInfo() {
-        presenter.loadUserInfoZ(this)
+        presenter.loadUserInfo(this)
     }
 
     override fun onClick(v: View) {
@@ -256,7 +256,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                 val devID = Utils.getDeviceId(this@MyInfoActivity)
                 val devMd5 = CommonUtil.string2MD5(devID)
                 val platUserId = platDB.userId
-                // The same timestamp is passed to bindWx2 as reqTime and built into the signed
+                // The same timestamp is passed to loadMineBindWx as reqTime and built into the signed
                 // string, so both values always match.
                 val signTime = reqTime
                 var localUserId = CommonInfo.userId()
@@ -265,7 +265,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                 tmp = Utils.CBCEncrypt(tmp, CommonUtil.getAECKEY())
                 showLoading()
 
-                presenter.bindWx2(platDB.userId, reqTime, tmp, this@MyInfoActivity)
+                presenter.loadMineBindWx(platDB.userId, reqTime, tmp, this@MyInfoActivity)
 
             }
         }

@@ -95,8 +95,8 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 	}
 
 	fun attachPresenter() {
-		presenter!!.loadUserInfoAb(this)
-		presenter.attachView(this)
+		presenter!!.loadUserInfo(this)
+		presenter.loadUserPower(this)
 	}
 
 	@Subscribe
@@ -105,7 +105,7 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 		// reports a status.
 		if (answerEvent.type == 9) {
 			this.answerEvent = answerEvent
-			presenter.attachView(this)
+			presenter.loadUserPower(this)
 		}
 	}
 

@@ -134,7 +134,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             // Clearing the item makes onCoinsGained show only the generic reward text. This path
             // has no target item.
             currentItem = null
-            presenter!!.requestRewardCode(this)
+            presenter!!.loadWzCoinUuid(this)
         }
     }
 
@@ -165,14 +165,14 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                                 CommonInfo.getAppConfig()!!.getSingleAdCode(10012).csjMergeCode,
                                 CommonInfo.getAppConfig()!!.getSingleAdCode(10012).ylhCode,
                                 "您当前王者币不足了，需要观看视频来获取", "获取王者币", {
-                                    presenter!!.requestRewardCode(this@CDKeyFragment)
+                                    presenter!!.loadWzCoinUuid(this@CDKeyFragment)
                                     }, {
                                     dismissLoading()
                                 })
                             mainCoinDialog.show()
                         } else {
                             converDialog.show(activity!!, currentItem!!.needCoins, currentItem!!.name) {
-                                    presenter!!.submitCode(currentItem!!.code, this@CDKeyFragment)
+                                    presenter!!.convertCdKey(currentItem!!.code, this@CDKeyFragment)
                                 }
                             converDialog.show()
                         }
@@ -188,7 +188,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
 
     override fun onVisible() {
         // The game list is reloaded every time the fragment becomes visible.
-        presenter!!.loadCDKeyGames(this)
+        presenter!!.loadWzGamesAndUser(this)
     }
 
     override fun getLayoutId(): Int {
@@ -247,7 +247,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
 
     private fun requestCDKeyGames() {
         Log.i("DDDDMMM", "DDD:::====onResume======")
-        presenter!!.loadCDKeyGames(this)
+        presenter!!.loadWzGamesAndUser(this)
     }
 
     override fun onDestroy() {
@@ -268,7 +268,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         countDownTimer = null
         // Submits the code saved by onRewardCodeData. The cancelled countdown is rebuilt when a
         // later load reaches onCDKeyGames.
-        presenter!!.submitCode(cdKeyCode, this)
+        presenter!!.loadWzCoins(cdKeyCode, this)
     }
 
     override fun onAdLoaded(ad: GMRewardAd?, isReward: Boolean) {
@@ -294,9 +294,9 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             CommonInfo.getAppConfig()!!.getSingleAdCode(10012).csjMergeCode,
             CommonInfo.getAppConfig()!!.getSingleAdCode(10012).ylhCode,
             mainDetail, "继续获取", {
-                presenter!!.requestRewardCode(this@CDKeyFragment)
+                presenter!!.loadWzCoinUuid(this@CDKeyFragment)
                 }, {
-                presenter!!.loadCDKeyGames(this@CDKeyFragment)
+                presenter!!.loadWzGamesAndUser(this@CDKeyFragment)
                 })
         mainCoinDialog.show()
         dismissLoading()
@@ -371,7 +371,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                 // list reload so the balance and list refresh.
                 cDKeyConveredDialog.show(activity!!, currentItem!!.cvUrl, data.data!!)
                 cDKeyConveredDialog.show()
-                presenter!!.loadCDKeyGames(this)
+                presenter!!.loadWzGamesAndUser(this)
             }
         }
         dismissLoading()
@@ -386,7 +386,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                     CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode,
                     CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode,
                     data.message!!) {
-                    presenter!!.loadCDKeyGames(this)
+                    presenter!!.loadWzGamesAndUser(this)
                     }
                 mainCoinDialog.show()
             } else if (data.code.toInt() == 200) {

@@ -180,7 +180,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         // call made just before requestData therefore takes effect.
         requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).postDelayed( {
             dismissLoading()
-            presenter!!.loadArticleList(loadDataType = loadDataType,page=getPageNum(),listener = this)
+            presenter!!.loadArticleList(categoryId = loadDataType, pageNum = getPageNum(), view = this)
         }, 100)
     }
 

@@ -222,8 +222,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     }
 
     fun loadPageData() {
-        mPresenter!!.loadUserInfoL(this)
-        mPresenter!!.loadBannerL(2, this)
+        mPresenter!!.loadUserInfo(this)
+        mPresenter!!.loadBanner(2, this)
         mPresenter!!.loadAllUserChangeHistory(this)
         mPresenter!!.loadShowActivityTasks(this)
         MessageHolder.init(requireActivity(), this)
@@ -274,7 +274,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
             // requireView throws once the view is gone, so the delayed refresh is skipped instead
             // of crashing.
             requireView().findViewById<TextView>(R.id.free_conver).postDelayed({
-                mPresenter!!.loadUserInfoL(this)
+                mPresenter!!.loadUserInfo(this)
             }, 300)
         } catch (_: Exception) {
         }
@@ -382,7 +382,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     private fun presenterTaskId(taskInfo: ActiveTaskInfo) {
         // Task ids arrive as decimal strings, e.g. "3.0" → 3.0 → 3L; calling toLong() directly on
         // "3.0" would throw NumberFormatException.
-        mPresenter!!.doActivityTask(taskInfo.taskId.toDouble().toLong(), this)
+        mPresenter!!.doActivityTask2(taskInfo.taskId.toDouble().toLong(), this)
     }
 
     override fun onClick(v: View?) {
@@ -410,7 +410,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                     val pagerCount = currActive - currActive % 10
                     activeConverDialog.showConversion(requireActivity(), pagerCount) {
                         showLoading()
-                        mPresenter!!.activityChangeCoin(this)
+                        mPresenter!!.loadShowActivityTasks2(this)
                     }
                     activeConverDialog.show()
                 }
@@ -457,7 +457,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onSignSelected(type: Int) {
         when (type) {
             0 -> {
-                mPresenter!!.signInL(this)
+                mPresenter!!.signIn(this)
             }
         }
     }
@@ -476,7 +476,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
 
         }
         mainCoinDialog.show()
-        mPresenter!!.loadUserInfoL(this)
+        mPresenter!!.loadUserInfo(this)
     }
 
     override fun onStrings(activityTasks: ArrayList<String>) {
@@ -492,9 +492,9 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
 
     override fun onSevenDay(any: SevenDays) {
         sevenDaysLoaded = true
-        mPresenter!!.loadLoginSevenDays(this)
+        mPresenter!!.loadLoginSevenDaysL(this)
         //再次获取数据
-        mPresenter!!.loadUserInfoL(this)
+        mPresenter!!.loadUserInfo(this)
     }
 
     override fun onUser(user: User) {
@@ -522,7 +522,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     }
 
     override fun onErrorE(errorType: Int) {
-        mPresenter!!.loadUserInfoL(this)
+        mPresenter!!.loadUserInfo(this)
     }
 
     override fun onTime(time: Long) {
@@ -537,18 +537,18 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onAnswerAward(data: AnswerAward) {
         // Coins are submitted first; the success dialog appears 400 ms later, and both of its
         // buttons reload the user and ask for the next ad.
-        mPresenter!!.upCoinsL("" + data.coinsKey, "COLLECT_FREE_VIDEO", this)
+        mPresenter!!.upCoins("" + data.coinsKey, "COLLECT_FREE_VIDEO", this)
         /**
          * 答题奖励
          */
         requireView().findViewById<TextView>(R.id.free_conver).postDelayed({
             //加钱成功弹窗
             mainCoinDialog.showCustomDialogWithCancel(requireActivity(), 100153, 10015, CommonInfo.appConfig!!.getSingleAdCode(10015).csjMergeCode, "", data.coins, "开心收下", {
-                mPresenter!!.loadUserInfoL(this)
+                mPresenter!!.loadUserInfo(this)
                 adReady = false
                 EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, requireActivity()))
             }, {
-                mPresenter!!.loadUserInfoL(this)
+                mPresenter!!.loadUserInfo(this)
                 adReady = false
                 EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, requireActivity()))
             })
@@ -704,7 +704,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         // first so it fires once.
         if (pendingReward) {
             pendingReward = false
-            mPresenter!!.loadCoinL("COLLECT_FREE_VIDEO", this)
+            mPresenter!!.loadCoin("COLLECT_FREE_VIDEO", this)
         }
     }
 
