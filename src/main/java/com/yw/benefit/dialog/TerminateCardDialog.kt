@@ -45,7 +45,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
         setOnDismissListener {
             bannerContainer.removeAllViews()
             nativeAd?.destroy()
-            CommonUtil.setVideoAdShowFlag(false)
+            CommonUtil.videoAdShowFlag = false
             App.getFeedAds()!!.reportLoadSuccess(adPosition, adIndex, adPlatCode)
         }
     }
@@ -72,7 +72,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
             // stacked.
             bannerContainer.removeAllViews()
             // Throws if appConfig or getFeedAds() is null.
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.appConfig!!.getSingleAdCode(10002).csjMergeCode)
+            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             // The banner is as wide as the window and 160 high. This dialog receives the ad
             // callbacks.
             App.getFeedAds()!!.showFeedAd(
@@ -84,7 +84,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
                 160,
                 this@TerminateCardDialog
             )
-        }, CommonUtil.getAdNativeDelayedTime())
+        }, CommonUtil.adNativeDelayedTime)
         //确认
         confirmButton.setOnClickListener {
             // onTerminate runs before dismiss, so the caller's work happens before the dismiss

@@ -2,7 +2,7 @@ package com.yw.benefit.presenter
 
 import com.yw.benefit.install.download.DownloadCallback
 import com.yw.benefit.install.download.DownloadManager
-import com.yw.benefit.callbacks.TaskListener
+import com.yw.benefit.callbacks.ApiCallbacks.TaskListener
 
 class AppDownloadPresenter : BenefitApiPresenter() {
     private var downloading = false

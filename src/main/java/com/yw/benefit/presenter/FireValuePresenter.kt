@@ -1,7 +1,7 @@
 package com.yw.benefit.presenter
 
 import com.yw.benefit.entity.api.CommonApi
-import com.yw.benefit.callbacks.ActiveListener
+import com.yw.benefit.callbacks.ApiCallbacks.ActiveListener
 import com.yw.benefit.netreq.RetrofitManagerUtil
 import com.yw.benefit.netreq.load.loadResult
 import com.yw.benefit.netreq.load.loadResultJD

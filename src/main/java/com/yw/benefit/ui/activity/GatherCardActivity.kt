@@ -446,7 +446,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                // rollMsgs can be replaced by onStringsList while the animation runs, so the size
+                // rollMsgs can be replaced by onStrings while the animation runs, so the size
                 // and index are checked again.
                 if(rollMsgs.size <= 0) return
                 if(rollIndex >= rollMsgs.size) rollIndex = 0
@@ -501,7 +501,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             val tm = System.currentTimeMillis().toString() + ""
             val sing = Utils.CBCEncrypt(CommonUtil.string2MD5(Utils.getDeviceId(this)) + gatherId + CommonInfo.userId() + tm, CommonUtil.AECKEY)
             presenter.toPower2(gatherId, sing, tm, this@GatherCardActivity)
-            org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
             return
         }
         // selectedTask is not cleared after use, so it still decides this branch for later ads
@@ -515,7 +515,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 } else {
                     presenter.signDouble(this@GatherCardActivity)
                 }
-                org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+                org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
                 return
             }
         }
@@ -526,7 +526,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 presenter.recordCollectTask2(gatherId, selectedTask!!.taskId.toString() + "", sign, tm, this)
             }
         }
-        org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+        org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
     }
 
     /**
@@ -641,9 +641,9 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         findViewById<ImageView>(R.id.gather_card_dig_tag).visibility = View.GONE
         findViewById<GifImageView>(R.id.gather_card_dig_animation).visibility = View.VISIBLE
         val gifDrawable2 = findViewById<GifImageView>(R.id.gather_card_dig_animation).drawable as GifDrawable
-        gifDrawable2.b()
-        gifDrawable2.a(20)
-        gifDrawable2.a(object : AnimationListener {
+        gifDrawable2.reset()
+        gifDrawable2.setLoopCount(20)
+        gifDrawable2.addAnimationListener(object : AnimationListener {
             override fun onAnimationCompleted(loopNumber: Int) {
             }
         })
@@ -843,10 +843,10 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 }
                 else -> "cardF.json"
             }
-            val jsonCard = com.blankj.utilcode.util.e.a(jsonMock)
+            val jsonCard = com.blankj.utilcode.util.ResourceUtils.readAssets2String(jsonMock)
             val datasGatherCard2 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard, object : TypeToken<ArrayList<GatherCard>>() {
             }.type)
-            val jsonCard2 = com.blankj.utilcode.util.e.a("card.json")
+            val jsonCard2 = com.blankj.utilcode.util.ResourceUtils.readAssets2String("card.json")
             val datasGatherCard3 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard2, object : TypeToken<ArrayList<GatherCard>>() {
             }.type)
             // Copies each card's logo from card.json by matching id. The range stops before the
@@ -954,7 +954,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         }
     }
 
-    override fun onStringsList(resultStrings: ArrayList<String>) {
+    override fun onStrings(resultStrings: ArrayList<String>) {
         rollMsgs = resultStrings
         if (rollMsgs.size > 0) {
             findViewById<TextView>(R.id.gather_card_cont).text = Html.fromHtml(rollMsgs[0])
@@ -971,7 +971,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             findViewById<ImageView>(R.id.gather_card_dig_tag).visibility = View.VISIBLE
             findViewById<GifImageView>(R.id.gather_card_dig_animation).visibility = View.GONE
             //挖卡
-            org.greenrobot.eventbus.c.a().c(CommonEvent.ADVideoLoadEvent(1, this))
+            org.greenrobot.eventbus.EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, this))
             gatherCardReceiveDialog.showCollectedFragment(gatherInfo!!.giftName, data.data!!, CommonInfo.getTotalCardNum())
             gatherCardReceiveDialog.show()
             presenter.loadCardMain(this)
@@ -1028,7 +1028,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         presenter.loadCardMain(this)
     }
 
-    override fun getFinishedTaskCard(status: Int) {
+    override fun onStatusI(status: Int) {
         presenter.loadCardMain(this)
         // Status 99 opens the omnipotent dialog instead of the collected-card view. Any other
         // status is passed on as the card to show.

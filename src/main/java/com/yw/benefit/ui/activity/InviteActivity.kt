@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.SizeUtils
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.yw.benefit.App
 import com.yw.benefit.R
@@ -100,9 +100,9 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
     }
 
     fun startAutoScroll() {
-        // Scrolls by g.a(25f) and re-posts message 4 after 1500 ms, so the list keeps scrolling
+        // Scrolls by SizeUtils.dp2px(25f) and re-posts message 4 after 1500 ms, so the list keeps scrolling
         // once every 1.5 s until message 4 is cancelled.
-        val vertical = g.a(25f)
+        val vertical = SizeUtils.dp2px(25f)
         findViewById<RecyclerView>(R.id.invite_recycler).smoothScrollBy(0, vertical)
         MessageHolder.sendDelayed(4, 1500)
     }
@@ -119,7 +119,7 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
                     shareBean.shareTitle = CommonInfo.getAppConfig()!!.shareTitle
                     shareBean.shareDescription = CommonInfo.getAppConfig()!!.shareDesc
                     // The share link is the base share URL followed by the user id.
-                    shareBean.shareUrl = CommonUtil.getShareUrl() + CommonInfo.userId()
+                    shareBean.shareUrl = CommonUtil.shareUrl + CommonInfo.userId()
                     shareDialog.setShareData(shareBean, this)
                     shareDialog.show()
 
@@ -168,7 +168,7 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
         // Gives the ad container a 2:3 width-to-height ratio, e.g. a width of 1080 px gives a
         // height of 1620 px.
         val heightPx = widthPx * 3 / 2
-        CommonUtil.setAdInterFlag(13)
+        CommonUtil.adInterFlag = 13
         App.getAdPresenter().setInteractionContainer(CommonInfo.getAppConfig()!!.getSingleAdCode(
             AdPresenter.getAdCode()
         ).csjMergeCode, widthPx, findViewById<FrameLayout>(R.id.invity_layout), heightPx)

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.RegexUtils
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
@@ -105,7 +105,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                     Utils.showLong("请输入手机号")
                     return
                 }
-                if (!d.a(mobile)) {
+                if (!RegexUtils.isMobileExact(mobile)) {
                     Utils.showLong("手机号格式不对")
                     return
                 }
@@ -123,7 +123,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                    Utils.showLong("请输入手机号")
                    return
                }
-               if (!d.a(mobile)) {
+               if (!RegexUtils.isMobileExact(mobile)) {
                    Utils.showLong("手机号格式不对")
                    return
                }
@@ -133,7 +133,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                findViewById<TextView>(R.id.login_user_vcode_get).setEnabled(false)
                // The signature covers the mobile number plus reqTimes. The same reqTimes is sent
                // with it, so the signed text and the request parameters agree.
-               val sign = Utils.CBCEncrypt(mobile + reqTimes, CommonUtil.getAECKEY())
+               val sign = Utils.CBCEncrypt(mobile + reqTimes, CommonUtil.AECKEY)
                // The button was disabled just above. onObjectB either re-enables it (null result)
                // or starts the countdown.
                presenter.loadCode(mobile, reqTimes, sign, this)
@@ -170,7 +170,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
         if (taskId != 0L) {
             // The signature covers taskId, user id and reqTimes in that order. The same reqTimes
             // goes in the request.
-            val sign = Utils.CBCEncrypt(taskId.toString() + CommonInfo.userId() + reqTimes, CommonUtil.getAECKEY())
+            val sign = Utils.CBCEncrypt(taskId.toString() + CommonInfo.userId() + reqTimes, CommonUtil.AECKEY)
             showLoading()
             presenter.doMineTask(taskId, reqTimes, sign, this)
         }
