@@ -56,7 +56,7 @@ object RetrofitManagerUtil {
      */
     private val okHttpClient: OkHttpClient by lazy {
         val mLogInceceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
-            override fun log(message: String?) {
+            override fun log(message: String) {
                 if (mDebug) {
                     Log.i("YOUYATAG:http==0", message)
                 }

@@ -19,20 +19,20 @@ open class BenefitPresenter : BenefitApiPresenter() {
     }
 
     /**获取火种*/
-    fun loadFireValue(view: ApiCallbacks.ConversionListener) {
+    open fun loadFireValue(view: ApiCallbacks.ConversionListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueGet()
                 .loadResult(disposables, view, { view.onActiveFireValueB(it) }, { false })
     }
     /**增加火种*/
-    fun increaseFireValue(view: ApiCallbacks.ConversionListener) {
+    open fun increaseFireValue(view: ApiCallbacks.ConversionListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         RetrofitManagerUtil.getInstance(CommonApi::class.java).firevalueIncrease()
                 .loadResult(disposables, view, { view.onActiveFireValueC(it) }, { false })
     }
 
     /**获取已获得的皮肤奖励*/
-    fun loadSkinRolls(view: ApiCallbacks.ConversionListener) {
+    open fun loadSkinRolls(view: ApiCallbacks.ConversionListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         RetrofitManagerUtil.getInstance(CommonApi::class.java).alreadySkinRoll()
                 .loadResult(disposables, view, { view.onSkinRewards(it) }, { false })
@@ -46,7 +46,7 @@ open class BenefitPresenter : BenefitApiPresenter() {
     }
 
     /**获取任务获得的金币*/
-    fun loadTaskCoins(view: ApiCallbacks.ConversionListener) {
+    open fun loadTaskCoins(view: ApiCallbacks.ConversionListener) {
         if (Utils.isWifiProxy()) RetrofitManagerUtil.setBaseUrl("")
         // This call uses loadResultJD rather than loadResult, which takes an extra callback
         // between the success handler and the last lambda; here that callback does nothing.

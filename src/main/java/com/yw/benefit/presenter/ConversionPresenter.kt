@@ -56,7 +56,7 @@ class ConversionPresenter:BenefitPresenter() {
                 onFail = {false})
     }
 
-    fun loadFireValue(view: ConversionListener){
+    override fun loadFireValue(view: ConversionListener){
         if (Utils.isWifiProxy() == true){//设置代理模式的URL
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -68,7 +68,7 @@ class ConversionPresenter:BenefitPresenter() {
 
     }
 
-    fun increaseFireValue(view: ConversionListener){
+    override fun increaseFireValue(view: ConversionListener){
         if (Utils.isWifiProxy() == true){//设置代理模式的URL
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -81,7 +81,7 @@ class ConversionPresenter:BenefitPresenter() {
 
     }
 
-    fun loadSkinRolls(view: ConversionListener){
+    override fun loadSkinRolls(view: ConversionListener){
         if (Utils.isWifiProxy() == true){//设置代理模式的URL
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -105,7 +105,7 @@ class ConversionPresenter:BenefitPresenter() {
 
     }
 
-    fun loadTaskCoins(view: ConversionListener){
+    override fun loadTaskCoins(view: ConversionListener){
         // Same proxy check as the other loaders, but the response goes through loadResultJD.
         if (Utils.isWifiProxy() == true){
             RetrofitManagerUtil.setBaseUrl("")
