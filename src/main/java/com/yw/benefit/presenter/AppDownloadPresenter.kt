@@ -35,6 +35,6 @@ class AppDownloadPresenter : BenefitApiPresenter() {
                 downloading = false
             }
         })
-        manager.downloadFile(appUrl, AppPaths.getApkDir(), holder())
+        manager.downloadFile(appUrl, AppPaths.getApkDir(), disposables)
     }
 }

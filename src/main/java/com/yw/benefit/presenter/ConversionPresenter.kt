@@ -53,10 +53,10 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onActiveFireValue(it)},
-                check = {false})
+                onFail = {false})
     }
 
-    fun loadFireValue(view: ConversionListener){
+    override fun loadFireValue(view: ConversionListener){
         if (Utils.isWifiProxy() == true){//设置代理模式的URL
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -64,11 +64,11 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onActiveFireValueB(it)},
-                check = {false})
+                onFail = {false})
 
     }
 
-    fun increaseFireValue(view: ConversionListener){
+    override fun increaseFireValue(view: ConversionListener){
         if (Utils.isWifiProxy() == true){//设置代理模式的URL
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -76,12 +76,12 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onActiveFireValueC(it)},
-                check = {false})
+                onFail = {false})
 
 
     }
 
-    fun loadSkinRolls(view: ConversionListener){
+    override fun loadSkinRolls(view: ConversionListener){
         if (Utils.isWifiProxy() == true){//设置代理模式的URL
             RetrofitManagerUtil.setBaseUrl("")
         }
@@ -89,7 +89,7 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onSkinRewards(it)},
-                check = {false})
+                onFail = {false})
 
     }
 
@@ -101,11 +101,11 @@ class ConversionPresenter:BenefitPresenter() {
                 disposables,
                 view,
                 {view.onString(it)},
-                check = {false})
+                onFail = {false})
 
     }
 
-    fun loadTaskCoins(view: ConversionListener){
+    override fun loadTaskCoins(view: ConversionListener){
         // Same proxy check as the other loaders, but the response goes through loadResultJD.
         if (Utils.isWifiProxy() == true){
             RetrofitManagerUtil.setBaseUrl("")
@@ -113,10 +113,10 @@ class ConversionPresenter:BenefitPresenter() {
         RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins().loadResultJD(
                 disposables,
                 view,
-                {view.onCountD(it)},
+                {view.onObjectB(it)},
                 {
                 },
-                check = {false})
+                onFail = {false})
     }
 
 }
