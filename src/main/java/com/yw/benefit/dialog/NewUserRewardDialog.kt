@@ -66,8 +66,8 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         nativeAd?.destroy()
         signBanner.removeAllViews()
         countDownTimer?.cancel()
-        CommonUtil.setVideoAdShowFlag(false)
-        App.getAdPresenter()!!.reportLoadSuccess(adType, adIndex, adPlatCode)
+        CommonUtil.videoAdShowFlag = false
+        App.getAdManager()!!.reportLoadSuccess(adType, adIndex, adPlatCode)
     }
 
     /** 显示倒计时3s */
@@ -106,7 +106,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
     ) {
         // With ads off, no countdown runs, so close is available at once. With ads on, it waits
         // for the feed ad's countdown.
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countdownText.text = "3"
             countdownText.visibility = View.GONE
             newUserClose.visibility = View.VISIBLE
@@ -138,9 +138,9 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         // delay comes from configuration.
         signBanner.postDelayed({
             signBanner.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getAdPresenter()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
+        }, CommonUtil.adNativeDelayedTime)
 
         // Receiving dismisses before releasing, and runs the caller's callback last.
         receiveLayout.setOnClickListener {
@@ -165,7 +165,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         onReceive: () -> Unit,
         onCanlel: () -> Unit
     ) {
-        if (!CommonUtil.getAdFlag()) {
+        if (!CommonUtil.adFlag) {
             countdownText.text = "3"
             countdownText.visibility = View.GONE
             newUserClose.visibility = View.VISIBLE
@@ -179,9 +179,9 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         rewardLayout.visibility = View.VISIBLE
         signBanner.postDelayed({
             signBanner.removeAllViews()
-            App.getAdPresenter()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getAdPresenter()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+            App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.getAdManager()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
+        }, CommonUtil.adNativeDelayedTime)
 
         // This variant does not call release(). The caller decides cleanup through onReceive or
         // onCanlel.

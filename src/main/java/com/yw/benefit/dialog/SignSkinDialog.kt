@@ -160,9 +160,9 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         if (nativeAd != null) nativeAd?.destroy()
         bannerContainer.removeAllViews()
         if (presenter != null) presenter?.cancel()
-        CommonUtil.setVideoAdShowFlag(false)
+        CommonUtil.videoAdShowFlag = false
         // Reports whatever onAdShow recorded last, or the defaults if it never ran.
-        App.getFeedAds()!!.reportLoadSuccess(adPosition, adSource, adPlatCode)
+        App.feedAds!!.reportLoadSuccess(adPosition, adSource, adPlatCode)
     }
 
     /**
@@ -184,9 +184,9 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         //广告部分
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
+        }, CommonUtil.adNativeDelayedTime)
 
         tagLayout.setOnClickListener {
             dismiss()
@@ -268,9 +268,9 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         //广告部分
         bannerContainer.postDelayed({
             bannerContainer.removeAllViews()
-            App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
-            App.getFeedAds()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.getAdNativeDelayedTime())
+            App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
+            App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
+        }, CommonUtil.adNativeDelayedTime)
 
         tagLayout.setOnClickListener {
             dismiss()

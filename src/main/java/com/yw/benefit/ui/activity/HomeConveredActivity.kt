@@ -165,7 +165,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
                 shareEntity.shareTitle = CommonInfo.getAppConfig()!!.shareTitle
                 shareEntity.shareDescription = CommonInfo.getAppConfig()!!.shareDesc
                 // Share link is the share base URL with the user id appended.
-                shareEntity.shareUrl = StringBuilder().append(CommonUtil.getShareUrl()).append(CommonInfo.userId()).toString()
+                shareEntity.shareUrl = StringBuilder().append(CommonUtil.shareUrl).append(CommonInfo.userId()).toString()
                 // The share result comes back to this activity through onComplete, onCancel and
                 // onError.
                 shareDialog.setShareData(shareEntity, this as PlatformActionListener)
@@ -195,7 +195,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
             nativeExpressAd?.destroy()
         }
         // Throws if the app-wide ad presenter is null; reports the values recorded by onAdShow.
-        App.getAdPresenter()!!.reportLoadSuccess(adLevel, adSlot, adPlatCode)
+        App.getAdManager()!!.reportLoadSuccess(adLevel, adSlot, adPlatCode)
 
     }
 

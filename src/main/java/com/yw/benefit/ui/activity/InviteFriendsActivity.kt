@@ -15,7 +15,7 @@ import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.App
 import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
@@ -88,19 +88,19 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
         findViewById<TextView>(R.id.invite_friend_roll).isFocusableInTouchMode = true
         findViewById<TextView>(R.id.invite_friend_roll).setHorizontallyScrolling(true)
         findViewById<TextView>(R.id.invite_friend_roll).isSelected = true
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).c(true)
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setEnableRefresh(true)
 
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).b(true)
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setEnableLoadMore(true)
         // next page
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).a(object : com.scwang.smartrefresh.layout.b.b {
-            override fun a(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageNum++
                 loadData()
             }
         })
         // reload from the first page
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).a(object : com.scwang.smartrefresh.layout.b.d {
-            override fun a_(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 loadData()
             }
@@ -108,7 +108,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
 
         // Throws if the app config has not been loaded before this screen opens.
         findViewById<TextView>(R.id.invite_friend_roll).text =
-            CommonInfo.appConfig!!.inviteUserDesc
+            CommonInfo.getAppConfig()!!.inviteUserDesc
     }
 
     /**
@@ -178,8 +178,8 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
 
             R.id.invite_friend_share -> { // 分享
                 val shareBean = ShareBean()
-                shareBean.shareTitle = com.yw.benefit.utils.CommonInfo.appConfig!!.shareTitle
-                shareBean.shareDescription = com.yw.benefit.utils.CommonInfo.appConfig!!.shareDesc
+                shareBean.shareTitle = com.yw.benefit.utils.CommonInfo.getAppConfig()!!.shareTitle
+                shareBean.shareDescription = com.yw.benefit.utils.CommonInfo.getAppConfig()!!.shareDesc
                 // The invite link is the base share URL with the current user id appended.
                 shareBean.shareUrl =
                     com.yw.benefit.utils.CommonUtil.shareUrl + com.yw.benefit.utils.CommonInfo.userId()
@@ -216,8 +216,8 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
      * inviteInfo!!.hasChanged when it answers.
      */
     override fun onInviteFriend(page: Int, data: InviteFriendInfo) {
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).b()
-        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).c()
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.invite_friend_refresh).finishLoadMore()
         inviteInfo = data
         presenter.loadInviteUserTotal(this)
         // Page 1 replaces the list and applies the current tab's display mode; later pages are
@@ -246,7 +246,7 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
             "已激活好友(${data.hasActiveNum})"
         // The award entry shows only when hasChanged is false and the activated count reaches the
         // configured gift threshold; otherwise it is hidden.
-        if (!inviteInfo!!.hasChanged && data.hasActiveNum >= com.yw.benefit.utils.CommonInfo.appConfig!!.inviteUserNumForGift) {
+        if (!inviteInfo!!.hasChanged && data.hasActiveNum >= com.yw.benefit.utils.CommonInfo.getAppConfig()!!.inviteUserNumForGift) {
             findViewById<TextView>(R.id.invite_mine_award).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.invite_mine_award).visibility = View.GONE
@@ -260,15 +260,15 @@ class InviteFriendsActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks
         val width = Utils.getWindowWidth(this)
         // The ad area is 3:2 tall relative to the screen width, e.g. 1080 px wide gives 1620 px.
         val expressHeight = width * 3 / 2
-        CommonUtil.setAdInterFlag(13)
+        CommonUtil.adInterFlag = 13
         val feedExpressId =
-            com.yw.benefit.utils.CommonInfo.appConfig!!.getSingleAdCode(AdPresenter.CONTINUEADTYPE)
+            com.yw.benefit.utils.CommonInfo.getAppConfig()!!.getSingleAdCode(AdPresenter.CONTINUEADTYPE)
                 .csjMergeCode
 
         // The ad container is set up with its size before the full-screen interstitial is
         // requested.
         App.bannerAds.setInteractionContainer(feedExpressId, width,findViewById(R.id.invity_layout),expressHeight)
-       App.bannerAds.showFullInterstitial(this@InviteFriendsActivity,10020,AdPresenter.CONTINUEADTYPE,this)
+       App.bannerAds.showFullInterstitialAd(this@InviteFriendsActivity,10020,AdPresenter.CONTINUEADTYPE,this)
 
     }
     override fun onCancel(plat: Platform?, action: Int) {

@@ -12,7 +12,7 @@ import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.AdEventCallback
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.MVPFragment
-import com.yw.benefit.callbacks.EmptyListener
+import com.yw.benefit.callbacks.ApiCallbacks.EmptyListener
 import com.yw.benefit.entity.common.QuestionInfo
 import com.yw.benefit.entity.event.CommonEvent
 import com.yw.benefit.netreq.RetrofitManagerUtil
@@ -78,7 +78,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
     private val adManager = AdPresenter()
 
     override fun lazyLoad() {
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         loadData = arguments?.getString("loadData") ?: ""
         questionType = arguments?.getInt("type")
         answerType = arguments?.getInt("answerType") ?: 0
@@ -127,8 +127,8 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
         answer_recyclerView.adapter = answerAdapter
         answer_recyclerView.setFocusable(false)
 
-        App.getFeedAds()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10016).getCsjMergeCode())
-        App.getFeedAds().showFeedAd(activity!!,100161,answer_banner, 10016,Utils.getWindowWidth(context),160,this)
+        App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10016).getCsjMergeCode())
+        App.feedAds.showFeedAd(activity!!,100161,answer_banner, 10016,Utils.getWindowWidth(context),160,this)
 
         answerAdapter.clickListener = object : AnswerAdapter.AnswerClickListener {
             override fun onItemClick(itemView: View, position: Int) {
@@ -240,7 +240,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
                     Log.i("DDDDD", "DDD:rightFlag-i-num:$answerResult")
                     Log.i("DDDDD", "DDD:rightFlag-i-question:" + question!!.id)
                     // An event of type 3 carries this question's id and result to the host.
-                    EventBus.getDefault().c(CommonEvent.AnswerEvent(3, activity!!, question!!.id, answerResult, ""))
+                    EventBus.getDefault().post(CommonEvent.AnswerEvent(3, activity!!, question!!.id, answerResult, ""))
                 }
             }
         })
@@ -278,7 +278,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
 
     override fun onInvisible() {
         super.onInvisible()
-        App.getFeedAds().destroyRewardLoader()
+        App.feedAds.destroyRewardLoader()
         answer_banner.removeAllViews()
     }
 
@@ -295,9 +295,9 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
             nativeAd!!.destroy()
         }
         // Uses the values from the last onAdShow, which are 0, 0 and "" if no ad was shown.
-        App.getFeedAds()!!.reportLoadSuccess(adPosition, adSlot, adPlatCode)
+        App.feedAds!!.reportLoadSuccess(adPosition, adSlot, adPlatCode)
 
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
 
         // Makes any pending tick return early; the cancel stops onFinished from starting
         // activities after destroy.
@@ -320,14 +320,14 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
 
     }
 
-    override fun onNativeAdRender(adCode: Int, setting: Int, adPlatCode: String, view: View, listener: GMNativeAd) {
+    override fun onNativeAdRender(adCode: Int, setting: Int, adPlatCode: String, view: View, listener: GMNativeAd?) {
         try {
             answer_banner.removeAllViews()
             answer_banner.addView(view)
             // 500 ms after the ad renders, a question with status 1 posts an event of type -1.
             answer_banner.postDelayed(  {
                 if (question!!.status == 1) {
-                    EventBus.getDefault().c(CommonEvent.AnswerEvent(-1, activity!!, 0, 0, ""))
+                    EventBus.getDefault().post(CommonEvent.AnswerEvent(-1, activity!!, 0, 0, ""))
                 }
             },500)
         } catch (e: Exception) {
