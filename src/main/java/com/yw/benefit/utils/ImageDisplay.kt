@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.g
-import com.bumptech.glide.load.resource.bitmap.h
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestOptions
 import java.io.File
 import java.io.FileInputStream
@@ -21,13 +21,13 @@ import java.io.InputStream
 object ImageDisplay {
 
     /**
-     * The same resource id goes to placeholder and b(). dontAnimate makes the loaded image replace
+     * The same resource id goes to placeholder and error(). dontAnimate makes the loaded image replace
      * it without a transition.
      */
     fun getOption(img: Int): RequestOptions {
         val optionBuilder = RequestOptions()
         optionBuilder.placeholder(img)
-            .b(img)
+            .error(img)
             .dontAnimate()
         return optionBuilder
     }
@@ -43,7 +43,7 @@ object ImageDisplay {
     fun skipOption(img: Int): RequestOptions {
         val optionBuilder = getOption(img)
         optionBuilder
-            .e()
+            .dontTransform()
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         return optionBuilder
@@ -52,11 +52,11 @@ object ImageDisplay {
     /**
      * Inside this function, the one-argument RoundedCorners call resolves to Glide's class
      * constructor, not this two-argument function. Transformations run in order, so the rounding
-     * comes after g().
+     * comes after CenterCrop().
      */
     fun RoundedCorners(corners:Int,img: Int): RequestOptions {
         val optionBuilder = getOption(img)
-        optionBuilder.transform(g(),RoundedCorners(corners))
+        optionBuilder.transform(CenterCrop(),RoundedCorners(corners))
             .skipMemoryCache(false)
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         return optionBuilder
@@ -77,7 +77,7 @@ object ImageDisplay {
      */
     fun RoundedSCorners(corners:Int,img: Int): RequestOptions {
         val optionBuilder = getOption(img)
-        optionBuilder.transform(h(), RoundedCorners(corners))
+        optionBuilder.transform(CenterInside(), RoundedCorners(corners))
         return optionBuilder
     }
 
