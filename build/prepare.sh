@@ -9,7 +9,7 @@ set -euo pipefail
 T=${1:-target}
 B=$(pwd)
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-shopt -s nullglob globstar
+shopt -s nullglob globstar extglob
 
 rm -rf "$T/staged-src"
 mkdir -p "$T/staged-src" "$T/classes" "$T/test-classes/com/android/tools" "$T/aar" "$T/generated-sources/r"
