@@ -56,7 +56,7 @@ abstract class MVPFragment<P:BaseDisposableHolder,V:ResultCallback>:LazyFragment
      * Created on first access, which includes the isShowing check in onResult even if showLoading
      * never ran.
      */
-    val loading by lazy { LoadingDialog(context) }
+    val loading by lazy { LoadingDialog(requireContext()) }
 
     open fun showLoading(){
         loading.setCanceledOnTouchOutside(false)
