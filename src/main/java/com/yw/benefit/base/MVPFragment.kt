@@ -15,23 +15,8 @@ import com.yw.benefit.utils.CommonUtil
  * onto the loading dialog and an optional LoadSir page.
  */
 abstract class MVPFragment<P:BaseDisposableHolder,V:ResultCallback>:LazyFragment(),ResultCallback {
-    private var presenter: P? = null
-    protected fun setPresenter(presenter:P?){
-        this.presenter = presenter
-    }
-    protected fun getPresenter():P?{
-        return presenter
-    }
-    private var pageNum: Int = 1
-
-    protected fun setPageNum(pageNum: Int){
-        this.pageNum = pageNum
-
-    }
-
-    protected fun getPageNum(): Int {
-        return pageNum
-    }
+    protected var presenter: P? = null
+    protected var pageNum: Int = 1
 
     private var loadService: LoadService<Any>? = null
     protected fun bindLoadSir(view: View) {
@@ -45,11 +30,15 @@ abstract class MVPFragment<P:BaseDisposableHolder,V:ResultCallback>:LazyFragment
     open fun onReload3(){
 
     }
+    protected fun showNetworkError(view: View) {
+        if (loadService == null) bindLoadSir(view)
+        loadService?.showCallback(NoNetCallBack::class.java)
+    }
     override fun onDestroy() {
         super.onDestroy()
         // The paging counter starts again from 1 if this instance is used again.
         pageNum = 1
-        getPresenter()?.clearDisposables()
+        presenter?.clearDisposables()
     }
 
     /**

@@ -11,6 +11,7 @@ import com.yw.benefit.entity.event.CommonEvent
 import com.yw.benefit.netreq.callback.NoNetCallBack
 import com.yw.benefit.netreq.callback.ResultState
 import com.yw.benefit.utils.CommonUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -20,15 +21,7 @@ import org.greenrobot.eventbus.Subscribe
 abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseActivity(),ResultCallback {
     lateinit var presenter: P
 
-    private var pageNum: Int = 1
-    protected fun setPageNum(pageNum: Int){
-        this.pageNum = pageNum
-
-    }
-
-    protected fun getPageNum(): Int {
-        return pageNum
-    }
+    protected var pageNum: Int = 1
 
     private var loadService: LoadService<Any>? = null
     protected fun bindLoadSir(view: View) {
@@ -44,6 +37,11 @@ abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseA
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onResume() {
         super.onResume()
     }
@@ -55,6 +53,7 @@ abstract class NBaseMVPActivity<P:BaseDisposableHolder,V:ResultCallback>:YXBaseA
     private var loadingDialog:LoadingDialog?=null
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
 
         // presenter is lateinit, so a subclass that never assigns it throws here on destroy.
         presenter.clearDisposables()
