@@ -93,7 +93,7 @@ final class UserApi {
         user.token = user.token == null ? UUID.randomUUID().toString() : user.token;
         JsonObject out = new JsonObject();
         out.addProperty("token", user.token);
-        out.addProperty("userId", user.id);
+        out.addProperty("userId", String.valueOf(user.id));
         out.addProperty("isNewUser", isNew ? 1 : 0);
         return out;
     }
