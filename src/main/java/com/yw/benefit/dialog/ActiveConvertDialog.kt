@@ -58,11 +58,11 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
         mIvClose.visibility = View.GONE
         countDownHelper = CountDownHelper(3000, 1000, object : CountDownHelper.TickListener {
 
-            override fun onTick1(millisUntilFinished: Long) {
+            override fun onTick2(millisUntilFinished: Long) {
                 tvCountDown.text = (millisUntilFinished / 1000).toString() + ""
             }
 
-            override fun onFinish() {
+            override fun onFinished() {
                 tvCountDown.text = 0.toString() + ""
                 tvCountDown.visibility = View.GONE
                 mIvClose.visibility = View.VISIBLE

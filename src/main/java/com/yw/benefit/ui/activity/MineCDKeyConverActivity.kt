@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yw.benefit.R
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks.CDKeyConverListener
-import com.yw.benefit.dialog.CDKeyConveredDialog
+import com.yw.benefit.dialog.CdKeyDialog
 import com.yw.benefit.entity.common.CDKeyConver
 import com.yw.benefit.entity.common.ConversionInfo
 import com.yw.benefit.presenter.BenefitApiPresenter
@@ -29,7 +29,7 @@ class MineCDKeyConverActivity :
     private val adapter = CDKeyConverAdapter()
     private var items: List<ConversionInfo> = java.util.ArrayList()
     // Created the first time a record is selected, then reused for every later selection.
-    private val cDKeyConveredDialog by lazy { CDKeyConveredDialog(this) }
+    private val cDKeyConveredDialog by lazy { CdKeyDialog(this) }
 
     override fun initView() {
         presenter = BenefitApiPresenter()
@@ -75,7 +75,7 @@ class MineCDKeyConverActivity :
 
         bindLoadSir(mine_conver_layout_refresh)
 
-        adapter.setConverListener(object : CDKeyConverAdapter.OnConverClickListener {
+        adapter.setListener(object : CDKeyConverAdapter.OnConverClickListener {
             override fun onConverSelected(qrUrl: String, cdKey: String) {
                 // The dialog is filled with the QR URL and key first, so show() always displays
                 // the selected record.
@@ -123,12 +123,12 @@ class MineCDKeyConverActivity :
         // Page 1 replaces the whole list, so a refresh drops old rows. Any later page is added
         // after the existing ones.
         if (pageNum == 1) {
-            adapter.converList = cDKeyConvers
+            adapter.setConverList(cDKeyConvers)
         } else {
             adapter.appendConvers(cDKeyConvers)
         }
         // The empty view is shown only when the merged list has no rows at all.
-        if (adapter.converList.size == 0) {
+        if (adapter.getConverList().size == 0) {
             mine_conver_none.visibility = View.VISIBLE
             mine_conver_datat.visibility = View.GONE
         }

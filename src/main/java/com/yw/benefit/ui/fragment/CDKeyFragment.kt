@@ -15,8 +15,8 @@ import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.callbacks.ApiCallbacks.CDKeyListener
-import com.yw.benefit.dialog.CDKeyConveredDialog
-import com.yw.benefit.dialog.CommonCoinDialog
+import com.yw.benefit.dialog.CdKeyDialog
+import com.yw.benefit.dialog.MainCoinDialog
 import com.yw.benefit.dialog.ConverDialog
 import com.yw.benefit.entity.common.AdPlot
 import com.yw.benefit.entity.common.CDKeyGames
@@ -48,7 +48,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
     }
 
     override fun initView() {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
     }
 
     private var currentItem: CDKeyGames.CDKeyItem? = null
@@ -89,7 +89,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                 showNetworkError(requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout))
             }
             loadMore = false
-            page++
+            pageNum++
             onReload3()
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
@@ -105,7 +105,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
 
             }
             loadMore = true
-            page = 1
+            pageNum = 1
             onReload3()
         })
         requestCDKeyGames()
@@ -161,7 +161,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                         // dialog submits this item's code.
                         if(userCoins < currentItem!!.needCoins){
                             adManager.showRewardVideoAd(this@CDKeyFragment, 100012, 10001)
-                            mainCoinDialog.show(activity!!, 100121, 10012,
+                            mainCoinDialog.showCustomDialogWithCancel(activity!!, 100121, 10012,
                                 CommonInfo.getAppConfig()!!.getSingleAdCode(10012).csjMergeCode,
                                 CommonInfo.getAppConfig()!!.getSingleAdCode(10012).ylhCode,
                                 "您当前王者币不足了，需要观看视频来获取", "获取王者币", {
@@ -171,7 +171,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                                 })
                             mainCoinDialog.show()
                         } else {
-                            converDialog.show(activity!!, currentItem!!.needCoins, currentItem!!.name) {
+                            converDialog.showCrownConvert(activity!!, currentItem!!.needCoins, currentItem!!.name) {
                                     presenter!!.convertCdKey(currentItem!!.code, this@CDKeyFragment)
                                 }
                             converDialog.show()
@@ -290,7 +290,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             var needCoins = currentItem!!.needCoins - coins;
             if(needCoins > 0){"恭喜您获得王者币1个\n还需"+needCoins+"个王者币"} else{"恭喜您获得王者币1个\n可以领取兑换码了"}
         }
-        mainCoinDialog.show(activity!!, 100121, 10012,
+        mainCoinDialog.showCustomDialogWithCancel(activity!!, 100121, 10012,
             CommonInfo.getAppConfig()!!.getSingleAdCode(10012).csjMergeCode,
             CommonInfo.getAppConfig()!!.getSingleAdCode(10012).ylhCode,
             mainDetail, "继续获取", {
@@ -318,20 +318,18 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                     frozenTimeLeft - System.currentTimeMillis(),
                     1000,
                     object : CountDownHelper.TickListener{
-                        override fun onTick(millisUntilFinished: Long) {
+                        override fun onTick2(millisUntilFinished: Long) {
                             // After the first tick this field holds the remaining duration instead
                             // of an end time. The click check at the coin layout only tests for >
                             // 0, so both meanings block the action.
                             frozenTimeLeft = millisUntilFinished
-                            // minutes and seconds within the current hour
-                            val temp = (millisUntilFinished % (24 * 60 * 60 * 1000)) % (1000 * 60 * 60)
-                            // Hours are dropped and seconds are not zero-padded. For example,
-                            // 3,725,000 ms leaves 125,000 ms within the hour, which shows as
-                            // "2:5".
+                            // hours, then minutes and seconds within the current hour
+                            val temp = millisUntilFinished % (1000 * 60 * 60)
+                            // For example, 3,725,000 ms shows as "1:02:05".
                             val time = temp / (60 * 1000)
                             val time2 = temp % (60 * 1000) / 1000
 
-                            val timeLeft = time.toString() + ":" + time2.toString()
+                            val timeLeft = String.format("%d:%02d:%02d", millisUntilFinished / (1000 * 60 * 60), time, time2)
                             requireView().findViewById<TextView>(R.id.cdkey_coin_td)
                                 .text = "还剩" + timeLeft;
                         }
@@ -347,6 +345,8 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             )
             countDownTimer?.start()
         } else {
+            // A cooldown that has already ended does not block the coin button.
+            frozenTimeLeft = 0
             requireView().findViewById<TextView>(R.id.cdkey_coin_td)
                 .text = "每日有惊喜"
         }
@@ -357,7 +357,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         if (data.code == null) {
         } else {
             if (data.code.toInt() == 0) {
-                mainCoinDialog.show(activity!!, "知道了", 100154, 10015,
+                mainCoinDialog.showCustomDialog(activity!!, "知道了", 100154, 10015,
                     CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode,
                     CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode,
                     data.message!!) {
@@ -369,7 +369,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
             } else if (data.code.toInt() == 200) {
                 // This relies on currentItem set by an item tap. Success here is followed by a
                 // list reload so the balance and list refresh.
-                cDKeyConveredDialog.show(activity!!, currentItem!!.cvUrl, data.data!!)
+                cDKeyConveredDialog.showCdKeyDialog(activity!!, currentItem!!.cvUrl, data.data!!)
                 cDKeyConveredDialog.show()
                 presenter!!.loadWzGamesAndUser(this)
             }
@@ -382,7 +382,7 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
         if (data.code == null) {
         } else {
             if (data.code.toInt() == 0) {
-                mainCoinDialog.show(activity!!, "知道了", 100154, 10015,
+                mainCoinDialog.showCustomDialog(activity!!, "知道了", 100154, 10015,
                     CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode,
                     CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode,
                     data.message!!) {
@@ -402,9 +402,9 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
     /**
      * The dialogs are created lazily on first use, after the fragment has a context.
      */
-    private val mainCoinDialog: CommonCoinDialog by lazy {   CommonCoinDialog(context) }
-    private val converDialog: ConverDialog by lazy {   ConverDialog(context) }
-    private val cDKeyConveredDialog: CDKeyConveredDialog by lazy {   CDKeyConveredDialog(context) }
+    private val mainCoinDialog: MainCoinDialog by lazy {   MainCoinDialog(context) }
+    private val converDialog: ConverDialog by lazy {   ConverDialog(requireContext()) }
+    private val cDKeyConveredDialog: CdKeyDialog by lazy {   CdKeyDialog(requireContext()) }
 
 
 

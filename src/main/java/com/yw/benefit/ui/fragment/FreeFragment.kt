@@ -23,12 +23,12 @@ import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.MVPFragment
-import com.yw.benefit.dialog.ActiveConverDialog
+import com.yw.benefit.dialog.ActiveConvertDialog
 import com.yw.benefit.dialog.ActiveLessDialog
-import com.yw.benefit.dialog.CommonCoinDialog
+import com.yw.benefit.dialog.MainCoinDialog
 import com.yw.benefit.dialog.FreeStrategyDialog
 import com.yw.benefit.dialog.ShareDialog
-import com.yw.benefit.dialog.SigninDialog
+import com.yw.benefit.dialog.SignInDialog
 import com.yw.benefit.dialog.UpActiveDialog
 import com.yw.benefit.entity.common.ActiveConver
 import com.yw.benefit.entity.common.ActiveTaskInfo
@@ -59,7 +59,7 @@ import com.yw.benefit.widget.WaterView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), View.OnClickListener, ActiveTaskListener, RewardAdCallback, SigninDialog.ConversionConfirmListener, MessageHolder.Companion.MessageCallback, WaterView.WaterListener {
+class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), View.OnClickListener, ActiveTaskListener, RewardAdCallback, SignInDialog.ConversionConfirmListener, MessageHolder.Companion.MessageCallback, WaterView.WaterListener {
     private val fragments = ArrayList<Fragment>()
     private var stringItems = ArrayList<String>()
     private var pageType: Int? = 0
@@ -75,8 +75,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     private var pendingReward = false
     private var adLoading = false
 
-    private val mainCoinDialog: CommonCoinDialog by lazy {
-        CommonCoinDialog(context)
+    private val mainCoinDialog: MainCoinDialog by lazy {
+        MainCoinDialog(context)
     }
 
     /**
@@ -85,11 +85,11 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
      *
      */
     private val freeStrategyDialog: FreeStrategyDialog by lazy {
-        FreeStrategyDialog(context)
+        FreeStrategyDialog(requireContext())
     }
 
     private val upActiveDialog: UpActiveDialog by lazy {
-        UpActiveDialog(context)
+        UpActiveDialog(requireContext())
     }
 
     /**
@@ -106,8 +106,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
      * 签到
      *
      */
-    private val signinDialog: SigninDialog by lazy {
-        SigninDialog(context, this)
+    private val signinDialog: SignInDialog by lazy {
+        SignInDialog(requireContext(), this)
     }
 
     /**
@@ -116,7 +116,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
      *
      */
     private val activeLessDialog: ActiveLessDialog by lazy {
-        ActiveLessDialog(context)
+        ActiveLessDialog(requireContext())
     }
 
     /**
@@ -124,12 +124,12 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
      * 积分兑换
      *
      */
-    private val activeConverDialog: ActiveConverDialog by lazy {
-        ActiveConverDialog(context)
+    private val activeConverDialog: ActiveConvertDialog by lazy {
+        ActiveConvertDialog(requireContext())
     }
 
     override fun initView() {
-        mPresenter = BenefitApiPresenter()
+        presenter = BenefitApiPresenter()
     }
 
     override fun getLayoutId(): Int {
@@ -169,10 +169,10 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         val layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.free_activity_recycler).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.free_activity_recycler).adapter = freeActiveAdapter
-        registerLoadView(requireView().findViewById<ScrollView>(R.id.free_scroll_layout))
+        bindLoadSir(requireView().findViewById<ScrollView>(R.id.free_scroll_layout))
         freeActiveAdapter.setItemClickListener(object : BannerAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                when (freeActiveAdapter.data[position].openUrl) {
+                when (freeActiveAdapter.bannerList[position].openUrl) {
                     "app://youwa::index" -> {
                         (activity as MainActivity).selectTab(0)
                     }
@@ -206,14 +206,14 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                     }
 
                     else -> {
-                        WebActivity.start(requireContext(), freeActiveAdapter.data[position].openUrl)
+                        WebActivity.start(requireContext(), freeActiveAdapter.bannerList[position].openUrl)
                     }
                 }
             }
 
         })
 
-        mPresenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "0", this)
+        presenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "0", this)
 
 
         loadPageData()
@@ -222,10 +222,10 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     }
 
     fun loadPageData() {
-        mPresenter!!.loadUserInfo(this)
-        mPresenter!!.loadBanner(2, this)
-        mPresenter!!.loadAllUserChangeHistory(this)
-        mPresenter!!.loadShowActivityTasks(this)
+        presenter!!.loadUserInfo(this)
+        presenter!!.loadBanner(2, this)
+        presenter!!.loadAllUserChangeHistory(this)
+        presenter!!.loadShowActivityTasks(this)
         MessageHolder.init(requireActivity(), this)
         // Cleared before each new ad request; onAdLoaded sets it back to true.
         adReady = false
@@ -249,20 +249,20 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         })
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun onReload3() {
+        super.onReload3()
         showLoading()
         // The spinner closes after 1.2 s whether or not the reloads have answered.
         requireView().findViewById<TextView>(R.id.free_conver).postDelayed({
             dismissLoading()
         }, 1200)
-        mPresenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "0", this)
+        presenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "0", this)
         loadPageData()
     }
 
     override fun onVisible() {
         Log.i("DDDDMMM", "DDD:::====F-onFragmentShow======")
-        mPresenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "0", this)
+        presenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "0", this)
         loadPageData()
     }
 
@@ -274,7 +274,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
             // requireView throws once the view is gone, so the delayed refresh is skipped instead
             // of crashing.
             requireView().findViewById<TextView>(R.id.free_conver).postDelayed({
-                mPresenter!!.loadUserInfo(this)
+                presenter!!.loadUserInfo(this)
             }, 300)
         } catch (_: Exception) {
         }
@@ -382,7 +382,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     private fun presenterTaskId(taskInfo: ActiveTaskInfo) {
         // Task ids arrive as decimal strings, e.g. "3.0" → 3.0 → 3L; calling toLong() directly on
         // "3.0" would throw NumberFormatException.
-        mPresenter!!.doActivityTask2(taskInfo.taskId.toDouble().toLong(), this)
+        presenter!!.doActivityTask2(taskInfo.taskId.toDouble().toLong(), this)
     }
 
     override fun onClick(v: View?) {
@@ -410,7 +410,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                     val pagerCount = currActive - currActive % 10
                     activeConverDialog.showConversion(requireActivity(), pagerCount) {
                         showLoading()
-                        mPresenter!!.loadShowActivityTasks2(this)
+                        presenter!!.loadShowActivityTasks2(this)
                     }
                     activeConverDialog.show()
                 }
@@ -421,7 +421,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 showLoading()
                 // "1" marks a claim the user asked for; the "0" calls elsewhere only refresh the
                 // button state.
-                mPresenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "1", this)
+                presenter!!.loadWatchVideoTimes("COLLECT_FREE_VIDEO", "1", this)
             }
         }
     }
@@ -431,7 +431,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         when (requestCode) {
             10002 -> {
                 //任务
-                mPresenter!!.loadShowActivityTasks(this)
+                presenter!!.loadShowActivityTasks(this)
             }
         }
     }
@@ -441,8 +441,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onMessage(msg: Message) {
-        when (msg.what) {
+    override fun onMessage(msg: Message?) {
+        when (msg!!.what) {
             4 -> {
                 rollOut()
             }
@@ -457,7 +457,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onSignSelected(type: Int) {
         when (type) {
             0 -> {
-                mPresenter!!.signIn(this)
+                presenter!!.signIn(this)
             }
         }
     }
@@ -466,17 +466,17 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         // Stored before the visit-time request, because onTime hands this list to the water view.
         activeTasks = activityTasks
         //这边需要获取时间并进行赋值
-        mPresenter!!.loadVisitTimeL(this)
+        presenter!!.loadVisitTimeL(this)
     }
 
     override fun onActiveConver(activeConver: ActiveConver) {
         // The user is reloaded right after the coin dialog so the coin and activity totals match
         // the conversion.
-        mainCoinDialog.showRewardDialog(requireActivity(), 100153, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, "", activeConver.coin, "开心收下") {
+        mainCoinDialog.showCoinDialog(requireActivity(), 100153, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, "", activeConver.coin, "开心收下") {
 
         }
         mainCoinDialog.show()
-        mPresenter!!.loadUserInfo(this)
+        presenter!!.loadUserInfo(this)
     }
 
     override fun onStrings(activityTasks: ArrayList<String>) {
@@ -492,9 +492,9 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
 
     override fun onSevenDay(any: SevenDays) {
         sevenDaysLoaded = true
-        mPresenter!!.loadLoginSevenDaysL(this)
+        presenter!!.loadLoginSevenDaysL(this)
         //再次获取数据
-        mPresenter!!.loadUserInfo(this)
+        presenter!!.loadUserInfo(this)
     }
 
     override fun onUser(user: User) {
@@ -522,7 +522,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     }
 
     override fun onErrorE(errorType: Int) {
-        mPresenter!!.loadUserInfo(this)
+        presenter!!.loadUserInfo(this)
     }
 
     override fun onTime(time: Long) {
@@ -537,18 +537,18 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onAnswerAward(data: AnswerAward) {
         // Coins are submitted first; the success dialog appears 400 ms later, and both of its
         // buttons reload the user and ask for the next ad.
-        mPresenter!!.upCoins("" + data.coinsKey, "COLLECT_FREE_VIDEO", this)
+        presenter!!.upCoins("" + data.coinsKey, "COLLECT_FREE_VIDEO", this)
         /**
          * 答题奖励
          */
         requireView().findViewById<TextView>(R.id.free_conver).postDelayed({
             //加钱成功弹窗
-            mainCoinDialog.showCustomDialogWithCancel(requireActivity(), 100153, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, "", data.coins, "开心收下", {
-                mPresenter!!.loadUserInfo(this)
+            mainCoinDialog.showCoinDialogWithCancel(requireActivity(), 100153, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, "", data.coins, "开心收下", {
+                presenter!!.loadUserInfo(this)
                 adReady = false
                 EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, requireActivity()))
             }, {
-                mPresenter!!.loadUserInfo(this)
+                presenter!!.loadUserInfo(this)
                 adReady = false
                 EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1, requireActivity()))
             })
@@ -579,7 +579,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 // For type "0" the button state changes without a dialog; the message is shown
                 // only for a claim the user started.
                 if (type == "1") {
-                    mainCoinDialog.showTipDialog(requireActivity(), "知道了", 100154, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, data.message!!) {
+                    mainCoinDialog.showCustomDialog(requireActivity(), "知道了", 100154, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, data.message!!) {
                     }
                     mainCoinDialog.show()
                 }
@@ -629,7 +629,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         if (taskInfo!!.status == 0) {
             when (taskInfo.taskId) {
                 "1.0", "2.0", "3.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100154, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100154, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         (activity as MainActivity).selectTab(3)
                     }
                     mainCoinDialog.show()
@@ -639,7 +639,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 "4.0" -> {
                     val msg = "在【答题】完成【" + taskInfo.num + "】道题才可领取"
                     //答题
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         startActivity(Intent(context, QuestionNewActivity::class.java))
                     }
                     mainCoinDialog.show()
@@ -647,7 +647,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 }
 
                 "5.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100156, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100156, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         (activity as MainActivity).selectTab(3)
                     }
                     mainCoinDialog.show()
@@ -657,7 +657,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 "6.0" -> {
                     val msg = "在【集卡】集齐【" + taskInfo.num + "】张才可领取"
                     //集卡
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100157, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100157, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         startActivity(Intent(context, GatherCardActivity::class.java))
                     }
                     mainCoinDialog.show()
@@ -667,7 +667,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 "8.0" -> {
                     val msg = "在【挑战赛】完成【" + taskInfo.num + "】道题才可领取"
                     //挑战赛小游戏
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
                         // Returns with 10002, so the task list reloads once the game screen
                         // closes.
                         startActivityForResult(Intent(context, LipstickGameActivity::class.java), 10002)
@@ -677,14 +677,14 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 }
 
                 "9.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100158, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10001).ylhCode, taskInfo.desc) {
                     }
                     mainCoinDialog.show()
 
                 }
 
                 "10.0" -> {
-                    mainCoinDialog.showCustomDialog(requireActivity(), 100155, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
+                    mainCoinDialog.showTaskDialog(requireActivity(), 100155, 10015, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).csjMergeCode, CommonInfo.getAppConfig()!!.getSingleAdCode(10015).ylhCode, taskInfo.desc) {
                         (activity as MainActivity).selectTab(3)
                     }
                     mainCoinDialog.show()
@@ -704,7 +704,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         // first so it fires once.
         if (pendingReward) {
             pendingReward = false
-            mPresenter!!.loadCoin("COLLECT_FREE_VIDEO", this)
+            presenter!!.loadCoin("COLLECT_FREE_VIDEO", this)
         }
     }
 
