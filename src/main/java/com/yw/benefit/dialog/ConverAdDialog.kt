@@ -86,10 +86,10 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
         callback?.onCountdownReset()
 
         countdownTimer = CountDownHelper(
-            total = 3000,
-            interval = 1000,
+            3000,
+            1000,
             object : CountDownHelper.TickListener {
-                override fun onTick(millis: Long) {
+                override fun onTick2(millis: Long) {
                     // Integer division truncates, so 2,400 ms shows as "2".
                     countdownText.text = "${millis / 1000}"
                 }
@@ -105,9 +105,9 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
 
     fun show(
         activity: Activity,
-        onConverConfirm: () -> Unit,
-        onFinish: () -> Unit,
-        onCancel: () -> Unit
+        afterCloseAction: () -> Unit,
+        allCloseAction: () -> Unit,
+        continueAction: () -> Unit
     ) {
         CommonUtil.adLoadFlag = false
 
@@ -146,18 +146,18 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
         confirmText.setOnClickListener {
             dismiss()
             releaseAd()
-            onConverConfirm()
+            afterCloseAction()
         }
 
-        // Does not dismiss; the dialog stays open unless onFinish closes it.
+        // Does not dismiss; the dialog stays open unless allCloseAction closes it.
         cancelText.setOnClickListener {
             releaseAd()
-            onFinish()
+            allCloseAction()
         }
 
         closeImage.setOnClickListener {
             releaseAd()
-            onCancel()
+            continueAction()
             dismiss()
         }
     }

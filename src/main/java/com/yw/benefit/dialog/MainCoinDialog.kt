@@ -165,8 +165,8 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         cancelButton.visibility = View.VISIBLE
         // 恭喜获得提示文字显示控制以及金币数额更新
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.height = Utils.dip2px(mContext!!, 44f)
-        params.width = Utils.dip2px(mContext!!, 280f)
+        params.height = Utils.dip2px(context!!, 44f)
+        params.width = Utils.dip2px(context!!, 280f)
         params.leftToLeft = R.id.dialog_cont_layout
         params.rightToRight = R.id.dialog_cont_layout
         params.bottomToBottom = R.id.dialog_cont_layout
@@ -225,8 +225,8 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         videoNumToast.visibility = View.INVISIBLE
         // 恭喜获得提示文字显示控制以及金币数额更新
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.height = Utils.dip2px(mContext!!, 44f)
-        params.width = Utils.dip2px(mContext!!, 280f)
+        params.height = Utils.dip2px(context!!, 44f)
+        params.width = Utils.dip2px(context!!, 280f)
         params.leftToLeft = R.id.dialog_cont_layout
         params.rightToRight = R.id.dialog_cont_layout
         params.bottomToBottom = R.id.dialog_cont_layout
@@ -288,8 +288,8 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         cancelButton.visibility = View.VISIBLE
         videoNumToast.visibility = View.INVISIBLE
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.height = Utils.dip2px(mContext!!, 44f)
-        params.width = Utils.dip2px(mContext!!, 280f)
+        params.height = Utils.dip2px(context!!, 44f)
+        params.width = Utils.dip2px(context!!, 280f)
         params.leftToLeft = R.id.dialog_cont_layout
         params.rightToRight = R.id.dialog_cont_layout
         params.bottomToBottom = R.id.dialog_cont_layout
@@ -326,8 +326,8 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         cancelButton.visibility = View.VISIBLE
         videoNumToast.visibility = View.INVISIBLE
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.height = Utils.dip2px(mContext!!, 44f)
-        params.width = Utils.dip2px(mContext!!, 280f)
+        params.height = Utils.dip2px(context!!, 44f)
+        params.width = Utils.dip2px(context!!, 280f)
         params.leftToLeft = R.id.dialog_cont_layout
         params.rightToRight = R.id.dialog_cont_layout
         params.bottomToBottom = R.id.dialog_cont_layout
@@ -364,8 +364,8 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         cancelButton.visibility = View.INVISIBLE
         videoNumToast.visibility = View.INVISIBLE
         val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.height = Utils.dip2px(mContext!!, 30f)
-        params.width = Utils.dip2px(mContext!!, 24f)
+        params.height = Utils.dip2px(context!!, 30f)
+        params.width = Utils.dip2px(context!!, 24f)
         params.leftToLeft = R.id.dialog_cont_layout
         params.rightToRight = R.id.dialog_cont_layout
         params.bottomToBottom = R.id.dialog_cont_layout

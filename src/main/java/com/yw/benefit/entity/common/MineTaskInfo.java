@@ -9,6 +9,7 @@ public class MineTaskInfo {
     public int type;
     public int status;
     public String taskIcon;
+    public long taskId;
 
     public int getCurrentValue() {
         return currentValue;
@@ -72,5 +73,13 @@ public class MineTaskInfo {
 
     public void setTaskIcon(String taskIcon) {
         this.taskIcon = taskIcon;
+    }
+
+    public long getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(long taskId) {
+        this.taskId = taskId;
     }
 }

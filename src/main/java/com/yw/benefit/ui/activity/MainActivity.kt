@@ -37,9 +37,9 @@ import com.yw.benefit.adlib.callback.AdEventCallback
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
-import com.yw.benefit.dialog.CommonCoinDialog
-import com.yw.benefit.dialog.ExitDialog
-import com.yw.benefit.dialog.TimeInteractionAdDialog
+import com.yw.benefit.dialog.AdOverTimeDialog
+import com.yw.benefit.dialog.ConverAdDialog
+import com.yw.benefit.dialog.MainCoinDialog
 import com.yw.benefit.entity.common.AnswerAward
 import com.yw.benefit.entity.event.CommonEvent
 import com.yw.benefit.install.InstallApkHelper
@@ -49,7 +49,7 @@ import com.yw.benefit.services.AppKeepingService
 import com.yw.benefit.services.TimeDownService
 import com.yw.benefit.services.UpdateCoinWidgetService
 import com.yw.benefit.ui.fragment.CDKeyFragment
-import com.yw.benefit.ui.fragment.ConversionListFragment
+import com.yw.benefit.ui.fragment.ConversionListFragment2
 import com.yw.benefit.ui.fragment.FreeFragment
 import com.yw.benefit.ui.fragment.HomeFragment
 import com.yw.benefit.ui.fragment.MineFragment
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskListener>(), ApiCallbacks.TaskListener, AdEventCallback, RewardAdCallback {
 
-    private val timeInteractionAdDialog: TimeInteractionAdDialog by lazy { TimeInteractionAdDialog(this) }
+    private val timeInteractionAdDialog: AdOverTimeDialog by lazy { AdOverTimeDialog(this) }
     private var isReporting = false
     var isExiting = false
 
@@ -91,7 +91,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
             try {
-                if (message.what == TimeDownService.requestWhat) {
+                if (message.what == TimeDownService.replyWhat) {
                     EventBus.getDefault().post(CommonEvent.AppTimeReportEvent(1))
                     val keep = message.obj as Bundle
                     keep.getString("timeKeepTitle")
@@ -116,7 +116,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             mainCoinDialog.showCoinDialog(this@MainActivity, 100202, 10020, CommonInfo.getAppConfig()!!.getSingleAdCode(10020).csjMergeCode, "", answerAward.coins, "金币翻倍") {
                 if (!interactionAdShown) {
                     interactionAdShown = true
-                    ConversionListFragment.resetPage(0)
+                    ConversionListFragment2.resetPage(0)
                     showLoading()
                     App.splashAds.showRewardVideoAd(this@MainActivity, 100001, 10001)
                     App.splashAds.onActivityResume(this@MainActivity)
@@ -151,16 +151,16 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
     }
 
     override fun initView() {
-        setPresenter(AppDownloadPresenter())
+        presenter = AppDownloadPresenter()
     }
 
     private val rxPermission: RxPermissions by lazy { RxPermissions(this) }
-    private val mainCoinDialog: CommonCoinDialog by lazy { CommonCoinDialog(this) }
-    private val exitDialog: ExitDialog by lazy { ExitDialog(this) }
+    private val mainCoinDialog: MainCoinDialog by lazy { MainCoinDialog(this) }
+    private val exitDialog: ConverAdDialog by lazy { ConverAdDialog(this) }
 
     private fun sendTimeKeepMessage() {
         try {
-            val titleMessage = Message.obtain(null, TimeDownService.replyWhat)
+            val titleMessage = Message.obtain(null, TimeDownService.requestWhat)
             val bTitle = Bundle()
             bTitle.putString("timeKeepTitle", "cts")
             titleMessage.obj = bTitle
@@ -266,7 +266,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             override fun onTabClick(position: Int) {
                 Log.i("DDDDDDD", "isMainADFlag::::$position")
                 if (position != 0) {
-                    ConversionListFragment.resetPage(0)
+                    ConversionListFragment2.resetPage(0)
                 }
                 if (position == titles.size - 2) {
                     keepTime = System.currentTimeMillis()
@@ -433,7 +433,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
     }
 
     fun restartAdFlow() {
-        ConversionListFragment.resetPage(0)
+        ConversionListFragment2.resetPage(0)
         showLoading()
         App.splashAds.showRewardVideoAd(this, 100091, 10009)
         App.splashAds.onActivityResume(this)
@@ -441,6 +441,11 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
 
     override fun onObject(obj: Any) {
         refreshState()
+    }
+
+    /** The exit coins are saved on the server: the Mine tab reloads the user's coins. */
+    private fun refreshState() {
+        mineFragment.delayedRefresh()
     }
 
     @Subscribe
@@ -546,12 +551,12 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                     CommonUtil.loadAdPlatNLoopN = -1
                     CommonUtil.loadAdPlatSLoopN = -1
                     CommonUtil.loadAdPlatILoopN = -1
-                    AppKeepingService.setServiceState(0)
+                    AppKeepingService.serviceState = 0
                     CommonUtil.adNativeDelayedTime = 1500
                     CommonUtil.changeSkinSum = 0
                     CommonUtil.rewardVClickFlag = false
                     EventBus.getDefault().post(CommonEvent.AppExitEvent(AppKeepingService.currentState))
-                    timeHandler!!.removeMessages(TimeDownService.requestWhat)
+                    timeHandler!!.removeMessages(TimeDownService.replyWhat)
                     timeHandler!!.removeCallbacksAndMessages(null)
                     unbindService(timeConnection)
                     this@MainActivity.finish()
@@ -584,7 +589,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                                 if (!timeInteractionAdDialog.isShowing()) {
 
                                 }
-                                timeInteractionAdDialog.show(this@MainActivity, object : TimeInteractionAdDialog.OnDismissClickListener {})
+                                timeInteractionAdDialog.show(this@MainActivity, object : AdOverTimeDialog.OnDismissClickListener {})
                             }
                         }
                     }, 50)
@@ -609,12 +614,12 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             when (event.type) {
                 0 -> {
                     App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10030).csjMergeCode)
-                    App.feedAds!!.showFeedAd(event.activity, 100151, null, 10015, Utils.getWindowWidth(this@MainActivity), 160, event.miAdBannerListener)
+                    App.feedAds!!.showFeedAd(event.activity, 100151, null, 10015, Utils.getWindowWidth(this@MainActivity), 160, event.mIAdBannerListener)
                 }
                 1 -> {
                     CommonUtil.adDrawNAdFlag = -2
                     App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10030).csjMergeCode)
-                    App.feedAds!!.showFeedAd(event.activity, 100151, null, 10015, Utils.getWindowWidth(this@MainActivity), 160, event.miAdBannerListener)
+                    App.feedAds!!.showFeedAd(event.activity, 100151, null, 10015, Utils.getWindowWidth(this@MainActivity), 160, event.mIAdBannerListener)
                 }
                 2 -> {
                     if (!rewardPending) {
@@ -655,7 +660,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                                     timeAdKeepCont = 0
                                     CommonUtil.videoAdCloseFlag = false
                                     CommonUtil.adInterFlag = 13
-                                    timeInteractionAdDialog.show(this@MainActivity, object : TimeInteractionAdDialog.OnDismissClickListener {})
+                                    timeInteractionAdDialog.show(this@MainActivity, object : AdOverTimeDialog.OnDismissClickListener {})
                                 }
                             }
                         }
@@ -670,7 +675,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         } else {
             CommonUtil.videoAdCloseFlag = false
             CommonUtil.adInterFlag = 13
-            timeInteractionAdDialog.show(insertEvent.activity!!, object : TimeInteractionAdDialog.OnDismissClickListener {
+            timeInteractionAdDialog.show(insertEvent.activity!!, object : AdOverTimeDialog.OnDismissClickListener {
 
             })
         }
@@ -745,12 +750,12 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                     CommonUtil.loadAdPlatNLoopN = -1
                     CommonUtil.loadAdPlatSLoopN = -1
                     CommonUtil.loadAdPlatILoopN = -1
-                    AppKeepingService.setServiceState(0)
+                    AppKeepingService.serviceState = 0
                     CommonUtil.adNativeDelayedTime = 1500
                     CommonUtil.changeSkinSum = 0
                     CommonUtil.rewardVClickFlag = false
                     EventBus.getDefault().post(CommonEvent.AppExitEvent(AppKeepingService.currentState))
-                    timeHandler!!.removeMessages(TimeDownService.requestWhat)
+                    timeHandler!!.removeMessages(TimeDownService.replyWhat)
                     timeHandler!!.removeCallbacksAndMessages(null)
                     unbindService(timeConnection)
                     this@MainActivity.finish()

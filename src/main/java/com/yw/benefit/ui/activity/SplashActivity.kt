@@ -106,7 +106,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
      * to the message queue rather than run inside initData.
      */
     override fun initData(bundle: Bundle?) {
-        Log.i("YOUYATAGS", "DDD:sa--isClickSideWFlag:" + AppKeepingService.getServiceState())
+        Log.i("YOUYATAGS", "DDD:sa--isClickSideWFlag:" + AppKeepingService.serviceState)
         CommonInfo.saveAppSendTImeAppFlag(true)
         Utils.hideBottomUIMenu(window)
         splash_skip_layout.setOnClickListener {
@@ -692,8 +692,8 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
 
     companion object
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int =
+        R.layout.activity_splash
 
 
 }

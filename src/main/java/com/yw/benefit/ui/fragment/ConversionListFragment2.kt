@@ -14,8 +14,8 @@ import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.MVPFragment
 import com.yw.benefit.callbacks.ApiCallbacks
-import com.yw.benefit.dialog.CommonCoinDialog
-import com.yw.benefit.dialog.HomeConverDialog
+import com.yw.benefit.dialog.MainCoinDialog
+import com.yw.benefit.dialog.QqInputDialog
 import com.yw.benefit.entity.common.ActiveFireValue
 import com.yw.benefit.entity.common.AnswerAward
 import com.yw.benefit.entity.common.ConversionInfo
@@ -65,7 +65,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
 
     private  var adManager = AdPresenter()
 
-    companion object Factory{
+    companion object FACTORY{
         // The values go into the arguments bundle rather than into fields, so they are read back
         // in lazyLoad.
         fun newInstance(type:Int,loadData:Int) = ConversionListFragment2().apply {
@@ -74,6 +74,10 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
             bundle.putInt("loadData",loadData)
             arguments = bundle
         }
+
+        // Live list pages, so that resetPage reaches each one's paging.
+        private val pages = java.util.Collections.newSetFromMap(java.util.WeakHashMap<ConversionListFragment2, Boolean>())
+        fun resetPage(page: Int) = pages.forEach { it.pageNum = page }
     }
 
 
@@ -98,7 +102,8 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
     }
 
     override fun initView() {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
+        pages.add(this)
     }
 
 
@@ -130,7 +135,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
             loadMore = false
             // This handler moves to the next page, so the load after it is appended. For example,
             // page 3 becomes page 4, with loadMore false.
-            setPageNum(getPageNum()+1)
+            pageNum += 1
             onReload3()
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener {
@@ -140,7 +145,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
             }
             loadMore = true
             // This handler goes back to page 1 with loadMore true.
-            setPageNum(1)
+            pageNum = 1
             onReload3()
         })
 
@@ -176,11 +181,11 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
      * 获取列表
      */
     private fun requestData() {
-        // The load runs 100 ms after posting and reads getPageNum() when it runs. A setPageNum
+        // The load runs 100 ms after posting and reads pageNum when it runs. A pageNum change
         // call made just before requestData therefore takes effect.
         requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).postDelayed( {
             dismissLoading()
-            presenter!!.loadArticleList(categoryId = loadDataType, pageNum = getPageNum(), view = this)
+            presenter!!.loadArticleList(categoryId = loadDataType, pageNum = pageNum, view = this)
         }, 100)
     }
 
@@ -198,7 +203,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         // retry without a view does nothing.
         try {
             if (requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout) != null) {
-                setPageNum(1)
+                pageNum = 1
                 requireView().findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout).resetNoMoreData()
                 requestData()
             }
@@ -303,12 +308,12 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         }
     }
 
-    private val homeConverDialog: HomeConverDialog by lazy {
-        HomeConverDialog(context = context)
+    private val homeConverDialog: QqInputDialog by lazy {
+        QqInputDialog(context = requireContext())
     }
 
-    private val  mainCoinDialog:CommonCoinDialog  by lazy {
-        CommonCoinDialog(context)
+    private val  mainCoinDialog:MainCoinDialog  by lazy {
+        MainCoinDialog(context)
     }
 
 
@@ -336,7 +341,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
                         intent.putExtra("urlInfoFlag",true)
                         startActivityForResult(intent, 10002)
                     } else {
-                        mainCoinDialog.setMainCoinListener(object : CommonCoinDialog.MainCoinListener {
+                        mainCoinDialog.setMainCoinListener(object : MainCoinDialog.MainCoinListener {
                             override fun onFinish() {
                             }
                         })
@@ -348,7 +353,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
                 }
 
                 R.id.item_stragegy_video -> {
-                    mainCoinDialog.setMainCoinListener(object : CommonCoinDialog.MainCoinListener {
+                    mainCoinDialog.setMainCoinListener(object : MainCoinDialog.MainCoinListener {
                         override fun onFinish() {
                         }
                     })
