@@ -45,7 +45,7 @@ class GatherAwardDialog(
         recyclerView = view.findViewById(R.id.dialog_new_gather_award_recycler)
 
         closeImage.setOnClickListener {
-            selectListener.onClose()
+            selectListener.onCancel2()
             dismiss()
         }
 
@@ -82,7 +82,7 @@ class GatherAwardDialog(
                         // The previously selected item is cleared and redrawn so at most one item
                         // is marked.
                         if (clickPosition != -1) {
-                            adapter.getGatherAwardList()[clickPosition].isSelect = false
+                            adapter.gatherAwardList[clickPosition].isSelect = false
                             adapter.notifyItemChanged(clickPosition)
                         }
                         awardData[position].isSelect = true
@@ -122,6 +122,7 @@ class GatherAwardDialog(
 
     interface AwardSelectListener {
         fun onAwardSelected(award: GatherAward)
-        fun onClose()
+        // not onClose: GatherCardActivity also implements SignInDialog's onClose, which closes only that dialog
+        fun onCancel2()
     }
 }

@@ -96,7 +96,7 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
         cardInfo.gatherCardeds = ArrayList(datasU.subList(0, datasU.size - 1))
 
         cardAdapter.setCardInfo(cardInfo)
-        recyclerView.layoutManager = GridLayoutManager(mContext, 3)
+        recyclerView.layoutManager = GridLayoutManager(context, 3)
         recyclerView.adapter = cardAdapter
         // Only one item can be selected at a time. Tapping the selected item clears it, and -1
         // means nothing is selected. The old selection is unset and refreshed before the new one

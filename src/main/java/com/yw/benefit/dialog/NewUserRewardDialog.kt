@@ -3,6 +3,7 @@ package com.yw.benefit.dialog
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -78,7 +79,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         // Ticks every 1000 ms over 3000 ms. Seconds come from integer division, so 2999 ms left
         // shows "2".
         countDownTimer = CountDownHelper(3000, 1000, object : CountDownHelper.TickListener {
-            override fun onTick(millisLeft: Long) {
+            override fun onTick2(millisLeft: Long) {
                 val seconds = millisLeft / 1000
                 countdownText.text = "" + seconds
             }
@@ -115,8 +116,8 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
             countdownText.visibility = View.VISIBLE
             newUserClose.visibility = View.GONE
         }
-        // Only "one" changes the button text, background and tag. Other titles keep the layout
-        // defaults.
+        // Only "one" changes the button text, background and tag; "seven" puts the layout defaults
+        // back, since the dialog instance is reused.
         when (title) {
             "one" -> {
                 receiveText.text = "开心收下"
@@ -128,7 +129,9 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
 
             }
             "seven" -> {
-
+                receiveText.text = "金币翻倍"
+                rewardLayout.setBackgroundColor(Color.WHITE)
+                receiveTagImage.visibility = View.VISIBLE
             }
         }
         toastText.setPattern(coin_num.toString(), "签到成功\n恭喜获得" + coin_num + "金币")

@@ -26,7 +26,6 @@ import cn.sharesdk.framework.PlatformActionListener
 
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.yw.benefit.App
 import com.yw.benefit.R
 import com.yw.benefit.adlib.AdPresenter
@@ -34,17 +33,17 @@ import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks.GatherListener
 import com.yw.benefit.dialog.DigAwardDialog
-import com.yw.benefit.dialog.GatherAwardSelectDialog
+import com.yw.benefit.dialog.GatherAwardDialog
 import com.yw.benefit.dialog.GatherCardConveredDialog
-import com.yw.benefit.dialog.GatherCardOmnipotentDialog
+import com.yw.benefit.dialog.OmnipotentDialog
 import com.yw.benefit.dialog.GatherCardReceiveDialog
 import com.yw.benefit.dialog.GatherCardRuleDialog
 import com.yw.benefit.dialog.GatherCardSuccessDialog
-import com.yw.benefit.dialog.GatherCardTerminateDialog
-import com.yw.benefit.dialog.GatherPickConverDialog
+import com.yw.benefit.dialog.TerminateCardDialog
+import com.yw.benefit.dialog.GatherCardPickDialog
 import com.yw.benefit.dialog.ShareDialog
-import com.yw.benefit.dialog.SignAwardDialog
-import com.yw.benefit.dialog.SigninDialog
+import com.yw.benefit.dialog.NewUserRewardDialog
+import com.yw.benefit.dialog.SignInDialog
 import com.yw.benefit.dialog.ToastDialog
 import com.yw.benefit.entity.common.CardInfo
 import com.yw.benefit.entity.common.CardTask
@@ -71,31 +70,30 @@ import com.yw.benefit.utils.ImageDisplay
 import com.yw.benefit.utils.Utils
 import com.yw.benefit.widget.RoundedTagSpan
 
-import pl.droidsonroids.gif.AnimationListener
 import pl.droidsonroids.gif.GifDrawable
 import pl.droidsonroids.gif.GifImageView
 
 class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>(), View.OnClickListener,
     PlatformActionListener,
     GatherListener, RewardAdCallback,
-    SigninDialog.ConversionConfirmListener, DigAwardDialog.DigAwardListener, GatherAwardSelectDialog.AwardSelectListener,
+    SignInDialog.ConversionConfirmListener, DigAwardDialog.DigAwardListener, GatherAwardDialog.AwardSelectListener,
     MessageCallback {
 
     /**
      * Dialogs are created on first use; onDestroy still touches each one.
      */
-    private val coinAwardDialog by lazy { SignAwardDialog(this) }
+    private val coinAwardDialog by lazy { NewUserRewardDialog(this) }
     private val gatherCardRuleDialog by lazy { GatherCardRuleDialog(this) }
-    private val gatherAwardSelectDialog by lazy { GatherAwardSelectDialog(this, this) }
+    private val gatherAwardSelectDialog by lazy { GatherAwardDialog(this, this) }
     private val shareDialog by lazy { ShareDialog(this) }
-    private val cardCoverDialog by lazy { GatherPickConverDialog(this) }
+    val cardCoverDialog by lazy { GatherCardPickDialog(this) }
     private val toastDialog by lazy { ToastDialog(this) }
-    private val gatherCardTerminateDialog by lazy { GatherCardTerminateDialog(this) }
+    private val gatherCardTerminateDialog by lazy { TerminateCardDialog(this) }
     private val catherCardConveredDialog by lazy { GatherCardConveredDialog(this) }
-    private val signinDialog by lazy { SigninDialog(this, this) }
+    private val signinDialog by lazy { SignInDialog(this, this) }
     private val gatherCardReceiveDialog by lazy { GatherCardReceiveDialog(this) }
     private val gatherCardSuccessDialog by lazy { GatherCardSuccessDialog(this) }
-    private val gatherCardOmnipotentDialog by lazy { GatherCardOmnipotentDialog(this) }
+    private val gatherCardOmnipotentDialog by lazy { OmnipotentDialog(this) }
     private val gigAwardDialog by lazy { DigAwardDialog(this, this) }
     override fun getLayoutId(): Int {
         return R.layout.activity_gather_card_game
@@ -247,9 +245,9 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
     }
 
     private fun setupAwardAdapter() {
-        awardAdapter.setListener(object : GatherCardAdapter.OnItemClickListener {
+        awardAdapter.setListener(object : GatherCardAdapter.OnEditContentChangeListener {
             override fun onItemClick(view: View, position: Int) {
-                if (view.id == R.id.lipstick_award_logo) {
+                if (view.id == R.id.gather_card_logo) {
                     selectIndex = position
                     selectedCard = awardAdapter.gatherCardList[position]
                 }
@@ -279,7 +277,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                     Utils.showToast("还没收集全哦~")
                     return
                 }
-                gatherCardSuccessDialog.setGiftInfo(gatherInfo!!.giftImg, gatherInfo!!.giftName) { qqCont, addressCont ->
+                gatherCardSuccessDialog.showAward(gatherInfo!!.giftImg, gatherInfo!!.giftName) { qqCont, addressCont ->
                     val tm = System.currentTimeMillis().toString() + ""
                     val sing = Utils.CBCEncrypt(
                         CommonUtil.string2MD5(Utils.getDeviceId(this@GatherCardActivity))
@@ -343,7 +341,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                     presenter.overCurrentCollect2(gatherId, sing, tm, this@GatherCardActivity)
                 }
                 gatherCardTerminateDialog.show()
-                findViewById<TextView>(R.id.gather_card_time).postDelayed({ }, 2200)
+                findViewById<TextView>(R.id.gather_card_time).postDelayed(GatherCardNoOpRunnable.instance, 2200)
             }
             R.id.gather_card_omnipotent_cover -> {
                 if (gatherInfo == null) {
@@ -360,16 +358,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                     Utils.showToast("还没有万能卡哦，快去充电吧")
                     return
                 }
-                val userCards = gatherInfo!!.collectCardList
-                cardCoverDialog.loadCards(datasGatherCard, userCards) {
-                    val tm = System.currentTimeMillis().toString() + ""
-                    val sing = Utils.CBCEncrypt(
-                        it.id.toString() + CommonUtil.string2MD5(Utils.getDeviceId(this@GatherCardActivity))
-                                + gatherId + CommonInfo.userId() + tm, CommonUtil.AECKEY
-                    )
-                    presenter.changeNormalCard(gatherId, it.id.toString(), sing, tm, this@GatherCardActivity)
-                }
-                cardCoverDialog.show()
+                GatherCardFinishedTaskAction(this)()
             }
             R.id.guide_question_omnipotent_handle -> {
                 if (gatherInfo == null) {
@@ -643,10 +632,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         val gifDrawable2 = findViewById<GifImageView>(R.id.gather_card_dig_animation).drawable as GifDrawable
         gifDrawable2.reset()
         gifDrawable2.setLoopCount(20)
-        gifDrawable2.addAnimationListener(object : AnimationListener {
-            override fun onAnimationCompleted(loopNumber: Int) {
-            }
-        })
+        gifDrawable2.addAnimationListener(GatherCardGifListener(20))
         showSignRewardAd(false)
     }
 
@@ -844,11 +830,9 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                 else -> "cardF.json"
             }
             val jsonCard = com.blankj.utilcode.util.ResourceUtils.readAssets2String(jsonMock)
-            val datasGatherCard2 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard, object : TypeToken<ArrayList<GatherCard>>() {
-            }.type)
+            val datasGatherCard2 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard, GatherCardListTypeToken().type)
             val jsonCard2 = com.blankj.utilcode.util.ResourceUtils.readAssets2String("card.json")
-            val datasGatherCard3 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard2, object : TypeToken<ArrayList<GatherCard>>() {
-            }.type)
+            val datasGatherCard3 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard2, GatherCardListTypeToken2().type)
             // Copies each card's logo from card.json by matching id. The range stops before the
             // last entry, and an empty list gives an empty range. return@forEach moves on to the
             // next index; return@breaking is reached only on the final index.
@@ -919,7 +903,9 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             cardInfo.gatherCards = ArrayList(datasGatherCard.subList(0, datasGatherCard.size - 1))
             cardInfo.gatherCardeds = userCarded
             awardAdapter.setCardInfo(cardInfo)
-            countDownTimer = CountDownHelper(gatherInfo.endTime, 1000, object : CountDownHelper.TickListener {
+            // endTime is a point in time: the timer runs for what is left of it; a reload replaces the timer.
+            countDownTimer?.cancel()
+            countDownTimer = CountDownHelper(gatherInfo.endTime - System.currentTimeMillis(), 1000, object : CountDownHelper.TickListener {
                 override fun onTick2(millisUntilFinished: Long) {
                     // shouldCancel is set by terminate and by onDestroy, so any tick arriving
                     // after either of them leaves the views alone.
@@ -927,7 +913,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
                         return
                     }
                     val date: String = DateUtils.getFitTimeSpanByNow(gatherInfo.endTime, 4)
-                    findViewById<TextView>(R.id.gather_card_time).text = "$date结束"
+                    findViewById<TextView>(R.id.gather_card_time).text = "${date}结束"
                     val timeString: String = findViewById<TextView>(R.id.gather_card_time).text.toString()
                     val spannable: Spannable
                     spannable = SpannableString(timeString)
@@ -1088,12 +1074,12 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         // picks "one". The coins are added to the saved user before the widget service is started.
         if (CommonInfo.onSevenDays().size != 7) {
             findViewById<TextView>(R.id.gather_card_time).postDelayed({
-                coinAwardDialog.showReward(this, 100137, 10013, CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getCsjMergeCode(),CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getYlhCode(), coins, "one") {}
+                coinAwardDialog.showReward(this, 100137, 10013, CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getCsjMergeCode(),CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getYlhCode(), coins, "one", GatherCardEmptyAction)
                 coinAwardDialog.show()
             }, 1200)
         } else {
             findViewById<TextView>(R.id.gather_card_time).postDelayed({
-                coinAwardDialog.showReward(this, 100137, 10013, CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getCsjMergeCode(),CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getYlhCode(), coins, "seven") {}
+                coinAwardDialog.showReward(this, 100137, 10013, CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getCsjMergeCode(),CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getYlhCode(), coins, "seven", GatherCardEmptyAction2)
                 coinAwardDialog.show()
             }, 1200)
         }

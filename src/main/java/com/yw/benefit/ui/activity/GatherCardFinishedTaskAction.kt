@@ -1,6 +1,6 @@
 package com.yw.benefit.ui.activity
 
-import com.yw.benefit.dialog.PickingDialog
+import com.yw.benefit.dialog.GatherCardPickDialog
 import com.yw.benefit.entity.common.GatherCard
 import com.yw.benefit.entity.common.GatherInfo
 import com.yw.benefit.utils.CommonInfo
@@ -13,10 +13,10 @@ import com.yw.benefit.utils.Utils
  */
 internal class GatherCardFinishedTaskAction(private val gatherCardActivity: GatherCardActivity) : () -> Unit {
     override operator fun invoke() : Unit {
-        val pickingDialog : PickingDialog = gatherCardActivity.getCardCoverDialog2()
-        val cardList : ArrayList<GatherCard> = gatherCardActivity.cardList
-        // Throws if mGatherInfo is still null, so this must run only after gather info is loaded.
-        val gatherInfoEntity : GatherInfo = gatherCardActivity.mGatherInfo!!
+        val pickingDialog : GatherCardPickDialog = gatherCardActivity.cardCoverDialog
+        val cardList : ArrayList<GatherCard> = gatherCardActivity.datasGatherCard
+        // Throws if gatherInfo is still null, so this must run only after gather info is loaded.
+        val gatherInfoEntity : GatherInfo = gatherCardActivity.gatherInfo!!
         val collectCardList : ArrayList<GatherCard> = gatherInfoEntity.collectCardList
         val gatherCardActivity2 : GatherCardActivity = gatherCardActivity
         // Signature plaintext joins card id, MD5 of the device id, gather id, user id and
@@ -29,6 +29,6 @@ internal class GatherCardFinishedTaskAction(private val gatherCardActivity: Gath
         }
         pickingDialog.loadCards(cardList, collectCardList, onPickedListener)
         // Cards are loaded before show so the dialog opens with the current lists.
-        gatherCardActivity.getCardCoverDialog2().show()
+        gatherCardActivity.cardCoverDialog.show()
     }
 }
