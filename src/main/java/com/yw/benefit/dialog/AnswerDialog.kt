@@ -112,9 +112,9 @@ class AnswerDialog(
         closeButton.visibility = View.GONE
         // 创建并启动 CountDownHelper
         countdownTimer = CountDownHelper(
-            totalTimeMillis = 3000L, // 总时长 3 秒
-            intervalMillis = 1000L, // 每秒执行一次
-            listener = object : CountDownHelper.TickListener {
+            3000L, // 总时长 3 秒
+            1000L, // 每秒执行一次
+            object : CountDownHelper.TickListener {
                 override fun onTick2(millisUntilFinished: Long) {
                     // Integer division truncates, so 2400 ms remaining shows "2".
                     val secondsRemaining = (millisUntilFinished / 1000)

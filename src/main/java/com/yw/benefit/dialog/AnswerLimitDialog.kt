@@ -63,11 +63,11 @@ class AnswerLimitDialog(context: Context) : CenterDialog(context), AdEventCallba
         closeButton.visibility = View.GONE
         // 初始化倒计时（3秒，间隔1秒）
         countDownTimer = CountDownHelper(
-            millisInFuture = 3 * 1000L,
-            countDownInterval = 1000L,
-            listener = object :CountDownHelper.TickListener {
+            3 * 1000L,
+            1000L,
+            object :CountDownHelper.TickListener {
                 // The value is divided by 1000, so a tick with 1000 left shows "1".
-                override fun onTick(remainingSeconds: Long) {
+                override fun onTick2(remainingSeconds: Long) {
                     // 每秒更新文本
                     timeDownText.text = "${remainingSeconds / 1000}"
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.R
 import com.yw.benefit.ui.adapter.LipstickMineAwardAdapter
@@ -12,9 +13,11 @@ class LipstickAwardDialog(context: Context) : CenterDialog(context) {
     private lateinit var dialog_lipstick_game_award_close: ImageView
     private lateinit var awardList: RecyclerView
     private val awardAdapter = LipstickMineAwardAdapter()
-    override fun initialize(savedInstanceState: Bundle?, view: View) {
+    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
          dialog_lipstick_game_award_close= view.findViewById<ImageView>(R.id.dialog_lipstick_game_award_close)
         awardList = view.findViewById<RecyclerView>(R.id.dialog_lipstick_game_award_recycler)
+        awardList.layoutManager = LinearLayoutManager(context)
+        awardList.adapter = awardAdapter
         // With both cancel paths turned off below, this button is the only way to close the
         // dialog.
         dialog_lipstick_game_award_close.setOnClickListener {

@@ -34,7 +34,7 @@ class AnswerActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.EmptyL
     private var answerType:Int = 0
 
     override fun initView() {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -89,8 +89,10 @@ class AnswerActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.EmptyL
         }
         val type = object : TypeToken<ArrayList<QuestionInfo>>() {}.type
         questionList = Gson().fromJson(jsonQuestionList,type)
-        currentQuestion = questionList[0]
-        // This is always 0, because indexOf finds the first element at index 0.
+        val chosen = intent.getStringExtra("questionJ")
+        // The chosen question (questionJ, from the level grid) is looked up by id; without it the
+        // round starts at the first question.
+        currentQuestion = if (chosen == null) questionList[0] else questionList.first { it.id == Gson().fromJson(chosen, QuestionInfo::class.java).id }
         currentIndex = questionList.indexOf(currentQuestion!!)
         showQuestionFragment()
     }

@@ -19,9 +19,9 @@ import com.yw.benefit.adlib.AdPresenter
 import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
-import com.yw.benefit.dialog.LipstickGameAwardDialog
-import com.yw.benefit.dialog.LipstickGameRuleDialog
-import com.yw.benefit.dialog.LipstickGameTimeDialog
+import com.yw.benefit.dialog.LipstickAwardDialog
+import com.yw.benefit.dialog.LipstickRuleDialog
+import com.yw.benefit.dialog.LipstickTimeDialog
 import com.yw.benefit.entity.common.LipstickH5Info
 import com.yw.benefit.entity.common.LipstickInfo
 import com.yw.benefit.entity.event.CommonEvent
@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.Subscribe
  */
 class LipstickGameActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.LipstickListener>(),
     View.OnClickListener, ApiCallbacks.LipstickListener, RewardAdCallback,
-    LipstickGameTimeDialog.GameTimeListener, MessageHolder.Companion.MessageCallback {
+    LipstickTimeDialog.GameTimeListener, MessageHolder.Companion.MessageCallback {
     /**
      * Built on first use, so the dialogs are only constructed if the matching button is tapped.
      */
-    private val lipstickGameRuleDialog: LipstickGameRuleDialog by lazy { LipstickGameRuleDialog(this) }
-    private val lipstickGameTimeDialog: LipstickGameTimeDialog by lazy { LipstickGameTimeDialog(this, this) }
-    private val lipstickGameAwardDialog: LipstickGameAwardDialog by lazy { LipstickGameAwardDialog(this) }            //我的奖品
+    private val lipstickGameRuleDialog: LipstickRuleDialog by lazy { LipstickRuleDialog(this) }
+    private val lipstickGameTimeDialog: LipstickTimeDialog by lazy { LipstickTimeDialog(this, this) }
+    private val lipstickGameAwardDialog: LipstickAwardDialog by lazy { LipstickAwardDialog(this) }            //我的奖品
     var currentIndex = 0
     private var hasPendingPlay = false          //是否已打开过游戏页
     private var isWaitingForVideo = false       //点击开始后等待刷新次数再打开游戏
@@ -68,7 +68,7 @@ class LipstickGameActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.
     }
 
     override fun initView() {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

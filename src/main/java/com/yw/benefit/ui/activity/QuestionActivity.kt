@@ -70,7 +70,7 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
         loadQuestions()
         bindLoadSir(findViewById<ConstraintLayout>(R.id.question_layout))//初始化加载布局容器
         findViewById<FrameLayout>(R.id.question_back).setOnClickListener(this)
-        adapter.changeListener = object : QuestionAdapter.OnQuestionClickListener {
+        adapter.setChangeListener(object : QuestionAdapter.OnQuestionClickListener {
             override fun onItemClick(view: View, position: Int) {
                 if (view.id == R.id.question_start) {
                     currentQuestion = adapter.questionList[position]
@@ -86,7 +86,7 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
 
                 }
             }
-        }
+        })
     }
 
     fun loadQuestions() {
@@ -151,18 +151,17 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
     override fun onQuestion(data: Question) {
         Log.i("DDDDD","DD:onAllQuestions-data:"+CommonUtil.entity2String(data))
         questionList = data.list
-        // currentAnswerNum ends as the id of the last entry whose status is 2, and is later
-        // compared with adapter positions. If no entry has status 2, it keeps its previous value,
-        // initially 0.
+        // currentAnswerNum ends as the position after the last entry whose status is 2 (the level
+        // to play next). If no entry has status 2, it keeps its previous value, initially 0.
         for (questionInfo in questionList){
             if (questionInfo.status==2){
-                currentAnswerNum=questionInfo.id
+                currentAnswerNum=questionList.indexOf(questionInfo)+1
             }
         }
 
         // The selected cell comes from currentAnswerNum, which must be set before the list is
         // assigned to the adapter.
-        adapter.selectedPosition=currentAnswerNum
+        adapter.setSelectedPosition(currentAnswerNum)
         adapter.questionList = questionList
         Log.i("DDDDDD","DDD:mCurrentAnswerNum-init:"+currentAnswerNum)
 

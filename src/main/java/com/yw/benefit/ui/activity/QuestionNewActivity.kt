@@ -17,7 +17,7 @@ import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks.QuestionPageListener
 import com.yw.benefit.dialog.AnswerLimitDialog
-import com.yw.benefit.dialog.VITLessDialog
+import com.yw.benefit.dialog.VitLessDialog
 import com.yw.benefit.entity.common.QuestionInfo
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.event.CommonEvent
@@ -46,7 +46,7 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 
 	private val adManager = AdPresenter()
 
-	private val vITLessDialog by lazy { VITLessDialog(this) }
+	private val vITLessDialog by lazy { VitLessDialog(this) }
 	private val answerLimitDialog by lazy { AnswerLimitDialog(this) }
 
 	override fun getLayoutId(): Int {
@@ -54,7 +54,7 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 	}
 
 	override fun initView() {
-		setPresenter(BenefitApiPresenter())
+		presenter = BenefitApiPresenter()
 	}
 
 	override fun initData(savedInstanceState: Bundle?) {
@@ -276,12 +276,14 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 	override fun onStatusC(status: Int) {
 		usedCount = status
 		findViewById<TextView>(R.id.answer_usednum_cont)!!.text = usedCount.toString()
-		// A pending type-9 event is consumed here, once, and only while fewer than five are left.
-		// Every other status update goes to the reward video branch below.
+		// A pending type-9 event (the stamina timer) is consumed here, once, and only while fewer
+		// than five are left: it restores one point (mode 2). Every other status update goes to the
+		// reward video branch below.
 		if (answerEvent != null && usedCount < 5) {
 			answerEvent = null
 			val rdm = System.currentTimeMillis()
-			Utils.CBCEncrypt("${usedCount}${CommonInfo.userId()}2$rdm", CommonUtil.AECKEY)
+			val sign = Utils.CBCEncrypt("${usedCount}${CommonInfo.userId()}2$rdm", CommonUtil.AECKEY)
+			presenter.setUserPower2(rdm, usedCount, sign, 2, this)
 		} else {
 			adManager.showRewardVideoAd(this, 100051, 10005)
 		}

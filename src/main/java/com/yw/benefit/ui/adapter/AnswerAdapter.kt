@@ -22,7 +22,14 @@ import com.yw.benefit.entity.common.QuestionInfo
  */
 class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var answerList = ArrayList<QuestionInfo.AnswerInfo>()
+    var answerList = ArrayList<QuestionInfo.AnswerInfo>()
+        set(info) {
+        // Copies the entries into the adapter's own list, so later edits to the caller's list do
+        // not reach the adapter.
+        field.clear()
+        field.addAll(info)
+        notifyDataSetChanged()
+    }
     private var clickListener: AnswerClickListener? = null
     private var lastView: View? = null
 
@@ -50,24 +57,6 @@ class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return AnswerViewHolder(view)
     }
 
-    /**
-     * Returns the adapter's own list, not a copy. Changes made through it show only after a notify
-     * call.
-     */
-    fun getAnswerList():ArrayList<QuestionInfo.AnswerInfo> {
-        return answerList
-    }
-
-    /**
-     * set data source
-     */
-    fun setAnswerList(info: ArrayList<QuestionInfo.AnswerInfo>) {
-        // Copies the entries into the adapter's own list, so later edits to the caller's list do
-        // not reach the adapter.
-        answerList.clear()
-        answerList.addAll(info)
-        notifyDataSetChanged()
-    }
 
     /**
      * set listener

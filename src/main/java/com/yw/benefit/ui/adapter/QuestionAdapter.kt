@@ -12,7 +12,12 @@ import com.yw.benefit.entity.common.QuestionInfo
  * Lists questions by number, marking the current one and those with status 2.
  */
 class QuestionAdapter : RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder>() {
-    private val questionList = ArrayList<QuestionInfo>()
+    var questionList = ArrayList<QuestionInfo>()
+        set(taskList) {
+        field.clear()
+        field.addAll(taskList)
+        notifyDataSetChanged()
+    }
     private var inflatedView: View? = null
     private var changeListener: OnQuestionClickListener? = null
     /**
@@ -26,16 +31,6 @@ class QuestionAdapter : RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder>
      */
     fun setSelectedPosition(position: Int) {
         this.selectedPosition = position + 1
-    }
-
-    fun getQuestionList(): ArrayList<QuestionInfo> {
-        return questionList
-    }
-
-    fun setQuestionList(taskList: ArrayList<QuestionInfo>) {
-        this.questionList.clear()
-        this.questionList.addAll(taskList)
-        notifyDataSetChanged()
     }
 
     fun setChangeListener(changeListener: OnQuestionClickListener) {

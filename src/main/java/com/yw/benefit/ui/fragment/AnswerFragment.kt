@@ -70,7 +70,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
     }
 
     override fun initView() {
-        mPresenter = BenefitApiPresenter()
+        presenter = BenefitApiPresenter()
     }
 
     var clickPosition: Int? = 0
@@ -130,7 +130,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
         App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10016).getCsjMergeCode())
         App.feedAds.showFeedAd(activity!!,100161,answer_banner, 10016,Utils.getWindowWidth(context),160,this)
 
-        answerAdapter.clickListener = object : AnswerAdapter.AnswerClickListener {
+        answerAdapter.setClickListener(object : AnswerAdapter.AnswerClickListener {
             override fun onItemClick(itemView: View, position: Int) {
                 selectedAnswer = answerAdapter.answerList[position]
                 // Only the first tap counts; once a position is chosen, later taps change nothing
@@ -180,7 +180,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
                 }
             }
 
-        }
+        })
 
         // 延时时间，10秒
         startCountDown(1000 * 10L, rightFlag)
