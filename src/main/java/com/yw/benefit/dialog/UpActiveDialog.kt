@@ -4,8 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.R
+import com.yw.benefit.entity.common.ActiveTaskInfo
 import com.yw.benefit.ui.adapter.ActiveTaskAdapter
 
 /**
@@ -31,6 +33,16 @@ class UpActiveDialog(context: Context) : CenterDialog(context) {
      * Each dialog instance gets its own adapter.
      */
     private val adapter = ActiveTaskAdapter()
+
+    /**
+     * Fills the list with the activity tasks; the adapter is attached here, since onViewCreated
+     * runs before this class's fields are set.
+     */
+    fun setActiveTasks(tasks: ArrayList<ActiveTaskInfo>) {
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        adapter.setTaskList(tasks)
+    }
 
     override fun getLayoutResId(bundle: Bundle?): Int {
         return R.layout.dialog_up_active;

@@ -16,10 +16,8 @@ final class GameApi {
         api.on("convertCDKEY", Api.TEXT, GameApi::convertCdKey);
         api.on("convertRecord", Api.LIST, c -> c.page(c.user.cdkeys));
         api.on("getWzCoinUuid", Api.TEXT, c -> c.user.pending(c.store.number("wzCoins")));
-        api.on("getWzCoins", Api.NUM, c -> {
-            int before = c.user.coins;
-            return CoinApi.redeem(c, c.s("uuid"), "CDKey看视频奖励") - before;
-        });
+        // Answers the new balance, which CDKeyFragment shows against the item's price.
+        api.on("getWzCoins", Api.NUM, c -> CoinApi.redeem(c, c.s("uuid"), "CDKey看视频奖励"));
         api.on("getAllQuestions", Api.OBJ, GameApi::allQuestions);
         api.on("v1StartQuestion", "false", c -> {
             c.store.find("questions", "id", c.s("questionId"));
@@ -33,6 +31,14 @@ final class GameApi {
         api.on("getUserPower", Api.NUM, c -> c.user.power);
         api.on("setUserPower", Api.NUM, GameApi::setPower);
         api.on("getQuestions", Api.LIST, c -> {
+            if (c.user.today("quizRound") >= c.store.number("quizRoundsDaily")) {
+                throw Call.refuse("今天的答题次数已用完，明天再来吧");
+            }
+            if (c.user.power <= 0) {
+                throw Call.refuse("体力不足");
+            }
+            c.user.power--;
+            c.user.countToday("quizRound");
             JsonArray out = new JsonArray();
             for (JsonElement e : c.store.list("questions")) {
                 if (e.getAsJsonObject().get("type").getAsInt() == c.i("type")) {
@@ -53,7 +59,8 @@ final class GameApi {
     private static Object games(Call c) {
         JsonObject out = c.store.seed.getAsJsonObject("cdkeyGames").deepCopy();
         out.addProperty("userCoins", c.user.coins);
-        out.addProperty("leftFrozenTime", frozenLeft(c));
+        // The app reads it as the cooldown's end in epoch milliseconds (0 = never frozen).
+        out.addProperty("leftFrozenTime", c.user.cdkeyFrozenUntil);
         for (JsonElement e : out.getAsJsonArray("list")) {
             JsonObject game = e.getAsJsonObject();
             game.addProperty("hasChanged", c.store.keysGiven.getOrDefault(game.get("id").getAsLong(), 0));
@@ -144,15 +151,20 @@ final class GameApi {
         return q.get("prize").getAsInt();
     }
 
-    /** type 1 = spend one stamina point on a round, 2 = one point back after a video. */
+    /**
+     * A round (getQuestions) spends one point. type 1 = one point back after a video, 2 = one point
+     * back from the stamina timer, 3 = full stamina for powerCoins coins.
+     */
     private static Object setPower(Call c) {
-        if (c.i("type") == 1) {
-            if (c.user.power <= 0) {
-                throw Call.refuse("体力不足");
+        int max = c.store.number("maxPower");
+        if (c.i("type") == 3) {
+            if (c.user.coins < c.store.number("powerCoins")) {
+                throw Call.refuse("金币不足");
             }
-            c.user.power--;
+            c.user.addCoins(-c.store.number("powerCoins"), "补充体力");
+            c.user.power = max;
         } else {
-            c.user.power = Math.min(c.user.power + 1, c.store.number("maxPower"));
+            c.user.power = Math.min(c.user.power + 1, max);
         }
         return c.user.power;
     }

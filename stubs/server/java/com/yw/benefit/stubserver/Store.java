@@ -99,7 +99,10 @@ final class Store {
     /** A user's card collection for the current round. */
     static final class Card {
         String giftId = "";
-        int power = 1;
+        /** The omnipotent card's charge, 0 to 10000. */
+        int power;
+        /** Where the last exchanged gift goes. */
+        String contact = "", address = "";
         int omnipotent;
         final Map<Integer, Integer> cards = new HashMap<>();
         final Set<String> tasksDone = new HashSet<>();
@@ -135,7 +138,7 @@ final class Store {
     }
 
     /** home=1, strategy or cdkey=2 (cdkey with menuUrl url://cdkey), free=3, mine=4. */
-    private static JsonArray menu(String names) {
+    static JsonArray menu(String names) {
         JsonArray list = new JsonArray();
         for (String name : names.split(",")) {
             int code = List.of("home", "strategy", "free", "mine").indexOf(name.trim()) + 1;

@@ -3,6 +3,8 @@
 // the H5 pages. State lives in memory for the run, seeded from stub-data.json.
 package com.yw.benefit.stubserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +65,69 @@ public final class StubServer {
     /** The SMS code the last getCode call issued for this phone (no SMS leaves the machine). */
     public String smsCode(String phone) {
         return api.store.smsCodes.get(phone);
+    }
+
+    /** For tests: forgets every account, so the app's next login starts a new one. */
+    public void resetUsers() {
+        synchronized (api.store) {
+            api.store.users.clear();
+        }
+    }
+
+    /** For tests: the config's bottom tabs from now on (names as in start). */
+    public void menu(String names) {
+        synchronized (api.store) {
+            api.store.seed.getAsJsonObject("appConfig").add("menuEntityList", Store.menu(names));
+        }
+    }
+
+    /** For tests: the newest account as userInfo answers it, with its sign-in days, keys and cooldown end. */
+    public JsonObject user() {
+        synchronized (api.store) {
+            Store.User u = api.store.users.get(api.store.users.size() - 1);
+            JsonObject out = UserApi.user(u);
+            out.addProperty("signDays", u.signDays.size());
+            out.addProperty("cdkeys", u.cdkeys.size());
+            out.addProperty("cdkeyFrozenUntil", u.cdkeyFrozenUntil);
+            out.addProperty("power", u.power);
+            out.addProperty("quizRounds", u.today("quizRound"));
+            return out;
+        }
+    }
+
+    /** For tests: the newest account's stamina and the quiz rounds it played today. */
+    public void quiz(int power, int roundsToday) {
+        synchronized (api.store) {
+            Store.User u = api.store.users.get(api.store.users.size() - 1);
+            u.power = power;
+            u.daily.keySet().removeIf(k -> k.endsWith("quizRound"));
+            for (int k = 0; k < roundsToday; k++) {
+                u.countToday("quizRound");
+            }
+        }
+    }
+
+    /** For tests: the newest account's card round (gift, power, omnipotent cards, cards held, exchange contact and address). */
+    public JsonObject card() {
+        synchronized (api.store) {
+            return JsonParser.parseString(Api.GSON.toJson(api.store.users.get(api.store.users.size() - 1).card)).getAsJsonObject();
+        }
+    }
+
+    /** For tests: the newest account gets one more of each of these cards. */
+    public void giveCards(int... cardIds) {
+        synchronized (api.store) {
+            for (int id : cardIds) {
+                api.store.users.get(api.store.users.size() - 1).card.cards.merge(id, 1, Integer::sum);
+            }
+        }
+    }
+
+    /** For tests: moves the newest account's CD-key cooldown end (epoch milliseconds). */
+    public void cooldownUntil(long end) {
+        synchronized (api.store) {
+            api.store.users.get(api.store.users.size() - 1).cdkeyFrozenUntil = end;
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

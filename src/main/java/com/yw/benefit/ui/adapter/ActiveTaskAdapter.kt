@@ -38,6 +38,11 @@ class ActiveTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return taskList.size
     }
 
+    fun setTaskList(tasks: ArrayList<ActiveTaskInfo>) {
+        taskList = tasks
+        notifyDataSetChanged()
+    }
+
     protected fun getClickListener(): ActiveTaskClickListener? {
         return clickListener
     }

@@ -68,12 +68,10 @@ class StrategyAdapter : RecyclerView.Adapter<StrategyAdapter.StrategyViewHolder>
             6
         )
 
-        // divide(divisor, mode) keeps the scale of the dividend. For a whole-number readCount the
-        // quotient is therefore rounded to a whole number, half to even: 25000 gives 2 and 35000
-        // gives 4. setScale(2) then only appends zeros, e.g. "2.00".
+        // The quotient keeps two decimals, e.g. 15000 gives "1.50".
         var decimal0 =
             BigDecimal("" + conversionInfo.readCount).divide(
-                BigDecimal("10000"),
+                BigDecimal("10000"), 2,
                 RoundingMode.HALF_EVEN
             )
         var decimal: BigDecimal = decimal0.setScale(2, RoundingMode.HALF_UP)
@@ -107,9 +105,8 @@ class StrategyAdapter : RecyclerView.Adapter<StrategyAdapter.StrategyViewHolder>
             }
         }
 
-        // The threshold applies to the rounded value. 15000 rounds to 2 and shows "2.00万阅读", while
-        // 14999 rounds to 1 and shows the raw "14999阅读".
-        if (decimal.toInt() > 1) {
+        // Above 10000 the count shows in 万, e.g. 15000 shows "1.50万阅读" and 9000 "9000阅读".
+        if (decimal.toDouble() > 1) {
             holder.getNumText().setText(decimal.toString() + "万阅读")
         } else {
             holder.getNumText().setText(conversionInfo.readCount.toString() + "阅读")

@@ -6,7 +6,7 @@ import com.yw.benefit.presenter.MessageHolder
 /**
  * Only the end callback acts; start and repeat are left as empty bodies.
  */
-private val AnimationEndListener: Animation.AnimationListener = object : Animation.AnimationListener {
+internal val AnimationEndListener: Animation.AnimationListener = object : Animation.AnimationListener {
         override fun onAnimationEnd(p0: Animation?) {
             // Passes 4 and 1500L to MessageHolder once, each time any animation using this listener
             // ends.

@@ -36,6 +36,7 @@ import com.yw.benefit.entity.common.AdPlot
 import com.yw.benefit.entity.common.AnswerAward
 import com.yw.benefit.entity.common.BannerInfo
 import com.yw.benefit.entity.common.SevenDays
+import com.yw.benefit.entity.common.ShareBean
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.event.CommonEvent
 import com.yw.benefit.callbacks.ApiCallbacks.ActiveTaskListener
@@ -74,6 +75,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     private var adReady = false
     private var pendingReward = false
     private var adLoading = false
+    private var signinPending = false
 
     private val mainCoinDialog: MainCoinDialog by lazy {
         MainCoinDialog(context)
@@ -322,7 +324,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                     // With an empty list, rollIn is never called and the cycle stops until
                     // onStrings posts message 4 again.
                     if (rollTexts.size > 0) {
-                        if (rollIndex >= rollTexts.size - 1) {
+                        if (rollIndex >= rollTexts.size) {
                             rollIndex = 0
                         }
                         requireView().findViewById<TextView>(R.id.free_roll_cont).text = rollTexts.get(rollIndex)
@@ -343,17 +345,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     fun rollIn() {
         val animation = AnimationUtils.loadAnimation(context, R.anim.roll_load_in)
         requireView().findViewById<LinearLayout>(R.id.free_roll_layout).startAnimation(animation)
-        animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {
-            }
-
-            override fun onAnimationEnd(animation: Animation?) {
-                MessageHolder.sendDelayed(4, 1500)
-            }
-
-            override fun onAnimationRepeat(animation: Animation?) {
-            }
-        })
+        animation.setAnimationListener(AnimationEndListener)
     }
 
     override fun onInvisible() {
@@ -402,6 +394,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 Log.i("DDDDD", "DDD:::" + currActive)
                 if (currActive < 10) {
                     activeLessDialog.setActiveData(requireActivity(), currActive) {
+                        upActiveDialog.setActiveTasks(activeTasks)
+                        upActiveDialog.show()
                     }
                     activeLessDialog.show()
                 } else {
@@ -416,7 +410,29 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 }
             }
 
-            R.id.free_offset_active_up -> {//领取活跃度奖励
+            R.id.free_task_answer -> {//答题
+                startActivityForResult(Intent(context, QuestionNewActivity::class.java), 10002)
+            }
+
+            R.id.free_task_signin -> {//签到
+                signinPending = true
+                presenter!!.loadLoginSevenDaysL(this)
+            }
+
+            R.id.free_task_share -> {//分享
+                val shareModel = ShareBean()
+                shareModel.shareTitle = CommonInfo.getAppConfig()!!.shareTitle
+                shareModel.shareDescription = CommonInfo.getAppConfig()!!.shareDesc
+                shareModel.shareUrl = CommonUtil.shareUrl + CommonInfo.userId()
+                shareDialog.setShareData(shareModel, null)
+                shareDialog.show()
+            }
+
+            R.id.free_task_article_one, R.id.free_task_article_two -> {//读文章
+                (activity as MainActivity).selectTab(1)
+            }
+
+            R.id.free_offset_active_up, R.id.free_task_video_two, R.id.free_task_video_three -> {//领取活跃度奖励
                 Log.i("DDDDDD", "====================")
                 showLoading()
                 // "1" marks a claim the user asked for; the "0" calls elsewhere only refresh the
@@ -441,8 +457,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onMessage(msg: Message?) {
-        when (msg!!.what) {
+    override fun onMessage(msg: Message) {
+        when (msg.what) {
             4 -> {
                 rollOut()
             }
@@ -621,6 +637,12 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onSevenDays(datas: ArrayList<SevenDays>) {
         val sevenDays = CommonUtil.gson.toJson(datas)
         CommonInfo.saveSevenDays(sevenDays)
+        // The sign-in tile asked for the days: today comes first, status 0 while not yet signed.
+        if (signinPending) {
+            signinPending = false
+            signinDialog.setSignData(datas, if (datas.isNotEmpty() && datas[0].status == 0) 0 else 1)
+            signinDialog.show()
+        }
     }
 
     override fun onTaskClick(taskInfo: ActiveTaskInfo?) {
