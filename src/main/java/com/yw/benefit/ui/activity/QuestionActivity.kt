@@ -72,7 +72,7 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
         findViewById<FrameLayout>(R.id.question_back).setOnClickListener(this)
         adapter.setChangeListener(object : QuestionAdapter.OnQuestionClickListener {
             override fun onItemClick(view: View, position: Int) {
-                if (view.id == R.id.question_start) {
+                if (view.id == R.id.item_question_cont) {
                     currentQuestion = adapter.questionList[position]
                     clickPosition=position
                     Log.i("DDDDD","DDD:mQuestionInfo:"+CommonUtil.entity2String(currentQuestion))

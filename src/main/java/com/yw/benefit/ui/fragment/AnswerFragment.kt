@@ -208,6 +208,12 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
             }
 
             override fun onFinished() {
+                // The level grid (QuestionActivity, which passes no answerType) takes each answer
+                // itself: 1 right, -1 wrong, with the chosen option.
+                if (answerType == 0) {
+                    EventBus.getDefault().post(CommonEvent.AnswerEvent(if (answerResult == 1) 1 else -1, activity!!, question!!.id, answerResult, selectedAnswer?.option ?: ""))
+                    return
+                }
 
                 // Index 2, the third question, ends the round; earlier questions report through
                 // EventBus instead.
