@@ -690,7 +690,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
     }
 
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int =
         R.layout.activity_splash
