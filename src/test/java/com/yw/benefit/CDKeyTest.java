@@ -1,0 +1,114 @@
+package com.yw.benefit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yw.benefit.dialog.CdKeyDialog;
+import com.yw.benefit.dialog.ConverDialog;
+import com.yw.benefit.dialog.MainCoinDialog;
+import com.yw.benefit.host.AppHost;
+import com.yw.benefit.ui.activity.MineCDKeyConverActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 9: the CDKey tab and its record screen, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class CDKeyTest {
+
+    private Activity main;
+
+    private void openCdKey() {
+        main = TabStart.open("home,cdkey,free,mine", "CDKey");
+        assertTrue(TabStart.shows(main.getWindow().getDecorView(), "王者荣耀"));
+    }
+
+    private int serverInt(String field) {
+        return AppHost.server().user().get(field).getAsInt();
+    }
+
+    /** Buys the first game's key (100 coins, all a new account has); returns the key shown. */
+    private String buyKey() {
+        RecyclerView games = main.findViewById(R.id.conver_recyclerView);
+        games.getChildAt(0).findViewById(R.id.item_cover_handle_layout).performClick();
+        Dialog confirm = TabStart.dialog(ConverDialog.class);
+        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否使用100王者币兑换《王者荣耀》"));
+        confirm.findViewById(R.id.dialog_conver_confirm).performClick();
+        Dialog key = TabStart.dialog(CdKeyDialog.class);
+        String text = ((TextView) key.findViewById(R.id.dialog_cdkey_cont)).getText().toString();
+        assertTrue(text.startsWith("WZRY-"));
+        key.findViewById(R.id.dialog_cdkey_conver_close).performClick();
+        return text;
+    }
+
+    @After
+    public void close() {
+        TabStart.close();
+    }
+
+    @Test
+    public void keyBoughtWithCoinsIsShownAndTheCooldownKeepsHours() {
+        openCdKey();
+        buyKey();
+        assertEquals(1, serverInt("cdkeys"));
+        assertEquals(0, serverInt("totalCoins"));
+        TextView label = main.findViewById(R.id.cdkey_coin_td);
+        assertTrue(AppHost.idleUntil(() -> label.getText().toString().matches("还剩0:(29|30):\\d\\d"), 10000));
+        // While cooling down, the coin button starts no video and pays nothing.
+        main.findViewById(R.id.cdkey_coin_layout).performClick();
+        AppHost.idle(1500);
+        assertEquals(0, serverInt("totalCoins"));
+    }
+
+    @Test
+    public void endedCooldownLetsAVideoPayCoins() {
+        openCdKey();
+        AppHost.server().cooldownUntil(System.currentTimeMillis() - 60000);
+        View root = main.getWindow().getDecorView();
+        AppHost.tap(root, "主页");
+        AppHost.idle(300);
+        AppHost.tap(root, "CDKey");
+        AppHost.idle(1500);
+        assertEquals("每日有惊喜", ((TextView) main.findViewById(R.id.cdkey_coin_td)).getText().toString());
+        main.findViewById(R.id.cdkey_coin_layout).performClick();
+        Dialog coins = TabStart.dialog(MainCoinDialog.class);
+        assertNotNull(coins);
+        assertTrue(AppHost.texts(coins.getWindow().getDecorView()).toString().contains("恭喜您获得王者币1个"));
+        assertEquals(140, serverInt("totalCoins"));
+        // The rule link opens the rule page.
+        coins.findViewById(R.id.dialog_conver_cancel).performClick();
+        main.findViewById(R.id.cdkey_top_rule).performClick();
+        assertTrue(shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName().endsWith("WebActivity"));
+    }
+
+    @Test
+    public void recordScreenPagesWithoutDuplicatesAndShowsTheKey() {
+        openCdKey();
+        String key = buyKey();
+        main.findViewById(R.id.cdkey_record_layout).performClick();
+        Activity records = AppHost.next();
+        assertTrue(records instanceof MineCDKeyConverActivity);
+        assertTrue(TabStart.shows(records.getWindow().getDecorView(), key));
+        RecyclerView list = records.findViewById(R.id.mine_conver_recycler);
+        View refresh = records.findViewById(R.id.mine_conver_layout_refresh);
+        TabStart.pull(refresh, 300);
+        AppHost.idle(1500);
+        TabStart.pull(refresh, -300);
+        AppHost.idle(1500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.cdkey_conver_qq_layout).performClick();
+        Dialog shown = TabStart.dialog(CdKeyDialog.class);
+        assertEquals(key, ((TextView) shown.findViewById(R.id.dialog_cdkey_cont)).getText().toString());
+    }
+}
