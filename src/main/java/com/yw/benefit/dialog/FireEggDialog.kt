@@ -109,19 +109,19 @@ class FireEggDialog(context: Context) : CenterDialog(context),
         )
 
     private fun playLeftEgg(animEnd: () -> Unit) {
-        val leftEggAnimation = AnimationUtils.loadAnimation(mContext, R.anim.skin_fire_left_egg)
+        val leftEggAnimation = AnimationUtils.loadAnimation(context, R.anim.skin_fire_left_egg)
         leftEgg.startAnimation(leftEggAnimation)
         leftEggAnimation.setAnimationListener(LeftEggEndListener(animEnd))
     }
 
     private fun playRightEgg(animEnd: () -> Unit) {
-        val rightEggAnimation = AnimationUtils.loadAnimation(mContext, R.anim.skin_fire_right_egg)
+        val rightEggAnimation = AnimationUtils.loadAnimation(context, R.anim.skin_fire_right_egg)
         rightEgg.startAnimation(rightEggAnimation)
         rightEggAnimation.setAnimationListener(RightEggEndListener(animEnd))
     }
 
     private fun playMiddleEgg(animEnd: () -> Unit) {
-        val middleEggAnimation = AnimationUtils.loadAnimation(mContext, R.anim.skin_fire_middle_egg)
+        val middleEggAnimation = AnimationUtils.loadAnimation(context, R.anim.skin_fire_middle_egg)
         middleEgg.startAnimation(middleEggAnimation)
         middleEggAnimation.setAnimationListener(MiddleEggEndListener(animEnd))
     }
@@ -373,8 +373,8 @@ class FireEggDialog(context: Context) : CenterDialog(context),
             // Left gravity keeps the egg on the same side it occupied in the row. The size is
             // fixed at 101 × 130 dp.
             layoutParams.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
-            layoutParams.width = Utils.dip2px(mContext, 101f)
-            layoutParams.height = Utils.dip2px(mContext, 130f)
+            layoutParams.width = Utils.dip2px(context, 101f)
+            layoutParams.height = Utils.dip2px(context, 130f)
             leftEgg.layoutParams = layoutParams
             hitView.removeAllViews()
             hitView.addView(leftEgg, layoutParams)
@@ -409,8 +409,8 @@ class FireEggDialog(context: Context) : CenterDialog(context),
                 )
             // Centred to match the middle slot.
             layoutParams.gravity = Gravity.CENTER
-            layoutParams.width = Utils.dip2px(mContext, 101f)
-            layoutParams.height = Utils.dip2px(mContext, 130f)
+            layoutParams.width = Utils.dip2px(context, 101f)
+            layoutParams.height = Utils.dip2px(context, 130f)
             middleEgg.layoutParams = layoutParams
             hitView.addView(middleEgg, layoutParams)
             leftGesture.visibility = View.GONE
@@ -444,8 +444,8 @@ class FireEggDialog(context: Context) : CenterDialog(context),
                 )
             // Right gravity keeps the egg on the right side of hitView.
             layoutParams.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
-            layoutParams.width = Utils.dip2px(mContext, 101f)
-            layoutParams.height = Utils.dip2px(mContext, 130f)
+            layoutParams.width = Utils.dip2px(context, 101f)
+            layoutParams.height = Utils.dip2px(context, 130f)
             rightEgg.layoutParams = layoutParams
             hitView.addView(rightEgg, layoutParams)
             leftGesture.visibility = View.GONE

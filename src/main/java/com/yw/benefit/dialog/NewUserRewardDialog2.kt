@@ -26,7 +26,7 @@ class NewUserRewardDialog2(context: Context) : CenterDialog(context) {
     private lateinit var limit_tskin_name: TextView
     private lateinit var limit_tskin_times: TextView
     private var activeSkins: ArrayList<ConversionInfo> = arrayListOf()
-    override fun initialize(savedInstanceState: Bundle?, view: View) {
+    override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
         limit_tskin_confirm = view.findViewById(R.id.limit_tskin_confirm)
         limit_tskin_close = view.findViewById(R.id.limit_tskin_close)
         limit_tskin_logo = view.findViewById(R.id.limit_tskin_logo)

@@ -62,10 +62,10 @@ class PlayAreaDialog(context: Context) : CenterDialog(context){
         if(area!=null){
             selectData = area
             areaChannelId = area.parentId
-            // area.parentId is used both as the channel id and as an index into areaChannelList.
-            // It must lie in 0 until size, or this throws IndexOutOfBoundsException.
-            areaData = areaChannels[area.parentId].byIdAreaList(areaChannelId, areaChannels)
-            channelText.text = areaChannelList[area.parentId].question
+            // area.parentId is the channel's id, not its position in areaChannelList.
+            val channel = areaChannelList.first { it.id == area.parentId }
+            areaData = channel.byIdAreaList(areaChannelId, areaChannels)
+            channelText.text = channel.question
             contText.text = area.content
         }else{
             channelText.text = "选择渠道"

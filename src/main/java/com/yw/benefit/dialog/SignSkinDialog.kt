@@ -53,12 +53,12 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
 
     protected override fun getLayoutResId(savedInstanceState: Bundle?): Int = R.layout.dialog_sign_skin
 
-    override val dimAmount: Float
-        get() = 0.5f
+    override fun getDimAmount(): Float =
+        0.5f
 
 
-    override val widthRatio: Float
-        get() = 1f
+    override fun getWidthRatio(): Float =
+        1f
 
     override fun getAnimationStyle(): Int = R.style.CenterDialogAnimation
 

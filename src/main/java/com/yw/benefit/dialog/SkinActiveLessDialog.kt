@@ -317,7 +317,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         giftNameText.text =
             """领取皮肤还需要${totalProgress - currentProgress}活跃度
 快去领取活跃度吧~"""
-        activeRecyclerView.layoutManager = LinearLayoutManager(mContext)
+        activeRecyclerView.layoutManager = LinearLayoutManager(context)
         rewardRollAdapter.addRewardRolls(datas)
         activeRecyclerView.adapter = rewardRollAdapter
         // Starts the list auto-scroll. Each message 4 scrolls once and posts the next one 1500 ms

@@ -93,8 +93,9 @@ class DialogHelper private constructor() : BaseDisposableHolder() {
                         val center: TextView = orderPay.findViewById(R.id.confirm_cancle_info_center)
                         if (style == 1) {
                             confirm.visibility = View.GONE
+                        } else {
+                            confirm.visibility = View.VISIBLE
                         }
-                        confirm.visibility = View.VISIBLE
                         cancel.text = norCont
                         center.text = norCont
                         confirm.text = rightCont

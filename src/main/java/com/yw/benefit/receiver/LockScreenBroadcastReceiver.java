@@ -58,9 +58,9 @@ public class LockScreenBroadcastReceiver extends BroadcastReceiver {
                 // A foreground id of -1 makes MonitorBroadcastReceiver ignore package events until
                 // something sets it again.
                 AppKeepingService.Companion.setForegroundId(-1);
-                // The intent is built but never started.
                 Intent startIntent = new Intent(context, AppKeepingActivity.class);
                 startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(startIntent);
             }
             // Refreshed on every unlock, whether or not the conditions held, so the next day check
             // compares against this unlock.

@@ -19,7 +19,7 @@ class ADOverTimeDActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.
     private lateinit var adContainer: FrameLayout
 
     override fun initView() {
-        setPresenter(AppDownloadPresenter())
+        presenter = AppDownloadPresenter()
     }
 
     /**

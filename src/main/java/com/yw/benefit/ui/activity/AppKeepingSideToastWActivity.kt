@@ -14,8 +14,8 @@ import com.yw.benefit.presenter.BenefitApiPresenter
 class AppKeepingSideToastWActivity : NBaseMVPActivity<BenefitApiPresenter, BaseListener>(), BaseListener,
     AdEventCallback {
 
-    override val layoutId: Int
-        get() = R.layout.ab_layout_window_toast
+    override fun getLayoutId(): Int =
+        R.layout.ab_layout_window_toast
 
 
     override fun initData(bundle: Bundle?) {

@@ -46,8 +46,8 @@ class AppToolCoinActivity : NBaseMVPActivity<BenefitApiPresenter, ReviewListener
         super.onDestroy()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_app_tool_coin
+    override fun getLayoutId(): Int =
+        R.layout.activity_app_tool_coin
 
     override fun onClick(view: View?) {
 

@@ -21,8 +21,8 @@ import com.yw.benefit.widget.TextLimitWatcher
 
 class FeedBackActivity : NBaseMVPActivity<BenefitApiPresenter, SimpleListener>(),
     View.OnClickListener, SimpleListener, TextLimitWatcher.TextLimitListener {
-    override val layoutId: Int
-        get() = R.layout.activity_feedback
+    override fun getLayoutId(): Int =
+        R.layout.activity_feedback
 
     /**
      * The dialog is created on first use, which happens only after a successful submit.

@@ -114,10 +114,10 @@ private var nativeExpressAd: TTNativeExpressAd? = null
     }
 
     override fun initView(): Unit {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
     }
 
-    override fun initData(bundle: Bundle): Unit {
+    override fun initData(bundle: Bundle?): Unit {
 
         val decorView: View = this.window.decorView
         decorView.setSystemUiVisibility(8192)

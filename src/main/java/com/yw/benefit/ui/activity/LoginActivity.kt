@@ -34,7 +34,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
     }
 
     override fun initView() {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

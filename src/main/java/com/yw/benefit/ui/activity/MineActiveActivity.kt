@@ -55,7 +55,7 @@ class MineActiveActivity : NBaseMVPActivity<BenefitApiPresenter, MineActiveListe
         mine_active_refresh.setEnableLoadMore(true)
         mine_active_refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(layout: RefreshLayout) {
-                refreshLayout?.setNoMoreData(false)
+                getRefreshLayout()?.setNoMoreData(false)
                 // Moves pageNum forward by one before reloading, so the next page is requested.
                 // The other listener resets it to 1.
                 pageNum += 1
@@ -64,7 +64,7 @@ class MineActiveActivity : NBaseMVPActivity<BenefitApiPresenter, MineActiveListe
         })
         mine_active_refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(layout: RefreshLayout) {
-                refreshLayout?.setNoMoreData(false)
+                getRefreshLayout()?.setNoMoreData(false)
                 pageNum = 1
                 onReload2()
             }
@@ -99,13 +99,16 @@ class MineActiveActivity : NBaseMVPActivity<BenefitApiPresenter, MineActiveListe
         }
     }
 
+    override fun getRefreshLayout(): RefreshLayout? = mine_active_refresh
+
     override fun onReload2() {
         loadActives()
     }
 
-    // Rows are always appended to what the adapter already holds. A null list throws here.
+    // Page 1 (a refresh) replaces the rows, later pages are appended. A null list throws here.
     override fun onMineActives(page: Int, list: ArrayList<MineActive>?) {
         dismissLoading()
+        if (page == 1) adapter.activeList.clear()
         adapter.appendActives(list!!)
     }
 

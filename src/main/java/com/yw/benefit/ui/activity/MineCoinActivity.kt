@@ -54,7 +54,7 @@ class MineCoinActivity : NBaseMVPActivity<BenefitApiPresenter, MineCoinListener>
         mine_coin_refresh.setEnableLoadMore(true)
         mine_coin_refresh.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(layout: RefreshLayout) {
-                refreshLayout?.setNoMoreData(false)
+                getRefreshLayout()?.setNoMoreData(false)
                 // Increments the page before reloading so the next page is fetched. The sibling
                 // listener resets pageNum to 1.
                 pageNum += 1
@@ -63,7 +63,7 @@ class MineCoinActivity : NBaseMVPActivity<BenefitApiPresenter, MineCoinListener>
         })
         mine_coin_refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(layout: RefreshLayout) {
-                refreshLayout?.setNoMoreData(false)
+                getRefreshLayout()?.setNoMoreData(false)
                 pageNum = 1
                 onReload2()
             }
@@ -98,13 +98,16 @@ class MineCoinActivity : NBaseMVPActivity<BenefitApiPresenter, MineCoinListener>
         }
     }
 
+    override fun getRefreshLayout(): RefreshLayout? = mine_coin_refresh
+
     override fun onReload2() {
         loadCoins()
     }
 
-    // Each result is appended to the existing coins. A null list throws.
+    // Page 1 (a refresh) replaces the coins, later pages are appended. A null list throws.
     override fun onMineCoins(page: Int, list: ArrayList<MineCoin>?) {
         dismissLoading()
+        if (page == 1) adapter.coinList.clear()
         adapter.appendCoins(list!!)
     }
 

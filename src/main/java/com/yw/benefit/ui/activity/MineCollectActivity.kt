@@ -66,7 +66,7 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
         // Moves to the next page, then reloads.
         findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh)!!.setOnLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                pageRefreshLayout?.setNoMoreData(false)
+                getRefreshLayout()?.setNoMoreData(false)
                 pageNum++
                 onReload2()
             }
@@ -75,7 +75,7 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
         // Goes back to page 1, then reloads.
         findViewById<SmartRefreshLayout>(R.id.mine_collect_refresh)!!.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                pageRefreshLayout?.setNoMoreData(false)
+                getRefreshLayout()?.setNoMoreData(false)
                 pageNum = 1
                 onReload2()
             }
@@ -91,7 +91,7 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
     }
 
     private fun setItemListener() {
-        adapter.listener = object : SelectableConversionAdapter.OnEditChangeListener {
+        adapter.setOnEditChangeListener(object : SelectableConversionAdapter.OnEditChangeListener {
             override fun onItemAction(view: View, position: Int) {
                 when (view.id) {
                     R.id.item_mine_cover_layout -> {
@@ -132,7 +132,7 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
                 }
             }
 
-        }
+        })
     }
 
     override fun onClick(v: View?) {

@@ -91,12 +91,12 @@ class MineConverActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Co
         dismissLoading()
         findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.mine_conver_layout_refresh).finishLoadMore()
-        // Requires a non-null list. Every page is appended, including a refresh that resets to
-        // page 1.
+        // Requires a non-null list. Page 1 (a refresh) replaces the rows; later pages are appended.
+        if (status == 1) adapter.getConversionList().clear()
         adapter.appendConversions(conversions!!)
         // The empty-state view shows only when the adapter holds no items once this page is
         // appended.
-        if (adapter.conversionList.size == 0) {
+        if (adapter.getConversionList().size == 0) {
             findViewById<TextView>(R.id.mine_conver_none).visibility = View.VISIBLE
             findViewById<TextView>(R.id.mine_conver_datat).visibility = View.GONE
         }

@@ -25,7 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
-import com.yw.benefit.dialog.CBottomMenuDialog
+import com.yw.benefit.dialog.OptionDialog
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.presenter.DialogHelper
@@ -42,8 +42,8 @@ import java.io.File
  */
 @SuppressLint("CheckResult")
 class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserListener>(), View.OnClickListener, ApiCallbacks.UserListener {
-    override val layoutId: Int
-        get() = R.layout.activity_my_info
+    override fun getLayoutId(): Int =
+        R.layout.activity_my_info
 
     /**
      * Lazy so RxPermissions is created on first use, after the activity exists.
@@ -51,7 +51,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
     private val rxPermission by lazy { RxPermissions(this) }
 
     override fun initView() {
-        setPresenter(BenefitApiPresenter())
+        presenter = BenefitApiPresenter()
 
     }
 
@@ -166,11 +166,11 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
      * Built once on first show and reused; option 0 and option 1 start the picker with request
      * codes 909 and 188.
      */
-    private val avatarSelectDialog: CBottomMenuDialog by lazy {
-        CBottomMenuDialog.Builder(this@MyInfoActivity)
+    private val avatarSelectDialog: OptionDialog by lazy {
+        OptionDialog.Builder(this@MyInfoActivity)
                 .setItems(arrayOf("拍照", "从相册获取"))
-                .setListener(object : CBottomMenuDialog.OnOptionClickListener {
-                    override fun onOptionClick(dialog: CBottomMenuDialog?, which: Int) {
+                .setListener(object : OptionDialog.OnOptionClickListener {
+                    override fun onOptionClick(dialog: OptionDialog?, which: Int) {
                         when (which) {
                             0 -> {
                                 PictureSelector.create(this@MyInfoActivity)

@@ -30,11 +30,11 @@ class SettingActivity : YXBaseActivity(), View.OnClickListener {
         return R.layout.activity_settting
     }
 
-    override fun initData() {
+    override fun initData(bundle: Bundle?) {
 
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView() {
         val window: Window = window
         val decorView: View = window.decorView
         // Assignment replaces every other system UI flag, leaving only the light status bar one.
@@ -97,7 +97,7 @@ class SettingActivity : YXBaseActivity(), View.OnClickListener {
     /**
      * Each id is looked up with findViewById once, then served from the map.
      */
-    override fun getCachedView(viewId: Int): View {
+    fun getCachedView(viewId: Int): View {
         if (viewCache == null) {
             viewCache = HashMap<Int, View>()
         }
@@ -106,6 +106,6 @@ class SettingActivity : YXBaseActivity(), View.OnClickListener {
             cachedView = findViewById(viewId)
             viewCache!![viewId] = cachedView
         }
-        return cachedView
+        return cachedView!!
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.yw.benefit.R
 import com.yw.benefit.entity.common.InviteAward
 import com.yw.benefit.utils.ImageDisplay

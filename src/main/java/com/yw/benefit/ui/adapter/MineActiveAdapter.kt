@@ -18,7 +18,7 @@ import java.util.Locale
 class MineActiveAdapter : RecyclerView.Adapter<MineActiveAdapter.MineActiveViewHolder>(){
 
     private var lastView: View? = null
-    private var activeList: ArrayList<MineActive> = ArrayList()
+    var activeList: ArrayList<MineActive> = ArrayList()
 
     class MineActiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val timeView: TextView = itemView.findViewById(R.id.item_mine_active_time)

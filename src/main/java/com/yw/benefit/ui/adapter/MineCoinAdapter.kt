@@ -18,7 +18,7 @@ import java.util.Locale
 class MineCoinAdapter : RecyclerView.Adapter<MineCoinAdapter.MineCoinViewHolder>(){
 
     private var lastView: View? = null
-    private var coinList: ArrayList<MineCoin> = ArrayList()
+    var coinList: ArrayList<MineCoin> = ArrayList()
 
     class MineCoinViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val timeView: TextView = itemView.findViewById(R.id.item_mine_coin_time)
