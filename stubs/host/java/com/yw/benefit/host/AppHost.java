@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,8 +78,25 @@ public class AppHost {
 
     /** Starts the launcher activity from the manifest, as the launcher does. */
     public static Activity launch() {
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e12b4d678");
+        }
+        bindable("com.yw.benefit.services.TimeDownService");
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
+    }
+
+    /** bindService to this service reaches a created instance of it, as on Android. */
+    public static void bindable(String service) {
+        try {
+            Class<? extends Service> cls = Class.forName(service).asSubclass(Service.class);
+            Intent intent = new Intent(app(), cls);
+            Service created = Robolectric.buildService(cls, intent).create().get();
+            shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), created.onBind(intent));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Activity start(Intent intent) {
@@ -90,9 +109,13 @@ public class AppHost {
         }
     }
 
-    /** The next activity that the app asked to start, started; null if none. */
+    /** The next activity of the app that the app asked to start, started; null if none. */
     public static Activity next() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
+        // Intents without a component go to the system (the permission request), not to the app.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(app()).getNextStartedActivity();
+        }
         return intent == null ? null : start(intent);
     }
 
