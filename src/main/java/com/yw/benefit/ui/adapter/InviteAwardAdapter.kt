@@ -99,7 +99,7 @@ class InviteAwardAdapter() :
 
 
     class InviteAwardViewHolder(itemView: View) :
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         var logo: ImageView
         var tabText: TextView
         var selectLayout: FrameLayout

@@ -91,7 +91,7 @@ class InviteFriendAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     class InviteFriendViewHolder(itemView: View) :
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         var avatar:ImageView
         var nick:TextView
         var time:TextView

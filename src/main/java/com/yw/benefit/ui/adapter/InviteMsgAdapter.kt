@@ -54,7 +54,7 @@ class InviteMsgAdapter() :
 
 
     class InviteMsgViewHolder(itemView: View) :
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         var msgText: TextView
 
         init {

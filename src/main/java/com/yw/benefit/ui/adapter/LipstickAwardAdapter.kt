@@ -83,7 +83,7 @@ class LipstickAwardAdapter() :
 
 
     class LipstickAwardViewHolder(itemView: View) :
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         private var layout: LinearLayout
         var logo: ImageView
         var nameText: TextView

@@ -60,7 +60,7 @@ class LipstickMineAwardAdapter() :
 
 
     class LipstickMineAwardViewHolder(itemView: View) :
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         var avatar: ImageView
         var contentText: TextView
         var time: TextView

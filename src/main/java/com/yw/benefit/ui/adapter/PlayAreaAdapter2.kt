@@ -86,7 +86,7 @@ class PlayAreaAdapter2() :
     }
 
     class PlayAreaViewHolder(itemView: View) :
-        ViewHolder(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         var layout: LinearLayout = itemView.findViewById(R.id.home_area_layout)
         var areaText: TextView = itemView.findViewById(R.id.home_area)
         var divider: View = itemView.findViewById(R.id.home_area_line)
