@@ -334,7 +334,7 @@ public class WaterView
                     // The label counts down in "00:mm:ss" form. A GMT zone makes the milliseconds
                     // format as a duration, so 125000 ms shows "00:02:05". Minutes wrap at 60, so
                     // 3700000 ms shows "00:01:40".
-                    CountDownHelper convert = new CountDownHelper(FreeFragment.Companion.getCountDownSeconds() * 1000L, 1000L,
+                    CountDownHelper convert = new CountDownHelper(FreeFragment.Companion.getLastWaterTime() * 1000L, 1000L,
                             new CountDownHelper.TickListener() {
                                 @Override
                                 public void onTick2(long millisUntilFinished) {
