@@ -22,8 +22,8 @@ import com.yw.benefit.entity.common.QuestionInfo
  */
 class AnswerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var answerList = ArrayList<QuestionInfo.AnswerInfo>()
-    private var clickListener: AnswerClickListener? = null
+    @JvmField var answerList = ArrayList<QuestionInfo.AnswerInfo>()
+    @JvmField var clickListener: AnswerClickListener? = null
     private var lastView: View? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

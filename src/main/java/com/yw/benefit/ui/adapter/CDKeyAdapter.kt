@@ -75,13 +75,12 @@ class CDKeyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         ImageDisplay.display(holder.coverLogo, info.icon, 15)
         
         //兑换人次
-        val user_num: BigDecimal = BigDecimal("${info.hasChanged}").divide(BigDecimal("10000"), RoundingMode.HALF_EVEN)
-        // When hasChanged is a whole number, the division keeps scale 0, so user_num is already
-        // whole and this setScale changes nothing. Rounding is half-even: 15000 gives 2, 25000
-        // gives 2, 35000 gives 4.
+        val user_num: BigDecimal = BigDecimal("${info.hasChanged}").divide(BigDecimal("10000"), RoundingMode.DOWN)
+        // The division keeps scale 0 and drops the remainder, so the "+" count never exceeds the
+        // real one: 15000 gives 1, 25000 gives 2, 35000 gives 3.
         val user_num_int: BigDecimal = user_num.setScale(0, BigDecimal.ROUND_HALF_UP)
-        // Only a rounded count of 2 or more, i.e. from 15000 up, is shown in units of ten thousand
-        // with "+". For example, 14999 shows "已兑换14999件" and 25000 shows "已兑换2+万件".
+        // Only a count of 2 or more, i.e. from 20000 up, is shown in units of ten thousand with
+        // "+". For example, 19999 shows "已兑换19999件" and 25000 shows "已兑换2+万件".
         if (user_num_int.toInt() > 1) {
             holder.numText.text = "已兑换" + user_num_int + "+万件"
         } else {

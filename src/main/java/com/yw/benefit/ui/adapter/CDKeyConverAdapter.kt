@@ -19,7 +19,9 @@ import java.util.Locale
 class CDKeyConverAdapter : RecyclerView.Adapter<CDKeyConverAdapter.CDKeyConverViewHolder>() {
 
     private var listener: OnConverClickListener? = null
-    private var converList: ArrayList<CDKeyConver> = ArrayList()
+    var converList: ArrayList<CDKeyConver> = ArrayList()
+        @JvmName("converList") get
+        @JvmName("converList") set(info) { field = info; notifyDataSetChanged() }
     private var lastView: View? = null
 
     class CDKeyConverViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -81,7 +83,7 @@ class CDKeyConverAdapter : RecyclerView.Adapter<CDKeyConverAdapter.CDKeyConverVi
         notifyDataSetChanged()
     }
 
-    fun setListener(iEditContentChangeListener: OnConverClickListener) {
+    fun setConverListener(iEditContentChangeListener: OnConverClickListener) {
         this.listener = iEditContentChangeListener
     }
 

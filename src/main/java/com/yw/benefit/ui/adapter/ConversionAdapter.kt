@@ -74,7 +74,7 @@ class ConversionAdapter : RecyclerView.Adapter<ConversionAdapter.ConversionViewH
             ImageDisplay.display(holder.type, info.arcType , 2)
         }
         // Exchange count in units of ten thousand
-        val small = BigDecimal("" + info.hasChange).divide(BigDecimal("10000"), RoundingMode.HALF_EVEN)
+        val small = BigDecimal("" + info.hasChange).divide(BigDecimal("10000"), RoundingMode.DOWN)
         val small2 = small.setScale(0, BigDecimal.ROUND_HALF_UP)
         val hasChangeIcons = info.hasChangeIcons
         // An empty icon string hides the avatar, so a recycled row shows no stale image.

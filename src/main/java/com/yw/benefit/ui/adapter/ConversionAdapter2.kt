@@ -20,7 +20,7 @@ class ConversionAdapter2 : RecyclerView.Adapter<ConversionAdapter2.ConversionVie
 
 
     private var lastView: View? = null
-    private var conversionList: ArrayList<ConversionInfo> = ArrayList()
+    @JvmField var conversionList: ArrayList<ConversionInfo> = ArrayList()
 
     class ConversionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val logoView: ImageView = itemView.findViewById(R.id.item_mine_cover_logo)

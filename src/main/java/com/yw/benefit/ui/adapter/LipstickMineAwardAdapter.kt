@@ -33,6 +33,12 @@ class LipstickMineAwardAdapter() :
         bindAwardItem(holder as LipstickMineAwardViewHolder, position)
     }
 
+    fun setAwardList(info: ArrayList<LipstickAward>) {
+        awardList.clear()
+        awardList.addAll(info)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return awardList.size
     }

@@ -12,13 +12,15 @@ import com.yw.benefit.entity.common.QuestionInfo
  * Lists questions by number, marking the current one and those with status 2.
  */
 class QuestionAdapter : RecyclerView.Adapter<QuestionAdapter.QuestionViewHolder>() {
-    private val questionList = ArrayList<QuestionInfo>()
+    var questionList = ArrayList<QuestionInfo>()
+        @JvmName("questionList") get
+        @JvmName("questionList") set(taskList) = setQuestionList(taskList)
     private var inflatedView: View? = null
-    private var changeListener: OnQuestionClickListener? = null
+    @JvmField var changeListener: OnQuestionClickListener? = null
     /**
      * Stored one-based so that 0 means no row is marked. Rows compare it against position + 1.
      */
-    private var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
     /**
      * Takes a zero-based position, e.g. 2 stores 3 and marks the third row. This does not refresh

@@ -18,8 +18,7 @@ import com.yw.benefit.utils.ImageDisplay
 
 class SelectableConversionAdapter : RecyclerView.Adapter<SelectableConversionAdapter.SelectableViewHolder>() {
 
-    protected var listener: OnEditChangeListener? = null
-        private set
+    var listener: OnEditChangeListener? = null
     private var lastInflatedView: View? = null
     /**
      * Changes to this list don't refresh the view by themselves; callers must notify after editing

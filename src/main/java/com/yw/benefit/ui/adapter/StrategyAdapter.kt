@@ -68,12 +68,10 @@ class StrategyAdapter : RecyclerView.Adapter<StrategyAdapter.StrategyViewHolder>
             6
         )
 
-        // divide(divisor, mode) keeps the scale of the dividend. For a whole-number readCount the
-        // quotient is therefore rounded to a whole number, half to even: 25000 gives 2 and 35000
-        // gives 4. setScale(2) then only appends zeros, e.g. "2.00".
+        // The quotient keeps two decimals, e.g. 15000 gives "1.50".
         var decimal0 =
             BigDecimal("" + conversionInfo.readCount).divide(
-                BigDecimal("10000"),
+                BigDecimal("10000"), 2,
                 RoundingMode.HALF_EVEN
             )
         var decimal: BigDecimal = decimal0.setScale(2, RoundingMode.HALF_UP)
@@ -107,9 +105,9 @@ class StrategyAdapter : RecyclerView.Adapter<StrategyAdapter.StrategyViewHolder>
             }
         }
 
-        // The threshold applies to the rounded value. 15000 rounds to 2 and shows "2.00万阅读", while
-        // 14999 rounds to 1 and shows the raw "14999阅读".
-        if (decimal.toInt() > 1) {
+        // Counts above 10000 show in 万: 15000 shows "1.50万阅读", while 10000 shows the raw
+        // "10000阅读".
+        if (decimal > BigDecimal.ONE) {
             holder.getNumText().setText(decimal.toString() + "万阅读")
         } else {
             holder.getNumText().setText(conversionInfo.readCount.toString() + "阅读")
