@@ -91,7 +91,60 @@ public final class StubServer {
             out.addProperty("cdkeyFrozenUntil", u.cdkeyFrozenUntil);
             out.addProperty("power", u.power);
             out.addProperty("quizRounds", u.today("quizRound"));
+            out.addProperty("area", u.guess.getOrDefault("area", ""));
+            out.addProperty("inviteGift", u.done.contains("inviteGift"));
             return out;
+        }
+    }
+
+    /** For tests: the feedback stored so far (userId, question, contact). */
+    public String opinions() {
+        synchronized (api.store) {
+            return api.store.opinions.toString();
+        }
+    }
+
+    /** For tests: n more rows in the newest account's coin, activity and exchange histories. */
+    public void history(int n) {
+        synchronized (api.store) {
+            Store.User u = api.store.users.get(api.store.users.size() - 1);
+            for (int k = 1; k <= n; k++) {
+                u.addCoins(1, "任务奖励" + k);
+                u.addActive(1, "任务" + k);
+                JsonObject record = api.store.list("articles").get(0).getAsJsonObject().deepCopy();
+                record.addProperty("title", "兑换记录" + k);
+                u.conversions.add(0, record);
+            }
+        }
+    }
+
+    /** For tests: friends invited by the newest account, the first `active` of them active. */
+    public void invite(int active, int inactive) {
+        synchronized (api.store) {
+            Store.User inviter = api.store.users.get(api.store.users.size() - 1);
+            for (int k = 0; k < active + inactive; k++) {
+                Store.User u = new Store.User();
+                u.id = 20001 + k;
+                u.nickname = "好友" + (k + 1);
+                u.avatar = api.store.base + "files/avatar.png";
+                u.inviterId = inviter.id;
+                u.activeTime = k < active ? System.currentTimeMillis() : 0;
+                api.store.users.add(0, u);
+            }
+        }
+    }
+
+    /** For tests: how many ad events (berryPoint) the app has reported. */
+    public int berryPoints() {
+        synchronized (api.store) {
+            return api.store.berryPoints;
+        }
+    }
+
+    /** For tests: sets a number in the config the app loads at its start (videoConfig). */
+    public void config(String key, int value) {
+        synchronized (api.store) {
+            api.store.seed.getAsJsonObject("appConfig").addProperty(key, value);
         }
     }
 
@@ -114,11 +167,16 @@ public final class StubServer {
         }
     }
 
-    /** For tests: the newest account gets one more of each of these cards. */
+    /** For tests: the newest account gets one more of each of these cards (99: an omnipotent card). */
     public void giveCards(int... cardIds) {
         synchronized (api.store) {
+            Store.Card card = api.store.users.get(api.store.users.size() - 1).card;
             for (int id : cardIds) {
-                api.store.users.get(api.store.users.size() - 1).card.cards.merge(id, 1, Integer::sum);
+                if (id == 99) {
+                    card.omnipotent++;
+                } else {
+                    card.cards.merge(id, 1, Integer::sum);
+                }
             }
         }
     }

@@ -70,6 +70,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
         findViewById<View>(R.id.user_info_statusBar).layoutParams = layoutParams
 
         findViewById<ImageView>(R.id.user_info_back).setOnClickListener(this)
+        findViewById<ImageView>(R.id.user_info_avatar).setOnClickListener(this)
         findViewById<TextView>(R.id.user_info_wx).setOnClickListener(this)
         findViewById<FrameLayout>(R.id.user_info_about).setOnClickListener(this)
         findViewById<FrameLayout>(R.id.my_info_user_phone).setOnClickListener(this)
@@ -231,7 +232,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
             compressedImage.setCompressFormat(Bitmap.CompressFormat.PNG)
             compressedImage.setQuality(40)
             val resuletFile = compressedImage.compressToFile(file)
-            val prefix = resuletFile.name.substring(resuletFile.name.indexOf(".") + 1, file.name.length)
+            val prefix = resuletFile.name.substring(resuletFile.name.indexOf(".") + 1, resuletFile.name.length)
             val avatorData = ImageDisplay.imageToBase64(resuletFile.absolutePath)
             presenter.updateUserInfo("", avatorData, prefix, this)
         }

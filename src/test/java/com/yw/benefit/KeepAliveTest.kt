@@ -1,0 +1,143 @@
+package com.yw.benefit
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.widget.Toast
+import com.yw.benefit.entity.event.CommonEvent
+import com.yw.benefit.host.AppHost
+import com.yw.benefit.services.AppKeepingService
+import com.yw.benefit.services.OpencvService
+import com.yw.benefit.ui.activity.AppKeepingActivity
+import com.yw.benefit.ui.activity.MainActivity
+import com.yw.benefit.ui.activity.SplashActivity
+import com.yw.benefit.utils.CommonInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 14: the keep-alive service, its receivers and screens, and the play-area data. */
+@RunWith(RobolectricTestRunner::class)
+class KeepAliveTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            AppHost.server()
+        }
+    }
+
+    private val reports = ArrayList<Int>()
+
+    @Subscribe
+    fun onTimeReport(event: CommonEvent.AppTimeReportEvent) {
+        reports.add(event.type)
+    }
+
+    @After
+    fun close() {
+        AppHost.server().config("showAdOut", 0)
+        AppHost.server().config("showAdOutTimes", 0)
+        TabStart.close()
+    }
+
+    /** The services the app asked to start so far, created and started as Android would. */
+    private fun <T : Service> started(type: Class<T>): T? {
+        while (true) {
+            val intent = shadowOf(AppHost.app()).nextStartedService ?: return null
+            if (intent.component!!.className == type.name) {
+                return Robolectric.buildService(type, intent).create().startCommand(0, 1).get()
+            }
+        }
+    }
+
+    @Test
+    fun appStartsTheServiceWhoseNotificationOpensTheSplash() {
+        val service = started(AppKeepingService::class.java)!!
+        val notification = shadowOf(service).lastForegroundNotification
+        assertNotNull(notification)
+        assertEquals(R.layout.notification_keep, notification.contentView.layoutId)
+        notification.contentIntent.send()
+        val open = shadowOf(AppHost.app()).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, open.component!!.className)
+    }
+
+    @Test
+    fun homeKeyReachesTheReceiverAndPostsTheTimeReport() {
+        started(AppKeepingService::class.java)!!
+        EventBus.getDefault().register(this)
+        CommonInfo.saveInApp(true)
+        AppHost.app().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        AppHost.idle(100)
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf(2), reports)
+        assertFalse(CommonInfo.getInApp())
+        assertTrue(CommonInfo.getShowOutPage())
+    }
+
+    /** Out of the app (home key), the screen goes off and is unlocked: the keeping popup opens. */
+    @Test
+    fun screenOffThenUnlockOpensTheKeepingScreen() {
+        AppHost.server().config("showAdOut", 1)
+        AppHost.server().config("showAdOutTimes", 3)
+        TabStart.open("home,strategy,free,mine", "我的")
+        started(AppKeepingService::class.java)!!
+        AppHost.app().sendBroadcast(Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
+        AppHost.app().sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        AppHost.app().sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        AppHost.idle(100)
+        val before = AppHost.server().berryPoints()
+        val keeping = AppHost.next()
+        assertTrue(keeping is AppKeepingActivity)
+        assertTrue(AppHost.idleUntil({ AppHost.server().berryPoints() == before + 1 }, 10000))
+        assertEquals(1, CommonInfo.getLockOffNum())
+        // a tap goes back into the app through the splash screen
+        keeping!!.findViewById<android.view.View>(R.id.time_keeping_lq).performClick()
+        assertTrue(keeping.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(AppHost.app()).nextStartedActivity.component!!.className)
+    }
+
+    /** Once the popup was shown (flag set) a new start closes at once and reports nothing. */
+    @Test
+    fun keepingScreenStartedAgainFinishesWithoutReporting() {
+        TabStart.open("home,strategy,free,mine", "我的")
+        CommonInfo.saveAppSendTImeAppFlag(true)
+        val before = AppHost.server().berryPoints()
+        val keeping = AppHost.start(Intent(AppHost.app(), AppKeepingActivity::class.java))
+        AppHost.idle(1000)
+        assertTrue(keeping.isFinishing)
+        assertEquals(before, AppHost.server().berryPoints())
+    }
+
+    /** An app installed while the user is outside the app: the monitor shows its toast. */
+    @Test
+    fun packageAddedOutsideTheAppShowsTheToast() {
+        CommonInfo.saveInApp(false)
+        AppKeepingService.foregroundId = 0
+        AppHost.app().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
+        AppHost.idle(100)
+        assertEquals("ShowAdOut::lockOffNum", ShadowToast.getTextOfLatestToast())
+        assertEquals(-2, AppKeepingService.serviceState)
+        assertTrue(AppKeepingService.appConfig.endsWith("MB"))
+    }
+
+    /** The splash starts OpencvService, which downloads the play-area list into CommonInfo. */
+    @Test
+    fun playAreaListDownloads() {
+        TabStart.open("home,strategy,free,mine", "我的")
+        started(OpencvService::class.java)!!
+        assertTrue(AppHost.idleUntil({ CommonInfo.getPlayAreaJson().contains("微信3区") }, 10000))
+        assertTrue(CommonInfo.getPlayAreaJson().contains("\"question\":\"QQ区\""))
+    }
+}

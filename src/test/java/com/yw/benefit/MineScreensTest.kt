@@ -1,0 +1,266 @@
+package com.yw.benefit
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.yw.benefit.dialog.OptionDialog
+import com.yw.benefit.dialog.ShareDialog
+import com.yw.benefit.dialog.ToastDialog
+import com.yw.benefit.host.AppHost
+import com.yw.benefit.presenter.DialogHelper
+import com.yw.benefit.ui.activity.*
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+
+/** Issue 13: the Mine tab's screens against the stub server, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class MineScreensTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            AppHost.server()
+        }
+    }
+
+    @After
+    fun close() = TabStart.close()
+
+    private val server get() = AppHost.server()
+    private fun root(a: Activity): View = a.window.decorView
+    private fun shows(a: Activity, text: String) = TabStart.shows(root(a), text)
+    private fun user(key: String) = server.user().get(key).asString
+
+    /** From the start to the Mine tab, then the entry with this text; returns the screen it opens. */
+    private fun openFromMine(entry: String): Activity {
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        assertTrue(shows(main, entry))
+        return tapOpens(main, main.window.decorView.let { AppHost.find(it, entry) })
+    }
+
+    private fun tapOpens(from: Activity, view: View?): Activity {
+        view!!.performClick()
+        var next: Activity? = null
+        assertTrue(AppHost.idleUntil({ next = AppHost.next(); next != null }, 10000))
+        return next!!
+    }
+
+    private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun clip() = (AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+
+    @Test
+    fun eachEntryOfTheMineTabOpensItsScreen() {
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        val screens = linkedMapOf("个人信息" to MyInfoActivity::class.java, "我的金币" to MineCoinActivity::class.java,
+            "我的活跃度" to MineActiveActivity::class.java, "兑换记录" to MineConverActivity::class.java,
+            "我的收藏" to MineCollectActivity::class.java, "邀请好友" to InviteActivity::class.java,
+            "意见反馈" to FeedBackActivity::class.java, "兑换领取" to HomeConveredActivity::class.java,
+            "工具金币" to AppToolCoinActivity::class.java, "设置" to SettingActivity::class.java)
+        for ((entry, screen) in screens) {
+            assertTrue(shows(main, entry))
+            val opened = tapOpens(main, AppHost.find(root(main), entry))
+            assertEquals(screen, opened.javaClass)
+            opened.finish()
+        }
+    }
+
+    /** The profile's avatar: tap, the picker dialog, a gallery picture, compressed and uploaded. */
+    @Test
+    fun avatarIsPickedAndUploaded() {
+        val info = openFromMine("个人信息")
+        assertTrue(shows(info, "用户10001"))
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        info.findViewById<View>(R.id.user_info_avatar).performClick()
+        val menu = TabStart.dialog(OptionDialog::class.java)!!
+        assertTrue(AppHost.tap(menu.window!!.decorView, "从相册获取"))
+        val pick = shadowOf(info).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = File(info.cacheDir, "pick.png")
+        FileOutputStream(picture).use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(AppHost.idleUntil({ user("useHeader").contains("files/avatar-10001-") }, 10000))
+        assertTrue(user("useHeader").endsWith(".png"))
+        assertTrue(AppHost.idleUntil({ toast() == "更新成功" }, 5000))
+    }
+
+    /** Phone: MyInfo's row opens LoginActivity; the SMS code the server issued binds the phone. */
+    @Test
+    fun phoneIsBoundWithTheSmsCode() {
+        val info = openFromMine("个人信息")
+        assertTrue(shows(info, "用户10001"))
+        val login = tapOpens(info, info.findViewById(R.id.my_info_user_phone))
+        assertTrue(login is LoginActivity)
+        type(login, R.id.login_user_phone, "1380013800")
+        login.findViewById<View>(R.id.login_user_vcode_get).performClick()
+        assertEquals("手机号格式不对", toast())
+        type(login, R.id.login_user_phone, "13800138000")
+        login.findViewById<View>(R.id.login_user_vcode_get).performClick()
+        assertTrue(AppHost.idleUntil({ server.smsCode("13800138000") != null }, 10000))
+        assertFalse(login.findViewById<View>(R.id.login_user_vcode_get).isEnabled)
+        type(login, R.id.login_user_vcode, server.smsCode("13800138000"))
+        login.findViewById<View>(R.id.login_commit).performClick()
+        assertTrue(AppHost.idleUntil({ user("phone") == "13800138000" }, 10000))
+        assertTrue(AppHost.idleUntil({ toast() == "13800138000" }, 5000))
+    }
+
+    /** WeChat: the sign-in stand-in's user id is bound on the server, the row turns "已绑定". */
+    @Test
+    fun wechatIsBound() {
+        val info = openFromMine("个人信息")
+        assertTrue(shows(info, "用户10001"))
+        info.findViewById<View>(R.id.user_info_wx).performClick()
+        assertTrue(AppHost.idleUntil({ user("wxOpenid").startsWith("wechat_") }, 10000))
+        assertTrue(shows(info, "已绑定"))
+    }
+
+    /** Feedback: empty input refused by the screen, a filled one stored, the toast dialog, then closed. */
+    @Test
+    fun feedbackIsStored() {
+        val feedback = openFromMine("意见反馈")
+        feedback.findViewById<View>(R.id.feedback_commit).performClick()
+        assertEquals("请输入建议内容", toast())
+        type(feedback, R.id.feedback_cont, "兑换太慢了")
+        feedback.findViewById<View>(R.id.feedback_commit).performClick()
+        assertEquals("请输入联系方式", toast())
+        assertFalse(server.opinions().contains("兑换太慢了"))
+        type(feedback, R.id.feedback_qq, "12345")
+        feedback.findViewById<View>(R.id.feedback_commit).performClick()
+        assertTrue(TabStart.dialog(ToastDialog::class.java) != null)
+        assertTrue(server.opinions().contains("\"question\":\"兑换太慢了\",\"contact\":\"12345\""))
+        assertTrue(AppHost.idleUntil({ feedback.isFinishing }, 5000))
+    }
+
+    /** Invite: my invitations (paged by tab), the award entry once 3 friends are active, a gift submitted. */
+    @Test
+    fun inviteGiftIsSubmitted() {
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        server.invite(3, 12)
+        assertTrue(shows(main, "邀请好友"))
+        val invite = tapOpens(main, AppHost.find(root(main), "邀请好友"))
+        assertTrue(shows(invite, "邀请好友活跃即可领奖"))
+        val friends = tapOpens(invite, invite.findViewById(R.id.invite_chekc_mine))
+        assertTrue(shows(friends, "已激活好友(3)"))
+        val list = friends.findViewById<RecyclerView>(R.id.invite_friend_recyclerView)
+        assertEquals(3, list.adapter!!.itemCount)
+        // not yet active: 12, 10 a page
+        friends.findViewById<View>(R.id.invite_friend_none_tab).performClick()
+        assertTrue(AppHost.idleUntil({ list.adapter!!.itemCount == 10 }, 10000))
+        list.scrollToPosition(9)
+        AppHost.idle(200)
+        TabStart.pull(friends.findViewById(R.id.invite_friend_refresh), -300f)
+        assertTrue(AppHost.idleUntil({ list.adapter!!.itemCount == 12 }, 10000))
+        val award = tapOpens(friends, AppHost.find(root(friends), "领取奖励"))
+        assertTrue(shows(award, "充电宝"))
+        award.findViewById<View>(R.id.invite_award_commit).performClick()
+        assertEquals("请填写QQ信息方便我们联系您", toast())
+        type(award, R.id.invite_award_contact, "123456")
+        award.findViewById<View>(R.id.invite_award_commit).performClick()
+        assertEquals("请选择您喜欢的道具奖励", toast())
+        val gifts = award.findViewById<RecyclerView>(R.id.invite_award_recycler)
+        gifts.getChildAt(1).findViewById<View>(R.id.invite_award_logo).performClick()
+        award.findViewById<View>(R.id.invite_award_commit).performClick()
+        assertTrue(shows(award, "已提交"))
+        assertTrue(server.user().get("inviteGift").asBoolean)
+    }
+
+    /** Coin, activity and exchange histories: load more appends, a refresh shows page 1 once and closes. */
+    @Test
+    fun historiesArePaged() {
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        server.history(25)
+        for ((entry, ids) in listOf("我的金币" to intArrayOf(R.id.mine_coin_recycler, R.id.mine_coin_refresh),
+                "我的活跃度" to intArrayOf(R.id.mine_active_recycler, R.id.mine_active_refresh),
+                "兑换记录" to intArrayOf(R.id.mine_conver_recycler, R.id.mine_conver_layout_refresh))) {
+            assertTrue(shows(main, entry))
+            val screen = tapOpens(main, AppHost.find(root(main), entry))
+            val list = screen.findViewById<RecyclerView>(ids[0])
+            val refresh = screen.findViewById<View>(ids[1])
+            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == 20 }, 10000))
+            val all = if (entry == "我的金币") 26 else 25 // 25 rows each, and the new-user reward
+            list.scrollToPosition(19)
+            AppHost.idle(200)
+            TabStart.pull(refresh, -300f)
+            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == all }, 10000))
+            list.scrollToPosition(0)
+            AppHost.idle(200)
+            TabStart.pull(refresh, 300f)
+            AppHost.idle(1500)
+            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == 20 }, 5000))
+            // the refresh has closed, so the next pull is taken again
+            list.scrollToPosition(19)
+            AppHost.idle(200)
+            TabStart.pull(refresh, -300f)
+            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == all }, 10000))
+            screen.finish()
+        }
+    }
+
+    /** Settings: the e-mail copied, the protocol page, the channel on every second logo tap. */
+    @Test
+    fun settingsCopyTheMailAndOpenTheProtocol() {
+        val setting = openFromMine("设置")
+        assertTrue(shows(setting, "support@example.com"))
+        setting.findViewById<View>(R.id.setting_email).performClick()
+        assertEquals("support@example.com", clip())
+        setting.findViewById<View>(R.id.setting_user_protocol).performClick()
+        val web = shadowOf(AppHost.app()).nextStartedActivity
+        assertTrue(web.component!!.className.endsWith("WebActivity"))
+        assertTrue(web.getStringExtra("url")!!.endsWith("h5/protocol"))
+        ShadowToast.reset()
+        setting.findViewById<View>(R.id.setting_logo).performClick()
+        assertEquals(null, toast())
+        setting.findViewById<View>(R.id.setting_logo).performClick()
+        assertEquals(setting.getString(R.string.app_channel), toast())
+    }
+
+    /** Support page: QQ and group copied, share through the share dialog; the tool page shows the coins. */
+    @Test
+    fun supportPageCopiesAndSharesAndToolPageShowsCoins() {
+        val support = openFromMine("兑换领取")
+        assertTrue(shows(support, "客服QQ：10000"))
+        support.findViewById<View>(R.id.home_convered_qq_copy).performClick()
+        assertEquals("10000", clip())
+        support.findViewById<View>(R.id.home_convered_qq_group_copy).performClick()
+        assertEquals("20000", clip())
+        support.findViewById<View>(R.id.home_convered_share).performClick()
+        assertTrue(TabStart.dialog(ShareDialog::class.java) != null)
+        support.findViewById<View>(R.id.home_convered_back).performClick()
+        assertTrue(support.isFinishing)
+        TabStart.close()
+        val tool = openFromMine("工具金币")
+        assertTrue(shows(tool, "100"))
+    }
+
+    /** DialogHelper's style 1 is the one-button confirm: its confirm button stays hidden. */
+    @Test
+    fun confirmDialogStyleOneHasNoConfirmButton() {
+        val setting = openFromMine("设置")
+        for (style in listOf(1, 0)) {
+            DialogHelper.showConfirmDialog(style, "取消", "确定", "提示", "内容", setting, setting.resources, { it.dismiss() }, { it.dismiss() })
+            AppHost.idle(100)
+            val confirm = AppHost.dialog()!!.findViewById<TextView>(R.id.confirm_cancle_info_confirm)
+            assertEquals(if (style == 1) View.GONE else View.VISIBLE, confirm.visibility)
+            AppHost.dialog()!!.dismiss()
+        }
+    }
+}
