@@ -75,7 +75,7 @@ class MineCDKeyConverActivity :
 
         bindLoadSir(mine_conver_layout_refresh)
 
-        adapter.setListener(object : CDKeyConverAdapter.OnConverClickListener {
+        adapter.setConverListener(object : CDKeyConverAdapter.OnConverClickListener {
             override fun onConverSelected(qrUrl: String, cdKey: String) {
                 // The dialog is filled with the QR URL and key first, so show() always displays
                 // the selected record.

@@ -56,12 +56,6 @@ class ActiveTaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return ActiveTaskViewHolder(view)
     }
 
-    fun setTaskList(info: ArrayList<ActiveTaskInfo>) {
-        taskList.clear()
-        taskList.addAll(info)
-        notifyDataSetChanged()
-    }
-
     /**
      * bing item view
      */

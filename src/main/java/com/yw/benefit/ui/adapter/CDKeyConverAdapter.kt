@@ -101,7 +101,7 @@ class CDKeyConverAdapter : RecyclerView.Adapter<CDKeyConverAdapter.CDKeyConverVi
         )
 
         // Both rows send the same URL and key, and the callback is not told which row was tapped.
-        // setListener must be called before any tap, or the !! throws NullPointerException.
+        // setConverListener must be called before any tap, or the !! throws NullPointerException.
         holder.qqLayout.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 listener!!.onConverSelected(conver.cvUrl, conver.cdKey)
