@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: the card-collecting event (dig cards with power, omnipotent
-// cards from tasks, the chosen gift, exchanging a full set, ending a round), kept per user.
+// Stand-in for the app's backend: the card-collecting event (dig cards, omnipotent cards from
+// tasks and from charging power to 10000, the chosen gift, exchanging full sets, ending a round),
+// kept per user.
 package com.yw.benefit.stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,6 +12,7 @@ import java.util.Random;
 final class CardApi {
 
     private static final Random RANDOM = new Random();
+    private static final int FULL = 10000;
 
     private CardApi() {
     }
@@ -20,10 +22,9 @@ final class CardApi {
         api.on("choseGift", Api.OBJ, CardApi::chooseGift);
         api.on("msgCardList", Api.LIST, c -> event(c).get("messages"));
         api.on("cardDig", Api.NUM, c -> {
-            if (c.user.card.power <= 0) {
-                throw Call.refuse("能量不足，看视频可以补充能量");
+            if (c.user.card.giftId.isEmpty()) {
+                throw Call.refuse("请先选择奖品");
             }
-            c.user.card.power--;
             return giveCard(c);
         });
         api.on("recordCollectTask", Api.TEXT, c -> c.user.card.tasksDone.add(task(c).get("taskId").getAsString()));
@@ -31,7 +32,14 @@ final class CardApi {
             if (c.user.countToday("cardPower") > c.store.number("cardPowerDaily")) {
                 throw Call.refuse("今天的能量已经领完了");
             }
-            return ++c.user.card.power;
+            Store.Card card = c.user.card;
+            // a full charge (10000) is one omnipotent card; the next charge starts a new one
+            card.power = (card.power >= FULL ? 0 : card.power) + event(c).get("powerStep").getAsInt();
+            if (card.power >= FULL) {
+                card.power = FULL;
+                card.omnipotent++;
+            }
+            return card.power;
         });
         api.on("changeNomalCard", Api.TEXT, CardApi::useOmnipotent);
         api.on("getFinishedTaskCard", Api.NUM, CardApi::taskCard);
@@ -74,7 +82,8 @@ final class CardApi {
         JsonObject ev = event(c);
         Store.Card state = c.user.card;
         JsonObject out = new JsonObject();
-        out.add("mainId", ev.get("mainId"));
+        // mainId 0 until a gift is chosen: the app then asks for one
+        out.addProperty("mainId", state.giftId.isEmpty() ? 0 : ev.get("mainId").getAsInt());
         out.addProperty("endTime", c.user.createTime + ev.get("days").getAsLong() * 86400000L);
         out.addProperty("giftId", state.giftId);
         for (JsonElement g : ev.getAsJsonArray("gifts")) {
@@ -86,7 +95,7 @@ final class CardApi {
         out.addProperty("power", state.power);
         out.add("attendMsg", ev.get("attendMsg"));
         out.addProperty("powerfulCardNum", state.omnipotent);
-        out.addProperty("totalCardNum", ev.getAsJsonArray("cards").size());
+        out.addProperty("totalCardNum", ev.get("sets").getAsInt());
         JsonArray all = new JsonArray();
         JsonArray owned = new JsonArray();
         for (JsonElement e : ev.getAsJsonArray("cards")) {
@@ -95,6 +104,14 @@ final class CardApi {
             if (card.get("cardNum").getAsInt() > 0) {
                 owned.add(card);
             }
+        }
+        // the omnipotent card comes last in both lists (the app keeps it off the grid)
+        JsonObject omnipotent = ev.getAsJsonObject("omnipotentCard").deepCopy();
+        omnipotent.addProperty("id", 99);
+        omnipotent.addProperty("cardNum", state.omnipotent);
+        all.add(omnipotent);
+        if (state.omnipotent > 0) {
+            owned.add(omnipotent);
         }
         out.add("cardInfo", all);
         out.add("collectCardList", owned);
@@ -170,7 +187,7 @@ final class CardApi {
         return giveCard(c);
     }
 
-    /** A full set (one of each card) buys the chosen gift; the set is used up. */
+    /** Full sets (the event's number of each card) buy the chosen gift; the sets are used up. */
     private static Object exchange(Call c) {
         UserApi.need(c.s("contact"), "请填写联系方式");
         UserApi.need(c.s("address"), "请填写收货地址");
@@ -178,14 +195,17 @@ final class CardApi {
             throw Call.refuse("请先选择奖品");
         }
         JsonArray cards = event(c).getAsJsonArray("cards");
+        int sets = event(c).get("sets").getAsInt();
         for (JsonElement e : cards) {
-            if (c.user.card.cards.getOrDefault(e.getAsJsonObject().get("cardId").getAsInt(), 0) < 1) {
+            if (c.user.card.cards.getOrDefault(e.getAsJsonObject().get("cardId").getAsInt(), 0) < sets) {
                 throw Call.refuse("卡片还没有集齐");
             }
         }
         for (JsonElement e : cards) {
-            c.user.card.cards.merge(e.getAsJsonObject().get("cardId").getAsInt(), -1, Integer::sum);
+            c.user.card.cards.merge(e.getAsJsonObject().get("cardId").getAsInt(), -sets, Integer::sum);
         }
+        c.user.card.contact = c.s("contact");
+        c.user.card.address = c.s("address");
         c.store.changeNews.add(0, c.user.nickname + "集齐卡片兑换了奖品");
         return "提交成功";
     }
