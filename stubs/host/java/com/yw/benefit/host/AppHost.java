@@ -33,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     private static StubServer server;
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** The stub server, started once; the setting benefit.baseUrl points the app at it. */
     public static synchronized StubServer server() {
@@ -78,6 +80,16 @@ public class AppHost {
 
     /** Starts the launcher activity from the manifest, as the launcher does. */
     public static Activity launch() {
+        // A new start is a new process on Android: the screens of an earlier start are gone (and
+        // no longer hear the app's static EventBus).
+        for (ActivityController<? extends Activity> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed, or it fails in a torn-down app
+            }
+        }
+        started.clear();
         // A device always has an ANDROID_ID; Robolectric's settings start without one.
         if (Settings.Secure.getString(app().getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e12b4d678");
@@ -103,7 +115,9 @@ public class AppHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,117 @@
+package com.yw.benefit
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import com.yw.benefit.dialog.ConverAdDialog
+import com.yw.benefit.dialog.ProtocolDialog
+import com.yw.benefit.host.AppHost
+import com.yw.benefit.ui.activity.MainActivity
+import com.yw.benefit.ui.activity.SplashActivity
+import com.yw.benefit.utils.CommonInfo
+import com.yw.benefit.utils.CommonUtil
+import com.yw.benefit.utils.DateUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystem
+import java.time.Duration
+
+/** Issue 8 (and issue 2's acceptance): launcher -> Splash -> MainActivity and its tabs. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            AppHost.server()
+        }
+    }
+
+    private fun texts(a: Activity) = AppHost.texts(a.window.decorView)
+
+    /** First start: the protocol dialog, agreed; then login and config lead into MainActivity. */
+    private fun startMain(): MainActivity {
+        CommonInfo.saveProtocolFlag(false) // CommonInfo outlives each test's app
+        val splash = AppHost.launch()
+        assertTrue(splash is SplashActivity)
+        val protocol = AppHost.dialog()
+        assertTrue(protocol is ProtocolDialog)
+        assertTrue(AppHost.tap(protocol!!.window!!.decorView, "同意"))
+        var next: Activity? = null
+        assertTrue(AppHost.idleUntil({ next = AppHost.next(); next != null }, 20000))
+        assertTrue(splash.isFinishing)
+        assertTrue(CommonInfo.userToken().isNotEmpty())
+        return next as MainActivity
+    }
+
+    @Test
+    fun startReachesMainAndEachTabShowsTheServersData() {
+        val main = startMain()
+        assertTrue(texts(main).containsAll(listOf("主页", "攻略", "免费拿", "我的")))
+        // Home: the top-level categories as tabs, the first one's articles listed
+        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("游戏礼包", "生活福利", "王者荣耀皮肤体验卡")) }, 10000))
+        main.selectTab(3)
+        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("用户10001", "金币 100", "绑定手机号(0/1)")) }, 10000))
+    }
+
+    @Test
+    fun backKeyShowsTheExitDialogAndItsExitFinishes() {
+        val main = startMain()
+        AppHost.idle(1000)
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(AppHost.idleUntil({ AppHost.dialog() is ConverAdDialog }, 10000))
+        assertFalse(main.isFinishing)
+        assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "残忍退出"))
+        assertTrue(main.isFinishing)
+    }
+
+    /** A newer version in the config: the update dialog, the download of appDownUrl, the installer. */
+    @Test
+    fun updateIsDownloadedAndHandedToTheInstaller() {
+        startMain().finish()
+        val config = CommonInfo.getAppConfig()!!
+        config.needUpdateVersion = CommonUtil.getAppCode() + 1
+        CommonInfo.saveCommonCont(CommonUtil.entity2String(config))
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AppHost.start(Intent(AppHost.app(), MainActivity::class.java))
+        assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "确定"))
+        var install: Intent? = null
+        assertTrue(AppHost.idleUntil({ install = shadowOf(AppHost.app()).nextStartedActivity; install != null }, 15000))
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+    }
+
+    /** MainActivity asks TimeDownService with requestWhat and takes replyWhat: each minute is reported. */
+    @Test
+    fun visitTimeIsReportedEveryMinute() {
+        val main = startMain()
+        var before = 0L
+        assertTrue(AppHost.idleUntil({ before = main.visitTime; before > 0 }, 10000))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertTrue(AppHost.idleUntil({ main.visitTime == before - 60 }, 10000))
+    }
+
+    /** The keep-off time and lock count start again on a new calendar day, not 24 hours later. */
+    @Test
+    fun keepOffCountResetsOnANewDay() {
+        CommonInfo.saveProtocolFlag(true)
+        val midnight = DateUtils.getZeroClockTimestamp(ShadowSystem.currentTimeMillis()) // the app's clock
+        CommonInfo.saveKeepOffTime(midnight + 1000)
+        CommonInfo.saveLockOffNum(3)
+        AppHost.launch()
+        AppHost.idle(500)
+        assertEquals(3, CommonInfo.getLockOffNum())
+        CommonInfo.saveKeepOffTime(midnight - 1000)
+        AppHost.launch()
+        AppHost.idle(500)
+        assertEquals(0, CommonInfo.getLockOffNum())
+    }
+}
