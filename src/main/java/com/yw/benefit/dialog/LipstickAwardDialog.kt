@@ -13,11 +13,15 @@ class LipstickAwardDialog(context: Context) : CenterDialog(context) {
     private lateinit var dialog_lipstick_game_award_close: ImageView
     private lateinit var awardList: RecyclerView
     private val awardAdapter = LipstickMineAwardAdapter()
+
+    // After the fields: onViewCreated runs inside the base constructor, before awardAdapter exists.
+    init {
+        awardList.layoutManager = LinearLayoutManager(context)
+        awardList.adapter = awardAdapter
+    }
     override fun onViewCreated(savedInstanceState: Bundle?, view: View) {
          dialog_lipstick_game_award_close= view.findViewById<ImageView>(R.id.dialog_lipstick_game_award_close)
         awardList = view.findViewById<RecyclerView>(R.id.dialog_lipstick_game_award_recycler)
-        awardList.layoutManager = LinearLayoutManager(context)
-        awardList.adapter = awardAdapter
         // With both cancel paths turned off below, this button is the only way to close the
         // dialog.
         dialog_lipstick_game_award_close.setOnClickListener {
