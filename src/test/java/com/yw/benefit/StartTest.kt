@@ -58,6 +58,10 @@ class StartTest {
         assertTrue(texts(main).containsAll(listOf("主页", "攻略", "免费拿", "我的")))
         // Home: the top-level categories as tabs, the first one's articles listed
         assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("游戏礼包", "生活福利", "王者荣耀皮肤体验卡")) }, 10000))
+        main.selectTab(1)
+        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("游戏攻略", "王者荣耀新手攻略")) }, 10000))
+        main.selectTab(2)
+        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("用户10001", "今日活跃度")) }, 10000))
         main.selectTab(3)
         assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("用户10001", "金币 100", "绑定手机号(0/1)")) }, 10000))
     }
