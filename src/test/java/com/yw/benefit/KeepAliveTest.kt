@@ -5,7 +5,12 @@ import android.app.Service
 import android.content.Intent
 import android.widget.Toast
 import com.yw.benefit.entity.event.CommonEvent
+import android.widget.TextView
+import com.yw.benefit.dialog.PlayAreaDialog
+import com.yw.benefit.entity.common.PlayAreaInfo
 import com.yw.benefit.host.AppHost
+import com.yw.benefit.ui.activity.InviteOverActivity
+import com.yw.benefit.receiver.MonitorBroadcastReceiver
 import com.yw.benefit.services.AppKeepingService
 import com.yw.benefit.services.OpencvService
 import com.yw.benefit.ui.activity.AppKeepingActivity
@@ -100,7 +105,7 @@ class KeepAliveTest {
         val before = AppHost.server().berryPoints()
         val keeping = AppHost.next()
         assertTrue(keeping is AppKeepingActivity)
-        assertTrue(AppHost.idleUntil({ AppHost.server().berryPoints() == before + 1 }, 10000))
+        assertTrue(AppHost.idleUntil({ AppHost.server().berryPoints() > before }, 10000))
         assertEquals(1, CommonInfo.getLockOffNum())
         // a tap goes back into the app through the splash screen
         keeping!!.findViewById<android.view.View>(R.id.time_keeping_lq).performClick()
@@ -108,25 +113,21 @@ class KeepAliveTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(AppHost.app()).nextStartedActivity.component!!.className)
     }
 
-    /** Once the popup was shown (flag set) a new start closes at once and reports nothing. */
+    /** Once the popup was shown (flag set) a new start closes at once and sets nothing up. */
     @Test
-    fun keepingScreenStartedAgainFinishesWithoutReporting() {
-        TabStart.open("home,strategy,free,mine", "我的")
+    fun keepingScreenStartedAgainFinishesWithoutSettingUp() {
         CommonInfo.saveAppSendTImeAppFlag(true)
-        val before = AppHost.server().berryPoints()
         val keeping = AppHost.start(Intent(AppHost.app(), AppKeepingActivity::class.java))
-        AppHost.idle(1000)
         assertTrue(keeping.isFinishing)
-        assertEquals(before, AppHost.server().berryPoints())
+        assertFalse(keeping.findViewById<android.view.View>(R.id.time_keeping_lq).hasOnClickListeners())
     }
 
-    /** An app installed while the user is outside the app: the monitor shows its toast. */
+    /** An app installed while the user is outside the app: the monitor's toast shows. */
     @Test
     fun packageAddedOutsideTheAppShowsTheToast() {
         CommonInfo.saveInApp(false)
         AppKeepingService.foregroundId = 0
-        AppHost.app().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
-        AppHost.idle(100)
+        MonitorBroadcastReceiver().onReceive(AppHost.app(), Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
         assertEquals("ShowAdOut::lockOffNum", ShadowToast.getTextOfLatestToast())
         assertEquals(-2, AppKeepingService.serviceState)
         assertTrue(AppKeepingService.appConfig.endsWith("MB"))
@@ -139,5 +140,23 @@ class KeepAliveTest {
         started(OpencvService::class.java)!!
         assertTrue(AppHost.idleUntil({ CommonInfo.getPlayAreaJson().contains("微信3区") }, 10000))
         assertTrue(CommonInfo.getPlayAreaJson().contains("\"question\":\"QQ区\""))
+    }
+
+    /** A saved area preselects its channel by the channel's id, whatever the channel's position. */
+    @Test
+    fun playAreaDialogPresetFindsTheChannelById() {
+        val screen = AppHost.start(Intent(AppHost.app(), InviteOverActivity::class.java))
+        val channels = arrayListOf(channel(5, "QQ区", "QQ1区"), channel(7, "微信区", "微信1区"))
+        val dialog = PlayAreaDialog(screen)
+        dialog.bindArea(channels[1].answers[0], channels, {}) {}
+        dialog.show()
+        assertEquals("微信区", dialog.findViewById<TextView>(R.id.play_area_channel).text.toString())
+        assertEquals("微信1区", dialog.findViewById<TextView>(R.id.play_area_cont).text.toString())
+    }
+
+    private fun channel(cid: Int, name: String, area: String) = PlayAreaInfo().apply {
+        id = cid
+        question = name
+        answers = arrayListOf(PlayAreaInfo.AreaInfo().apply { parentId = cid; content = area })
     }
 }

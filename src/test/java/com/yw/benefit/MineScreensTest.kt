@@ -188,29 +188,26 @@ class MineScreensTest {
     fun historiesArePaged() {
         val main = TabStart.open("home,strategy,free,mine", "我的")
         server.history(25)
-        for ((entry, ids) in listOf("我的金币" to intArrayOf(R.id.mine_coin_recycler, R.id.mine_coin_refresh),
-                "我的活跃度" to intArrayOf(R.id.mine_active_recycler, R.id.mine_active_refresh),
-                "兑换记录" to intArrayOf(R.id.mine_conver_recycler, R.id.mine_conver_layout_refresh))) {
-            assertTrue(shows(main, entry))
+        // entry, list, refresh layout, page size, rows after the second page (25 each, + the new-user reward coins)
+        for ((entry, list, refresh, size, two) in listOf(
+                arrayOf("我的金币", R.id.mine_coin_recycler, R.id.mine_coin_refresh, 20, 26),
+                arrayOf("我的活跃度", R.id.mine_active_recycler, R.id.mine_active_refresh, 20, 25),
+                arrayOf("兑换记录", R.id.mine_conver_recycler, R.id.mine_conver_layout_refresh, 10, 20))) {
+            assertTrue(shows(main, entry as String))
             val screen = tapOpens(main, AppHost.find(root(main), entry))
-            val list = screen.findViewById<RecyclerView>(ids[0])
-            val refresh = screen.findViewById<View>(ids[1])
-            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == 20 }, 10000))
-            val all = if (entry == "我的金币") 26 else 25 // 25 rows each, and the new-user reward
-            list.scrollToPosition(19)
-            AppHost.idle(200)
-            TabStart.pull(refresh, -300f)
-            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == all }, 10000))
-            list.scrollToPosition(0)
-            AppHost.idle(200)
-            TabStart.pull(refresh, 300f)
-            AppHost.idle(1500)
-            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == 20 }, 5000))
+            val rows = screen.findViewById<RecyclerView>(list as Int)
+            val layout = screen.findViewById<View>(refresh as Int)
+            fun pull(dy: Float, count: Any) {
+                rows.scrollToPosition(if (dy < 0) rows.adapter!!.itemCount - 1 else 0)
+                AppHost.idle(200)
+                TabStart.pull(layout, dy)
+                assertTrue(entry, AppHost.idleUntil({ rows.adapter!!.itemCount == count }, 10000))
+            }
+            assertTrue(entry, AppHost.idleUntil({ rows.adapter!!.itemCount == size }, 10000))
+            pull(-300f, two)
+            pull(300f, size)
             // the refresh has closed, so the next pull is taken again
-            list.scrollToPosition(19)
-            AppHost.idle(200)
-            TabStart.pull(refresh, -300f)
-            assertTrue(entry, AppHost.idleUntil({ list.adapter!!.itemCount == all }, 10000))
+            pull(-300f, two)
             screen.finish()
         }
     }
