@@ -19,6 +19,7 @@ import com.yw.benefit.host.AppHost;
 import com.yw.benefit.ui.activity.MineCDKeyConverActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,11 @@ public class CDKeyTest {
         assertTrue(text.startsWith("WZRY-"));
         key.findViewById(R.id.dialog_cdkey_conver_close).performClick();
         return text;
+    }
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
     }
 
     @After

@@ -25,6 +25,7 @@ import com.yw.benefit.presenter.BenefitApiPresenter;
 import com.yw.benefit.ui.fragment.FreeFragment;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,11 @@ public class FreeTabTest {
     private void signIn() {
         main.findViewById(R.id.free_task_signin).performClick();
         TabStart.dialog(SignInDialog.class).findViewById(R.id.dialog_signin_confirm).performClick();
+    }
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
     }
 
     @After

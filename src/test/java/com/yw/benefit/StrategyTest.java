@@ -19,6 +19,7 @@ import com.yw.benefit.ui.fragment.ConversionListFragment2;
 import com.yw.benefit.ui.fragment.StrategyFragment;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 9: the Strategy tab's category pages, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyTest {
+
+    @BeforeClass
+    public static void server() {
+        AppHost.server();
+    }
 
     @After
     public void close() {

@@ -9,6 +9,8 @@ import com.yw.benefit.host.AppHost;
 import com.yw.benefit.stubserver.StubServer;
 import com.yw.benefit.ui.activity.MainActivity;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import static org.junit.Assert.assertTrue;
 
 /** From the app's start (a new account, the protocol agreed) to one bottom tab of MainActivity. */
@@ -18,6 +20,9 @@ final class TabStart {
     }
 
     static Activity open(String menu, String tab) {
+        // Frames run as the test clock advances: the sign-in dialog's endless pulse would otherwise
+        // keep the looper from ever going idle.
+        ShadowChoreographer.setPaused(true);
         StubServer server = AppHost.server();
         server.resetUsers();
         server.menu(menu);
