@@ -52,6 +52,8 @@ class AdPresenter {
         private var rewardEventCode = 0
         private var rewardAdCode = 0
         private var rewardVerified = false
+        /** 预加载的视频已缓存、尚未播放 */
+        private var rewardReady = false
         private var adPlotListener: AdPlotListener? = null
         private var splashCallback: SplashCallback? = null
         private var splashEventCode = 0
@@ -199,6 +201,9 @@ class AdPresenter {
         showReward(activity.requireActivity(), activity as? RewardAdCallback, reward, coinType)
     }
 
+    /**
+     * 记下视频的广告位和回调，未缓存时预加载；播放在页面随后调用 onActivityResume 时（只预加载的页面不调用它）。
+     */
     private fun showReward(activity: Activity, callback: RewardAdCallback?, eventCode: Int, adCode: Int) {
         rewardCallback = callback
         rewardEventCode = eventCode
@@ -206,20 +211,22 @@ class AdPresenter {
         val manager = GroMoreAdManager.getInstance()
         manager.setListeners(rewardRelay, this)
         manager.setRewardAdId(codeOf(adCode))
-        manager.showRewardAd(activity)
+        if (!rewardReady) manager.loadRewardAd(activity, codeOf(adCode), rewardRelay)
     }
 
-    /** 页面回到前台时恢复信息流广告 */
+    /** 紧跟 showRewardVideoAd：播放已缓存的视频，未缓存时加载完成后播放 */
     fun onActivityResume(activity: Activity) {
-        GroMoreAdManager.getInstance().nativeAd.resume()
+        GroMoreAdManager.getInstance().showRewardAd(activity)
     }
 
     fun onRewardAdCached(ad: GMRewardAd?, isShow: Boolean) {
+        rewardReady = true
         rewardCallback?.onAdLoaded(ad, isShow)
     }
 
     fun onRewardAdShow(adId: String, ecpm: Int, platform: Int) {
         rewardVerified = false
+        rewardReady = false
         EventBus.getDefault().post(CommonEvent.ADLoadingEvent(1))
         CommonUtil.videoAdShowFlag = true
         CommonUtil.videoAdShowNum = CommonUtil.videoAdShowNum + 1
@@ -329,6 +336,7 @@ class AdPresenter {
     }
 
     fun destroyRewardLoader() {
+        rewardReady = false
         GroMoreAdManager.getInstance().destroyRewardAds()
     }
 
@@ -339,6 +347,7 @@ class AdPresenter {
     }
 
     fun release() {
+        rewardReady = false
         GroMoreAdManager.getInstance().destroyRewardAds()
         rewardCallback = null
         splashCallback = null
