@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import com.yw.benefit.dialog.ConverAdDialog
+import com.yw.benefit.dialog.MainCoinDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.host.AppHost
 import com.yw.benefit.ui.activity.MainActivity
@@ -38,8 +39,12 @@ class StartTest {
     private fun texts(a: Activity) = AppHost.texts(a.window.decorView)
 
     /** First start: the protocol dialog, agreed; then login and config lead into MainActivity. */
-    private fun startMain(): MainActivity {
-        CommonInfo.saveProtocolFlag(false) // CommonInfo outlives each test's app
+    /** A first start of a new user (CommonInfo outlives each test's app, so it is cleared here). */
+    private fun startMain(menu: String = "home,strategy,free,mine"): MainActivity {
+        AppHost.server().menu(menu)
+        AppHost.server().resetUsers()
+        CommonInfo.saveUserToken("")
+        CommonInfo.saveProtocolFlag(false)
         val splash = AppHost.launch()
         assertTrue(splash is SplashActivity)
         val protocol = AppHost.dialog()
@@ -61,15 +66,18 @@ class StartTest {
         main.selectTab(1)
         assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("游戏攻略", "王者荣耀新手攻略")) }, 10000))
         main.selectTab(2)
-        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("用户10001", "今日活跃度")) }, 10000))
+        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("金币 100", "今日活跃度")) }, 10000))
         main.selectTab(3)
-        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf("用户10001", "金币 100", "绑定手机号(0/1)")) }, 10000))
+        val name = AppHost.server().user().get("nickname").asString
+        assertTrue(AppHost.idleUntil({ texts(main).containsAll(listOf(name, "金币 100", "绑定手机号(0/1)")) }, 10000))
     }
 
     @Test
     fun backKeyShowsTheExitDialogAndItsExitFinishes() {
-        val main = startMain()
+        val main = startMain("home,cdkey,free,mine")
         AppHost.idle(1000)
+        assertTrue(texts(main).containsAll(listOf("主页", "CDKey", "免费拿", "我的")))
+        assertEquals(null, AppHost.next()) // MainActivity is started once
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(AppHost.idleUntil({ AppHost.dialog() is ConverAdDialog }, 10000))
         assertFalse(main.isFinishing)
@@ -78,6 +86,22 @@ class StartTest {
     }
 
     /** A newer version in the config: the update dialog, the download of appDownUrl, the installer. */
+    /** The exit dialog's "keep earning": a reward video, the exit coins in the coin dialog, the widget told. */
+    @Test
+    fun exitVideoGivesCoinsInTheCoinDialog() {
+        val main = startMain()
+        AppHost.idle(1000)
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(AppHost.idleUntil({ AppHost.dialog() is ConverAdDialog }, 10000))
+        assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "继续赚金币"))
+        assertTrue(AppHost.idleUntil({ AppHost.dialog() is MainCoinDialog }, 10000))
+        assertTrue(AppHost.texts(AppHost.dialog()!!.window!!.decorView).contains("恭喜获得50金币"))
+        val services = generateSequence { shadowOf(AppHost.app()).nextStartedService }.map { it.component!!.shortClassName }.toList()
+        assertTrue(services.contains(".services.UpdateCoinWidgetService"))
+        main.selectTab(3)
+        assertTrue(AppHost.idleUntil({ texts(main).contains("金币 150") }, 10000))
+    }
+
     @Test
     fun updateIsDownloadedAndHandedToTheInstaller() {
         startMain().finish()

@@ -424,9 +424,12 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         val mainTabLayout: BottomTabLayout = findViewById(R.id.main_tabLayout)
         mainTabLayout.postDelayed(RewardDialogRunnable(answerAward), 300)
 
-        val user = CommonInfo.getUser()!!
-        user.totalCoins = user.totalCoins + answerAward.coins
-        CommonInfo.saveUserCont(CommonUtil.entity2String(user))
+        // No user is saved before the Free or Mine tab has loaded one; the Mine tab reloads it.
+        val user = CommonInfo.getUser()
+        if (user != null) {
+            user.totalCoins = user.totalCoins + answerAward.coins
+            CommonInfo.saveUserCont(CommonUtil.entity2String(user))
+        }
         val appWidgetIntent = Intent(this, UpdateCoinWidgetService::class.java)
         startService(appWidgetIntent)
         presenter.upCoins("" + answerAward.coinsKey, "EXIT_APP", this)
