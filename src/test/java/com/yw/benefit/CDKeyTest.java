@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yw.benefit.dialog.CdKeyDialog;
@@ -17,12 +19,14 @@ import com.yw.benefit.dialog.ConverDialog;
 import com.yw.benefit.dialog.MainCoinDialog;
 import com.yw.benefit.host.AppHost;
 import com.yw.benefit.ui.activity.MineCDKeyConverActivity;
+import com.yw.benefit.ui.fragment.CDKeyFragment;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystem;
 
 /** Issue 9: the CDKey tab and its record screen, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +35,10 @@ public class CDKeyTest {
     private Activity main;
 
     private void openCdKey() {
-        main = TabStart.open("home,cdkey,free,mine", "CDKey");
+        // The key list answers taps once a user is saved, which the Free (or Mine) tab does.
+        main = TabStart.open("home,cdkey,free,mine", "免费拿");
+        assertTrue(TabStart.shows(main.getWindow().getDecorView(), "金币 100"));
+        assertTrue(AppHost.tap(main.getWindow().getDecorView(), "CDKey"));
         assertTrue(TabStart.shows(main.getWindow().getDecorView(), "王者荣耀"));
     }
 
@@ -41,7 +48,10 @@ public class CDKeyTest {
 
     /** Buys the first game's key (100 coins, all a new account has); returns the key shown. */
     private String buyKey() {
-        RecyclerView games = main.findViewById(R.id.conver_recyclerView);
+        RecyclerView games = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CDKeyFragment) games = f.getView().findViewById(R.id.conver_recyclerView);
+        }
         games.getChildAt(0).findViewById(R.id.item_cover_handle_layout).performClick();
         Dialog confirm = TabStart.dialog(ConverDialog.class);
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否使用100王者币兑换《王者荣耀》"));
@@ -80,7 +90,7 @@ public class CDKeyTest {
     @Test
     public void endedCooldownLetsAVideoPayCoins() {
         openCdKey();
-        AppHost.server().cooldownUntil(System.currentTimeMillis() - 60000);
+        AppHost.server().cooldownUntil(ShadowSystem.currentTimeMillis() - 60000);
         View root = main.getWindow().getDecorView();
         AppHost.tap(root, "主页");
         AppHost.idle(300);
