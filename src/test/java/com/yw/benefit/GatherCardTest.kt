@@ -96,9 +96,9 @@ class GatherCardTest {
         assertTrue(shows(page.window.decorView, "我的碎片(1)"))
     }
 
-    /** The video task: the video counts it on the server, then its card is claimed once. */
+    /** Tasks: the video and the share count on the server; a counted task's card is claimed once. */
     @Test
-    fun videoTaskIsRecordedAndItsCardClaimed() {
+    fun tasksAreRecordedAndTheirCardsClaimed() {
         val page = choose(enter())
         val tasks = page.findViewById<RecyclerView>(R.id.gather_card_task_recycle)
         tapItem(tasks, 0, R.id.item_gather_card_task_handle)
@@ -112,6 +112,10 @@ class GatherCardTest {
         AppHost.idle(500)
         tapItem(tasks, 0, R.id.item_gather_card_task_handle)
         assertTrue(dialogShows("今天任务已完成"))
+        AppHost.idle(2500)
+        tapItem(tasks, 1, R.id.item_gather_card_task_handle)
+        AppHost.dialog()!!.findViewById<View>(R.id.share_wxf).performClick()
+        assertTrue(AppHost.idleUntil({ card.getAsJsonArray("tasksDone").size() == 2 }, 10000))
     }
 
     /** Dig: the dig dialog, its confirm plays the dig GIF and a reward video, then digCard. */
