@@ -64,12 +64,12 @@ public class StrategyTest {
         AppHost.idle(200);
         TabStart.pull(refresh, -300);
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 12, 10000));
+        list.scrollToPosition(0);
+        AppHost.idle(200);
         TabStart.pull(refresh, 300);
         AppHost.idle(1500);
         assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
         // An article (not a strategy page) opens after its reward video.
-        list.scrollToPosition(0);
-        AppHost.idle(200);
         list.getChildAt(0).performClick();
         Dialog video = TabStart.dialog(MainCoinDialog.class);
         assertNotNull(video);
