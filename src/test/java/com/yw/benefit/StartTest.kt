@@ -123,8 +123,13 @@ class StartTest {
         val main = startMain()
         var before = 0L
         assertTrue(AppHost.idleUntil({ before = main.visitTime; before > 0 }, 10000))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
-        assertTrue(AppHost.idleUntil({ main.visitTime == before - 60 }, 10000))
+        // a second of the test clock at a time, while the reports go to the server and back
+        val end = System.currentTimeMillis() + 20000
+        while (main.visitTime == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
+        }
+        assertEquals(before - 60, main.visitTime)
     }
 
     /** The keep-off time and lock count start again on a new calendar day, not 24 hours later. */

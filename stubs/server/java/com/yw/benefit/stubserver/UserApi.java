@@ -236,7 +236,8 @@ final class UserApi {
             String id = task.get("taskId").getAsString();
             int current = Math.min(c.user.counts.getOrDefault("mineTask" + id, 0), task.get("targetValue").getAsInt());
             task.addProperty("currentValue", current);
-            task.addProperty("status", c.user.done.contains("mineTask" + id) ? 2 : current >= task.get("targetValue").getAsInt() ? 1 : 0);
+            // as MineTaskAdapter reads it: 1 to do, 2 done and not claimed, 3 claimed
+            task.addProperty("status", c.user.done.contains("mineTask" + id) ? 3 : current >= task.get("targetValue").getAsInt() ? 2 : 1);
             out.add(task);
         }
         return out;

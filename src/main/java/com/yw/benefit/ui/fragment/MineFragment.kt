@@ -73,6 +73,11 @@ class MineFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.RewardListene
         loadMine()
     }
 
+    /** Back on the tab (after binding a phone, say): the user and the tasks again. */
+    override fun onVisible() {
+        loadMine()
+    }
+
     private fun loadMine() {
         presenter!!.loadUserInfo(this)
         presenter!!.loadMineTaskList(this)
