@@ -1,7 +1,9 @@
 package com.yw.benefit;
 
+import static com.yw.benefit.TabStart.dialog;
+import static com.yw.benefit.TabStart.pull;
+import static com.yw.benefit.TabStart.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yw.benefit.dialog.CdKeyDialog;
@@ -21,56 +21,35 @@ import com.yw.benefit.host.AppHost;
 import com.yw.benefit.ui.activity.MineCDKeyConverActivity;
 import com.yw.benefit.ui.fragment.CDKeyFragment;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Issue 9: the CDKey tab and its record screen, from the app's start. */
-@RunWith(RobolectricTestRunner.class)
-public class CDKeyTest {
-
-    private Activity main;
+/** Issue 9: the CDKey tab and its record screen. */
+public class CDKeyTest extends TabScreens {
 
     private void openCdKey() {
         // The key list answers taps once a user is saved, which the Free (or Mine) tab does.
-        main = TabStart.open("home,cdkey,free,mine", "免费拿");
-        assertTrue(TabStart.shows(main.getWindow().getDecorView(), "金币 100"));
-        assertTrue(AppHost.tap(main.getWindow().getDecorView(), "CDKey"));
-        assertTrue(TabStart.shows(main.getWindow().getDecorView(), "王者荣耀"));
+        open("home,cdkey,free,mine", "免费拿");
+        assertTrue(shows(root, "金币 100"));
+        assertTrue(AppHost.tap(root, "CDKey"));
+        assertTrue(shows(root, "王者荣耀"));
     }
 
-    private int serverInt(String field) {
-        return AppHost.server().user().get(field).getAsInt();
+    private static String keyIn(Dialog d) {
+        return ((TextView) d.findViewById(R.id.dialog_cdkey_cont)).getText().toString();
     }
 
     /** Buys the first game's key (100 coins, all a new account has); returns the key shown. */
     private String buyKey() {
-        RecyclerView games = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CDKeyFragment) games = f.getView().findViewById(R.id.conver_recyclerView);
-        }
+        RecyclerView games = tab(CDKeyFragment.class).getView().findViewById(R.id.conver_recyclerView);
         games.getChildAt(0).findViewById(R.id.item_cover_handle_layout).performClick();
-        Dialog confirm = TabStart.dialog(ConverDialog.class);
+        Dialog confirm = dialog(ConverDialog.class);
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否使用100王者币兑换《王者荣耀》"));
         confirm.findViewById(R.id.dialog_conver_confirm).performClick();
-        Dialog key = TabStart.dialog(CdKeyDialog.class);
-        String text = ((TextView) key.findViewById(R.id.dialog_cdkey_cont)).getText().toString();
-        assertTrue(text.startsWith("WZRY-"));
+        Dialog key = dialog(CdKeyDialog.class);
+        assertTrue(keyIn(key).startsWith("WZRY-"));
         key.findViewById(R.id.dialog_cdkey_conver_close).performClick();
-        return text;
-    }
-
-    @BeforeClass
-    public static void server() {
-        AppHost.server();
-    }
-
-    @After
-    public void close() {
-        TabStart.close();
+        return keyIn(key);
     }
 
     @Test
@@ -91,21 +70,18 @@ public class CDKeyTest {
     public void endedCooldownLetsAVideoPayCoins() {
         openCdKey();
         AppHost.server().cooldownUntil(ShadowSystem.currentTimeMillis() - 60000);
-        View root = main.getWindow().getDecorView();
         AppHost.tap(root, "主页");
-        AppHost.idle(300);
         AppHost.tap(root, "CDKey");
         AppHost.idle(1500);
         assertEquals("每日有惊喜", ((TextView) main.findViewById(R.id.cdkey_coin_td)).getText().toString());
         main.findViewById(R.id.cdkey_coin_layout).performClick();
-        Dialog coins = TabStart.dialog(MainCoinDialog.class);
-        assertNotNull(coins);
+        Dialog coins = dialog(MainCoinDialog.class);
         assertTrue(AppHost.texts(coins.getWindow().getDecorView()).toString().contains("恭喜您获得王者币1个"));
         assertEquals(140, serverInt("totalCoins"));
         // The rule link opens the rule page.
         coins.findViewById(R.id.dialog_conver_cancel).performClick();
         main.findViewById(R.id.cdkey_top_rule).performClick();
-        assertTrue(shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName().endsWith("WebActivity"));
+        assertEquals(".ui.activity.WebActivity", shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getShortClassName());
     }
 
     @Test
@@ -115,16 +91,15 @@ public class CDKeyTest {
         main.findViewById(R.id.cdkey_record_layout).performClick();
         Activity records = AppHost.next();
         assertTrue(records instanceof MineCDKeyConverActivity);
-        assertTrue(TabStart.shows(records.getWindow().getDecorView(), key));
+        assertTrue(shows(records.getWindow().getDecorView(), key));
         RecyclerView list = records.findViewById(R.id.mine_conver_recycler);
         View refresh = records.findViewById(R.id.mine_conver_layout_refresh);
-        TabStart.pull(refresh, 300);
+        pull(refresh, 300);
         AppHost.idle(1500);
-        TabStart.pull(refresh, -300);
+        pull(refresh, -300);
         AppHost.idle(1500);
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.cdkey_conver_qq_layout).performClick();
-        Dialog shown = TabStart.dialog(CdKeyDialog.class);
-        assertEquals(key, ((TextView) shown.findViewById(R.id.dialog_cdkey_cont)).getText().toString());
+        assertEquals(key, keyIn(dialog(CdKeyDialog.class)));
     }
 }
