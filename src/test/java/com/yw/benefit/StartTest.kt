@@ -73,6 +73,16 @@ class StartTest {
     }
 
     @Test
+    fun disagreeingWithTheProtocolFinishes() {
+        CommonInfo.saveProtocolFlag(false)
+        val splash = AppHost.launch()
+        assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "不同意"))
+        AppHost.idle(1000)
+        assertTrue(splash.isFinishing)
+        assertEquals(null, AppHost.next())
+    }
+
+    @Test
     fun backKeyShowsTheExitDialogAndItsExitFinishes() {
         val main = startMain("home,cdkey,free,mine")
         AppHost.idle(1000)
