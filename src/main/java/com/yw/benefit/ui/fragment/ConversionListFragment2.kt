@@ -286,8 +286,8 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
     }
 
     /**
-     * A null list returns before the loading state, adapter or layout are touched. A non-empty
-     * list is appended rather than replacing the rows, so page 2 follows page 1. An empty list
+     * A null list returns before the loading state, adapter or layout are touched. The first page
+     * (1, or 0 after resetPage) replaces the rows, later pages are appended. An empty list
      * passes true to f, a non-empty one false.
      */
     override fun onConversions(page: Int, list: ArrayList<ConversionInfo>?) {
@@ -296,6 +296,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         }
         hidden = false
         dismissLoading()
+        if (page <= 1) adapter.getStrategyList().clear()
         adapter.addStrategies(list)
         view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)?.apply {
             this.finishRefresh()
