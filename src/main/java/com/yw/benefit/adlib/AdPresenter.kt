@@ -300,7 +300,8 @@ class AdPresenter {
     fun showFeedAd(activity: Activity, eventCode: Int, container: FrameLayout?, adCode: Int, width: Int, height: Int, callback: AdEventCallback?) {
         feedEventCode = eventCode
         feedAdCode = adCode
-        GroMoreAdManager.getInstance().loadNativeAd(container, width, height, activity, infoFeedAdId, callback)
+        // 无回调的预加载也要有监听，管理类才会把渲染好的广告留给下一个信息流位
+        GroMoreAdManager.getInstance().loadNativeAd(container, width, height, activity, infoFeedAdId, callback ?: object : AdEventCallback {})
     }
 
     /** 信息流在弹窗关闭时上报：参数为 onAdShow 收到的前两个值和广告位 id */

@@ -123,6 +123,7 @@ class AdOverTimeDialog(context: Context) : CenterDialog(context), AdEventCallbac
     fun show(activity: Activity, listener: OnDismissClickListener) {
         dismissClickListener = listener
         CommonUtil.showInteractionAdFlag = true
+        show()
         val width = Utils.getWindowWidth(activity)
         // The container keeps a 3:2 ratio. Multiplying before dividing keeps integer precision,
         // e.g. width 1080 gives 216000 / 300 = 720.

@@ -53,27 +53,30 @@ public class GMRewardAd {
         handler.post(() -> {
             shown = true;
             if (listener != null) listener.onRewardedAdShow();
+            handler.postDelayed(this::playEnd, VIDEO_MS);
         });
-        handler.postDelayed(() -> {
-            if (listener == null) return;
-            final String name = slot == null ? "" : slot.getRewardName();
-            final float amount = slot == null ? 0 : slot.getRewardAmount();
-            listener.onRewardVerify(new RewardItem() {
-                public boolean rewardVerify() {
-                    return true;
-                }
+    }
 
-                public float getAmount() {
-                    return amount;
-                }
+    /** The play time is over: the reward, the completion and the close. */
+    private void playEnd() {
+        if (listener == null) return;
+        final String name = slot == null ? "" : slot.getRewardName();
+        final float amount = slot == null ? 0 : slot.getRewardAmount();
+        listener.onRewardVerify(new RewardItem() {
+            public boolean rewardVerify() {
+                return true;
+            }
 
-                public String getRewardName() {
-                    return name;
-                }
-            });
-            listener.onVideoComplete();
-            listener.onRewardedAdClosed();
-        }, VIDEO_MS);
+            public float getAmount() {
+                return amount;
+            }
+
+            public String getRewardName() {
+                return name;
+            }
+        });
+        listener.onVideoComplete();
+        listener.onRewardedAdClosed();
     }
 
     public void destroy() {

@@ -1,0 +1,69 @@
+package com.yw.benefit
+
+import android.Manifest
+import androidx.test.platform.app.InstrumentationRegistry
+import com.yw.benefit.dialog.ProtocolDialog
+import com.yw.benefit.host.AppHost
+import com.yw.benefit.netreq.RetrofitManagerUtil
+import com.yw.benefit.ui.activity.MainActivity
+import com.yw.benefit.utils.CommonInfo
+import com.yw.benefit.utils.CommonUtil
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 6: the first screens that use LoadSir and RxPermissions, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class StandInsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { AppHost.server() }
+    }
+
+    @Before fun newUser() = AppHost.server().resetUsers()
+
+    @After
+    fun newProcess() {
+        RetrofitManagerUtil.baseUrl = AppHost.server().baseUrl()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** After the protocol, SplashActivity asks for location, records the answer and goes on either way. */
+    @Test
+    fun splashAsksForLocationAndRecordsTheAnswer() {
+        CommonInfo.saveProtocolFlag(false)
+        val splash = AppHost.launch()
+        AppHost.tap((AppHost.dialog() as ProtocolDialog).window!!.decorView, "同意")
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(splash).lastRequestedPermission.requestedPermissions.toList())
+        assertFalse(CommonUtil.isOpenLocationFlagQX())
+        assertTrue(AppHost.idleUntil({ AppHost.next() is MainActivity }, 20000))
+        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        QuizTest.startMain()
+        assertTrue(CommonUtil.isOpenLocationFlagQX())
+    }
+
+    /** NBaseMVPActivity's LoadSir page: no network shows the no-network page; a tap on it reloads the lobby. */
+    @Test
+    fun noNetworkPageReloadsOnATap() {
+        val lobby = QuizTest.openBanner(QuizTest.startMain(), "app://youwa::khj")
+        val root = lobby.window.decorView
+        assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("今日还有1次免费机会") }, 10000))
+        RetrofitManagerUtil.baseUrl = "http://localhost:1/"
+        // the user leaves the app and comes back: the lobby reloads its data on resume
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(lobby); callActivityOnResume(lobby) }
+        assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("网络连接失败") }, 10000))
+        assertFalse(AppHost.texts(root).contains("今日还有1次免费机会"))
+        AppHost.idle(2000) // the lobby's other request fails too
+        RetrofitManagerUtil.baseUrl = AppHost.server().baseUrl()
+        assertTrue(AppHost.tap(root, "点击屏幕重新加载"))
+        assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("今日还有1次免费机会") }, 10000))
+        assertFalse(AppHost.texts(root).contains("网络连接失败"))
+    }
+}
