@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.widget.Toast
+import com.yw.benefit.R
 import com.yw.benefit.entity.event.CommonEvent
 import android.widget.TextView
 import com.yw.benefit.dialog.PlayAreaDialog
@@ -158,5 +159,26 @@ class KeepAliveTest {
         id = cid
         question = name
         answers = arrayListOf(PlayAreaInfo.AreaInfo().apply { parentId = cid; content = area })
+    }
+
+    /** Home tab: the picker over the downloaded list, a channel then an area; the choice is saved on the server. */
+    @Test
+    fun playAreaChoiceIsSaved() {
+        val main = TabStart.open("home,strategy,free,mine", "主页")
+        started(OpencvService::class.java)!!
+        assertTrue(AppHost.idleUntil({ CommonInfo.getPlayAreaJson().contains("微信3区") }, 10000))
+        assertTrue(AppHost.tap(main.window.decorView, "选择区服"))
+        val dialog = TabStart.dialog(PlayAreaDialog::class.java)!!
+        assertTrue(AppHost.tap(dialog.window!!.decorView, "选择大区"))
+        assertEquals("请选择区服渠道", ShadowToast.getTextOfLatestToast())
+        for ((row, pick) in listOf(R.id.play_area_channel_layout to "QQ区", R.id.play_area_cont_layout to "QQ2区")) {
+            dialog.findViewById<android.view.View>(row).performClick()
+            AppHost.idle(200)
+            val popup = shadowOf(AppHost.app()).latestPopupWindow.contentView
+            assertTrue(AppHost.idleUntil({ AppHost.tap(popup, pick) }, 5000))
+        }
+        dialog.findViewById<android.view.View>(R.id.play_area_bind).performClick()
+        assertTrue(AppHost.idleUntil({ AppHost.server().user().get("area").asString == "QQ区/QQ2区" }, 10000))
+        assertFalse(dialog.isShowing)
     }
 }

@@ -3,6 +3,10 @@ package com.yw.benefit.ui.fragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.yw.benefit.R
+import com.yw.benefit.dialog.PlayAreaDialog
+import com.yw.benefit.entity.common.PlayAreaInfo
+import com.yw.benefit.utils.CommonInfo
+import com.yw.benefit.utils.CommonUtil
 import com.yw.benefit.base.MVPFragment
 import com.yw.benefit.callbacks.ApiCallbacks
 import com.yw.benefit.entity.common.ActiveFireValue
@@ -30,6 +34,17 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
 
     override fun initView() {
         presenter = BenefitApiPresenter()
+        requireView().findViewById<android.view.View>(R.id.fragment_home_area).setOnClickListener { showPlayArea() }
+    }
+
+    /** The play-area list that OpencvService downloaded; the chosen channel and area are saved on the server. */
+    private fun showPlayArea() {
+        val channels: ArrayList<PlayAreaInfo> = CommonUtil.gson.fromJson(CommonInfo.getPlayAreaJson(), PlayAreaListType().type) ?: return
+        val dialog = PlayAreaDialog(requireContext())
+        dialog.bindArea(null, channels, { area ->
+            presenter!!.saveArea2(channels.first { it.id == area.parentId }.question, area.content, this)
+        }) {}
+        dialog.show()
     }
 
     override fun lazyLoad() {
