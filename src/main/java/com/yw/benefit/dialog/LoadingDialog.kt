@@ -44,14 +44,17 @@ class LoadingDialog(context: Context) : CenterDialog(context) {
 
     /**
      * Closes the dialog after 15000 ms if it is still up; must be called after onViewCreated,
-     * since progressIcon is lateinit.
+     * since progressIcon is lateinit. A new call replaces the pending one.
      */
-    fun dismissDelayed() {
-        progressIcon.postDelayed(object : Runnable {
+    private val autoDismiss = object : Runnable {
             override fun run() {
                 if (this@LoadingDialog.isShowing) this@LoadingDialog.dismiss()
             }
-        }, 15000)
+        }
+
+    fun dismissDelayed() {
+        progressIcon.removeCallbacks(autoDismiss)
+        progressIcon.postDelayed(autoDismiss, 15000)
     }
 
     override fun getDimAmount(): Float {
