@@ -62,7 +62,7 @@ class StandInsTest {
         assertFalse(AppHost.texts(root).contains("今日还有1次免费机会"))
         AppHost.idle(2000) // the lobby's other request fails too
         RetrofitManagerUtil.baseUrl = AppHost.server().baseUrl()
-        assertTrue(AppHost.tap(root, "点击屏幕重新加载"))
+        assertTrue(AppHost.idleUntil({ AppHost.tap(root, "点击屏幕重新加载") }, 10000))
         assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("今日还有1次免费机会") }, 10000))
         assertFalse(AppHost.texts(root).contains("网络连接失败"))
     }
