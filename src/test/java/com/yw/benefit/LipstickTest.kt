@@ -59,7 +59,7 @@ class LipstickTest {
         assertTrue(AppHost.tap(lobby.window.decorView, "开始游戏"))
         var game: Activity? = null
         assertTrue(AppHost.idleUntil({ game = AppHost.next(); game != null }, 10000))
-        assertEquals("http://play.sample.example/index.html?times=0", shadowOf(web(game)).lastLoadedUrl)
+        assertEquals(AppHost.server().baseUrl() + "h5/lipstick?times=0", shadowOf(web(game)).lastLoadedUrl)
         // the game page reads the levels the lobby saved through the bridge
         val bridge = shadowOf(web(game)).getJavascriptInterface("android") as JsBridge
         assertTrue(bridge.loadData().contains("needles"))

@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystem
 import java.time.Duration
 
 /** Issue 8 (and issue 2's acceptance): launcher -> Splash -> MainActivity and its tabs. */
@@ -146,7 +145,7 @@ class StartTest {
     @Test
     fun keepOffCountResetsOnANewDay() {
         CommonInfo.saveProtocolFlag(true)
-        val midnight = DateUtils.getZeroClockTimestamp(ShadowSystem.currentTimeMillis()) // the app's clock
+        val midnight = DateUtils.getZeroClockTimestamp(java.time.Instant.now().toEpochMilli()) // the device clock AppHost.launch sets
         CommonInfo.saveKeepOffTime(midnight + 1000)
         CommonInfo.saveLockOffNum(3)
         AppHost.launch()

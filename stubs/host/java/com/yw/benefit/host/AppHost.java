@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.yw.benefit.stubserver.StubServer;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,7 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
             System.setProperty("benefit.baseUrl", server.baseUrl());
+            System.setProperty("benefit.gameUrl", server.baseUrl() + "h5/lipstick");
         }
         return server;
     }
@@ -95,6 +98,8 @@ public class AppHost {
             Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e12b4d678");
         }
         bindable("com.yw.benefit.services.TimeDownService");
+        // A device's clock shows today's date; Robolectric's starts in 1970.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
     }

@@ -59,7 +59,7 @@ class LipstickGameActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.
     private var lastIndex = -1
     private var pendingIndex = -1
     private val adManager = AdPresenter()
-    private var gameUrl = "http://play.sample.example/index.html"
+    private var gameUrl = System.getProperty("benefit.gameUrl", "http://play.sample.example/index.html")
     private var offlineGameUrl = "file:///android_asset/rouge_games/index.html"
     private var shareUrl = "file:///android_asset/rouge_games/share.html?inviteId=12321"
 
