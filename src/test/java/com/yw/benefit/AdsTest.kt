@@ -12,7 +12,6 @@ import com.yw.benefit.ui.activity.LipstickGameActivity
 import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +41,7 @@ class AdsTest {
         CommonUtil.videoAdShowFlag = false
         server.config("showChayeAfterVideo", 0)
         server.config("isShowCyAfterVideo", 0)
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppHost.newProcess()
     }
 
     private fun lobby(): LipstickGameActivity {

@@ -13,7 +13,6 @@ import com.yw.benefit.ui.fragment.FreeFragment
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
 import com.yw.benefit.utils.Utils
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,7 +51,7 @@ class ApiTest {
     @After
     fun newProcess() {
         TabStart.close()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppHost.newProcess()
     }
 
     /** Issue 3: the sign made by Utils.CBCEncrypt, as SplashActivity makes it, passes the server's check. */

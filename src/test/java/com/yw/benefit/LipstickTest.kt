@@ -18,7 +18,6 @@ import com.yw.benefit.utils.CommonInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -49,7 +48,7 @@ class LipstickTest {
     /** The next test is a new process: no screen of this one still listens on the event bus. */
     @After
     fun newProcess() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppHost.newProcess()
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -76,7 +75,7 @@ class QuizTest {
     /** The next test is a new process: no screen of this one still listens on the event bus. */
     @After
     fun newProcess() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppHost.newProcess()
     }
 
     /** Taps an answer of the question on show, then waits for the next question or screen. */

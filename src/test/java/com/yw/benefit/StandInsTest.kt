@@ -8,7 +8,6 @@ import com.yw.benefit.netreq.RetrofitManagerUtil
 import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +31,7 @@ class StandInsTest {
     @After
     fun newProcess() {
         RetrofitManagerUtil.baseUrl = AppHost.server().baseUrl()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppHost.newProcess()
     }
 
     /** After the protocol, SplashActivity asks for location, records the answer and goes on either way. */
@@ -60,7 +59,9 @@ class StandInsTest {
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(lobby); callActivityOnResume(lobby) }
         assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("网络连接失败") }, 10000))
         assertFalse(AppHost.texts(root).contains("今日还有1次免费机会"))
-        AppHost.idle(2000) // the lobby's other request fails too
+        // the lobby's other request fails too: wait until no call is in flight
+        assertTrue(AppHost.idleUntil({ RetrofitManagerUtil.httpClient.dispatcher().runningCallsCount() == 0 }, 10000))
+        AppHost.idle(1000)
         RetrofitManagerUtil.baseUrl = AppHost.server().baseUrl()
         assertTrue(AppHost.idleUntil({ AppHost.tap(root, "点击屏幕重新加载") }, 10000))
         assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("今日还有1次免费机会") }, 10000))

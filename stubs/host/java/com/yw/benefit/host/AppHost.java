@@ -81,6 +81,17 @@ public class AppHost {
         idleUntil(() -> false, ms);
     }
 
+    /** Between two tests, as between two processes: the app's static event bus starts empty. */
+    public static void newProcess() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the launcher activity from the manifest, as the launcher does. */
     public static Activity launch() {
         // A new start is a new process on Android: the screens of an earlier start are gone (and
