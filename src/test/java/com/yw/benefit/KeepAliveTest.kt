@@ -3,6 +3,7 @@ package com.yw.benefit
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.widget.Toast
 import com.yw.benefit.R
 import com.yw.benefit.entity.event.CommonEvent
@@ -11,7 +12,6 @@ import com.yw.benefit.dialog.PlayAreaDialog
 import com.yw.benefit.entity.common.PlayAreaInfo
 import com.yw.benefit.host.AppHost
 import com.yw.benefit.ui.activity.InviteOverActivity
-import com.yw.benefit.receiver.MonitorBroadcastReceiver
 import com.yw.benefit.services.AppKeepingService
 import com.yw.benefit.services.OpencvService
 import com.yw.benefit.ui.activity.AppKeepingActivity
@@ -128,10 +128,25 @@ class KeepAliveTest {
     fun packageAddedOutsideTheAppShowsTheToast() {
         CommonInfo.saveInApp(false)
         AppKeepingService.foregroundId = 0
-        MonitorBroadcastReceiver().onReceive(AppHost.app(), Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
+        AppKeepingService.appConfig = ""
+        started(AppKeepingService::class.java)!!
+        AppHost.app().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
+        AppHost.idle(100)
         assertEquals("ShowAdOut::lockOffNum", ShadowToast.getTextOfLatestToast())
         assertEquals(-2, AppKeepingService.serviceState)
         assertTrue(AppKeepingService.appConfig.endsWith("MB"))
+    }
+
+    /** Wi-Fi's state is sticky: the service's receiver skips the one it gets on registering, then reports a switch. */
+    @Test
+    fun wifiSwitchedWhileTheServiceRunsIsReported() {
+        EventBus.getDefault().register(this)
+        AppHost.app().sendStickyBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        started(AppKeepingService::class.java)!!
+        AppHost.app().sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
+        AppHost.idle(100)
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf(6), reports)
     }
 
     /** The splash starts OpencvService, which downloads the play-area list into CommonInfo. */

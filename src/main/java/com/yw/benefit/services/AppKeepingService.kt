@@ -9,6 +9,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
@@ -18,13 +19,16 @@ import androidx.core.app.NotificationCompat
 
 import com.yw.benefit.R
 import com.yw.benefit.receiver.HomeKeyEventBroadCastReceiver
+import com.yw.benefit.receiver.LiveActionReceiver
+import com.yw.benefit.receiver.LockScreenBroadcastReceiver
+import com.yw.benefit.receiver.MonitorBroadcastReceiver
 import com.yw.benefit.ui.activity.SplashActivity
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
 
 /**
- * Foreground keep-alive service. It shows an ongoing notification and listens for battery, power
- * and system-dialog broadcasts for as long as it lives.
+ * Foreground keep-alive service. It shows an ongoing notification and listens for battery, power,
+ * system-dialog, screen, package and Wi-Fi broadcasts for as long as it lives.
  */
 class AppKeepingService : Service() {
 
@@ -45,6 +49,11 @@ class AppKeepingService : Service() {
     }
 
     private var homeKeyReceiver: HomeKeyEventBroadCastReceiver? = null
+    // Screen on/off, and since Android 8 the package and Wi-Fi broadcasts, reach only receivers
+    // registered at run time.
+    private val lockScreenReceiver = LockScreenBroadcastReceiver()
+    private val monitorReceiver = MonitorBroadcastReceiver()
+    private val liveActionReceiver = LiveActionReceiver()
     @SuppressLint("InvalidWakeLockTag")
     override fun onCreate() {
         super.onCreate()
@@ -59,6 +68,18 @@ class AppKeepingService : Service() {
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the last battery
         // state right away on registering. The receiver stays registered until onDestroy.
         registerReceiver(homeKeyReceiver, filter)
+        val screenFilter = IntentFilter(Intent.ACTION_SCREEN_ON)
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF)
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT)
+        registerReceiver(lockScreenReceiver, screenFilter)
+        val packageFilter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED)
+        packageFilter.addAction(Intent.ACTION_PACKAGE_RESTARTED)
+        packageFilter.addDataScheme("package")
+        registerReceiver(monitorReceiver, packageFilter)
+        // WIFI_STATE_CHANGED is sticky too: the first event is the current state, which the
+        // receiver skips.
+        registerReceiver(liveActionReceiver, IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION))
     }
 
     private val notificationId = 1050
@@ -165,5 +186,8 @@ class AppKeepingService : Service() {
         if (homeKeyReceiver != null) {
             unregisterReceiver(homeKeyReceiver)
         }
+        unregisterReceiver(lockScreenReceiver)
+        unregisterReceiver(monitorReceiver)
+        unregisterReceiver(liveActionReceiver)
     }
 }
