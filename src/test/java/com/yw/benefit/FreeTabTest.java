@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,9 +20,13 @@ import com.yw.benefit.dialog.SignInDialog;
 import com.yw.benefit.dialog.UpActiveDialog;
 import com.yw.benefit.host.AppHost;
 import com.yw.benefit.presenter.BenefitApiPresenter;
+import com.yw.benefit.services.UpdateCoinWidgetService;
 import com.yw.benefit.ui.fragment.FreeFragment;
+import com.yw.benefit.widget.CoinWidgetProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Issue 9: the Free tab's jobs. */
 public class FreeTabTest extends TabScreens {
@@ -51,6 +57,22 @@ public class FreeTabTest extends TabScreens {
         AppHost.idle(1500);
         assertEquals(110, serverInt("totalCoins"));
         assertEquals(1, serverInt("signDays"));
+    }
+
+    /** The sign-in's coins reach the app's widget through the service the tab starts. */
+    @Test
+    public void signInShowsTheCoinsOnTheWidget() {
+        openFree();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(AppHost.app()));
+        int widget = widgets.createWidget(CoinWidgetProvider.class, R.layout.widget_coin);
+        signIn();
+        assertTrue(shows(root, "金币 110"));
+        for (Intent i; (i = shadowOf(AppHost.app()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(UpdateCoinWidgetService.class.getName())) {
+                Robolectric.buildService(UpdateCoinWidgetService.class, i).create().startCommand(0, 1);
+            }
+        }
+        assertEquals("金币 110", ((TextView) widgets.getViewFor(widget).findViewById(R.id.widget_coin_num)).getText().toString());
     }
 
     @Test
