@@ -84,11 +84,8 @@ object RetrofitManagerUtil {
     @set:JvmName("updateBaseUrl")
     var baseUrl = System.getProperty("benefit.baseUrl", "https://api.example:8033/")
 
-    /**
-     * An empty url (the proxy case) keeps the current one, since Retrofit refuses an empty base URL.
-     */
     fun setBaseUrl(url: String) {
-        if (url.isNotEmpty()) baseUrl = url
+        baseUrl = url
     }
 
 
@@ -119,6 +116,10 @@ object RetrofitManagerUtil {
 
 
     fun <T> getInstance(service: Class<T>): T {
+
+        // While mDebug is true, this overwrites baseUrl on every call, so a value set from outside
+        // is not used.
+        if (mDebug) baseUrl = "http://203.0.113.10:8000/"
 
         val builder = Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
