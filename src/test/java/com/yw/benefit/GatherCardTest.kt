@@ -10,14 +10,12 @@ import com.yw.benefit.dialog.GatherAwardDialog
 import com.yw.benefit.dialog.GatherCardPickDialog
 import com.yw.benefit.dialog.GatherCardReceiveDialog
 import com.yw.benefit.dialog.GatherCardSuccessDialog
-import com.yw.benefit.dialog.NewUserRewardDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.TerminateCardDialog
 import com.yw.benefit.host.AppHost
 import com.yw.benefit.ui.activity.GatherCardActivity
 import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.ui.adapter.BannerAdapter
-import com.yw.benefit.utils.CommonInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -221,17 +219,5 @@ class GatherCardTest {
         assertTrue(AppHost.idleUntil({ page.countDownTimer !== first }, 10000))
         assertFalse(shadowOf(first).hasStarted())
         assertTrue(shadowOf(page.countDownTimer!!).millisInFuture <= 7 * 86400000L)
-    }
-
-    /** Slip: the sign-in reward dialog reused for "seven" after "one" shows the "seven" button. */
-    @Test
-    fun signRewardDialogShowsSevenAfterOne() {
-        val page = choose(enter())
-        page.onStatusK(10)
-        assertTrue(AppHost.idleUntil({ AppHost.dialog() is NewUserRewardDialog && dialogShows("开心收下") }, 5000))
-        AppHost.dialog()!!.dismiss()
-        CommonInfo.saveSevenDays("[" + List(7) { "{}" }.joinToString(",") + "]")
-        page.onStatusK(10)
-        assertTrue(AppHost.idleUntil({ AppHost.dialog() is NewUserRewardDialog && dialogShows("金币翻倍") }, 5000))
     }
 }

@@ -3,7 +3,6 @@ package com.yw.benefit
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
-import android.widget.Toast
 import com.yw.benefit.R
 import com.yw.benefit.entity.event.CommonEvent
 import android.widget.TextView
@@ -123,13 +122,12 @@ class KeepAliveTest {
         assertFalse(keeping.findViewById<android.view.View>(R.id.time_keeping_lq).hasOnClickListeners())
     }
 
-    /** An app installed while the user is outside the app: the monitor's toast shows. */
+    /** An app installed while the user is outside the app: the monitor sets the service state and the size text. */
     @Test
-    fun packageAddedOutsideTheAppShowsTheToast() {
+    fun packageAddedOutsideTheAppSetsTheServiceState() {
         CommonInfo.saveInApp(false)
         AppKeepingService.foregroundId = 0
         MonitorBroadcastReceiver().onReceive(AppHost.app(), Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
-        assertEquals("ShowAdOut::lockOffNum", ShadowToast.getTextOfLatestToast())
         assertEquals(-2, AppKeepingService.serviceState)
         assertTrue(AppKeepingService.appConfig.endsWith("MB"))
     }

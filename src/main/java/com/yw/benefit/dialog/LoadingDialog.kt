@@ -44,17 +44,14 @@ class LoadingDialog(context: Context) : CenterDialog(context) {
 
     /**
      * Closes the dialog after 15000 ms if it is still up; must be called after onViewCreated,
-     * since progressIcon is lateinit. A new call replaces the pending one.
+     * since progressIcon is lateinit.
      */
-    private val autoDismiss = object : Runnable {
+    fun dismissDelayed() {
+        progressIcon.postDelayed(object : Runnable {
             override fun run() {
                 if (this@LoadingDialog.isShowing) this@LoadingDialog.dismiss()
             }
-        }
-
-    fun dismissDelayed() {
-        progressIcon.removeCallbacks(autoDismiss)
-        progressIcon.postDelayed(autoDismiss, 15000)
+        }, 15000)
     }
 
     override fun getDimAmount(): Float {

@@ -3,7 +3,6 @@ package com.yw.benefit.dialog
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -116,8 +115,8 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
             countdownText.visibility = View.VISIBLE
             newUserClose.visibility = View.GONE
         }
-        // Only "one" changes the button text, background and tag; "seven" puts the layout defaults
-        // back, since the dialog instance is reused.
+        // Only "one" changes the button text, background and tag. Other titles keep the layout
+        // defaults.
         when (title) {
             "one" -> {
                 receiveText.text = "开心收下"
@@ -129,9 +128,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
 
             }
             "seven" -> {
-                receiveText.text = "金币翻倍"
-                rewardLayout.setBackgroundColor(Color.WHITE)
-                receiveTagImage.visibility = View.VISIBLE
+
             }
         }
         toastText.setPattern(coin_num.toString(), "签到成功\n恭喜获得" + coin_num + "金币")

@@ -82,7 +82,7 @@ public class MonitorBroadcastReceiver extends BroadcastReceiver {
                 if (!CommonInfo.INSTANCE.getInApp()){
                     Log.i(TAG, "LockScreenBroadcastReceiver => ACTION_PACKAGE_REMOVED:appName=====: " + appName);
                     AppKeepingService.Companion.setServiceState(-2);
-                    Toast.makeText(context, "ShowAdOut::lockOffNum",Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "ShowAdOut::lockOffNum",Toast.LENGTH_LONG);
                 }
             }
             else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
@@ -104,7 +104,7 @@ public class MonitorBroadcastReceiver extends BroadcastReceiver {
                 appName = "【"+appName+"】";
                 Log.i(TAG, "LockScreenBroadcastReceiver => ACTION_PACKAGE_ADDED ::appName: " + appName);
                 if (!CommonInfo.INSTANCE.getInApp()) {
-                    Toast.makeText(context, "ShowAdOut::lockOffNum",Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "ShowAdOut::lockOffNum",Toast.LENGTH_LONG);
                     AppKeepingService.Companion.setServiceState(-2);
                     // nextDouble is in [0, 1), so this lies in [1.1, 9.9). Half-up rounding to one
                     // decimal turns 4.26 into "4.3MB" and can reach "9.9MB". Building the
