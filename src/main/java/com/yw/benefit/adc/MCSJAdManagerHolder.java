@@ -35,7 +35,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.yw.benefit.App;
 import com.yw.benefit.presenter.ADConfig;
-import com.yw.benefit.presenter.MessageHolder;
+import com.yw.benefit.presenter.CommonHandlerPresenter;
 import com.yw.benefit.utils.CommonInfo;
 import com.yw.benefit.utils.CommonUtil;
 import com.yw.benefit.utils.Utils;
@@ -143,8 +143,8 @@ public class MCSJAdManagerHolder {
         if(mTTBannerViewAd != null)
             mTTBannerViewAd.destroy();
         /**销毁Handler*/
-        MessageHolder.Companion.cancelMessages(1);
-        MessageHolder.Companion.release();
+        CommonHandlerPresenter.Companion.destoryWhatHandler(1);
+        CommonHandlerPresenter.Companion.destoryHandler();
     }
 
     /** 销毁激励视频广告内存 */

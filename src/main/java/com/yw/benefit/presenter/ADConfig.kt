@@ -66,15 +66,15 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
      * that later loadXxxConfig calls are not blocked, and nothing is loaded.
      */
     override fun adPlotByAdCode(data: JsonData<AdPlot>) {
-        val jsonData = CommonUtil.gson.toJson(data)
+        val jsonData = CommonUtil.getGson().toJson(data)
         Log.i("YOUYATAG", "DDDD:AD-data:$jsonData")
 
         val code: Int? = data.getCode()
         if (code == null || code != 200) {
-            CommonUtil.adLoadFlag = false
+            CommonUtil.setAdLoadFlag(false)
             return
         } else {
-            CommonUtil.adLoadFlag = true
+            CommonUtil.setAdLoadFlag(true)
         }
 
         mAdPlot = data.getData()
@@ -194,7 +194,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
             // with no separators, encrypted with the key from getAECKEY. For example adCode 12,
             // platform 1, eventCode 3 and user 7 give "12137" followed by the timestamp. The same
             // timeStamp and platform must go into the berryPoint call as separate arguments.
-            val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+            val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
             // Across this class the sixth berryPoint argument is 1 on load, 3 on close, 4 on click
             // and 5 on show. Only the close events (3) carry a nonzero duration, computed from
             // startTime.
@@ -218,7 +218,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val timeStamp = System.currentTimeMillis()
         // Callbacks from the MCSJ side always report platform 1, and the GDT ones always report 2.
         // The digit inside the sign has to match the platform argument passed to berryPoint.
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -233,7 +233,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val adTimeTu = endTime - startTime
         startTime = 0
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -248,7 +248,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val adTimeTu = endTime - startTime
         startTime = 0
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -264,7 +264,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         }
         val timeStamp = System.currentTimeMillis()
         startTime = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -284,7 +284,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         // cSJRewardVAdClose still reports a duration of 0.
         startTime = System.currentTimeMillis()
         var timeStamp = System.currentTimeMillis()
-        var sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        var sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 1, 0, sign, timeStamp, this)
         Log.i("YOUYATAG", "DDD:IReward:====onCSJRewardVideoAdLoad===CSJ=::::" + preloadFlag)
         if (null != mIAdRewardVideoListener) {
@@ -301,13 +301,13 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
      * Closing a reward video clears the load flag and always reports close with a duration of 0.
      */
     fun cSJRewardVAdClose(berryPointAdId: String) {
-        CommonUtil.adLoadFlag = false
+        CommonUtil.setAdLoadFlag(false)
         endTime = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDD:IReward:====onCSJRewardVAdClose===CSJ=:::: $endTime ::: $startTime")
 
         val timeStamp = System.currentTimeMillis()
         startTime = 0
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 3, 0, sign, timeStamp, this)
 
         Log.i("YOUYATAG", "DDD:IReward:====onCSJRewardVAdClose===CSJ=::0berryPointAdId0:berryPointAdId:$berryPointAdId")
@@ -325,7 +325,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
 
         // Shows on this path are signed and reported as platform 2, whichever platform adPlat
         // holds.
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 5, 0, sign, timeStamp, this)
     }
 
@@ -337,7 +337,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
 
         // Unlike the other reward reports, the bar click uses the current adPlat for both the sign
         // and the platform argument.
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -359,7 +359,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
      * previous reward ad is released before a new one is requested.
      */
     fun loadRewardAdConfig(activity: Activity, eventCode: Int, adCode: Int, mIAdRewardVideoListener: IAdRewardVideoListener) {
-        if (CommonUtil.adLoadFlag) {
+        if (CommonUtil.getAdLoadFlag()) {
             return
         }
         destoryReward()
@@ -384,7 +384,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     }
 
     fun loadInfoFeedAdConfig(activity: Activity, eventCode: Int, adContainer: FrameLayout,adCode: Int, expressViewWidth: Int, expressViewHeight: Int, mIAdBannerListener: IAdInteractionListener) {
-        if (CommonUtil.adLoadFlag) {
+        if (CommonUtil.getAdLoadFlag()) {
             return
         }
         startTime = 0
@@ -402,7 +402,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         this.nativeGAdId = nativeGAdId
     }
     fun loadBannerAdConfig(activity: Activity, eventCode: Int, adContainer: FrameLayout, adCode: Int, expressViewWidth: Int, expressViewHeight: Int, mIAdBannerListener: IAdInteractionListener) {
-        if (CommonUtil.adLoadFlag) {
+        if (CommonUtil.getAdLoadFlag()) {
             return
         }
         startTime = 0
@@ -419,7 +419,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         this.interactionAdId = interactionAdId
     }
     fun loadInteractionAdConfig(activity: Activity, eventCode: Int, adCode: Int, mIAdBannerListener: IAdInteractionListener) {
-        if (CommonUtil.adLoadFlag) {
+        if (CommonUtil.getAdLoadFlag()) {
             return
         }
         startTime = 0
@@ -431,7 +431,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     }
 
     fun loadSplashAdConfig(activity: Activity, eventCode: Int, adCode: Int, adContainer: FrameLayout, skipContainer: View, fetchDelay: Int, mIAdSplashListener: IAdSplashListener) {
-        if (CommonUtil.adLoadFlag) {
+        if (CommonUtil.getAdLoadFlag()) {
             return
         }
         this.mIAdSplashListener = mIAdSplashListener
@@ -593,13 +593,13 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
      * of each loadXxxConfig method once an event has been reported.
      */
     override fun berryPoint(any: Any) {
-        CommonUtil.adLoadFlag = false
+        CommonUtil.setAdLoadFlag(false)
     }
 
     fun setADClosePoint() {
         endTime = System.currentTimeMillis()
 
-        CommonUtil.adLoadFlag = false
+        CommonUtil.setAdLoadFlag(false)
         // GDT interstitial, native and banner objects are released only when the last load went
         // through GDT (adPlat 2).
         if (adPlat == 2) {
@@ -615,7 +615,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val adTimeTu = endTime - startTime
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -632,7 +632,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         }
         startTime = 0
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -648,7 +648,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         }
         startTime = System.currentTimeMillis()
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -659,7 +659,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     override fun onGDTLoaded() {
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 1, 0, sign, timeStamp, this)
     }
 
@@ -676,7 +676,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     override fun onGDTRewardClicked() {
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -685,7 +685,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
             RetrofitManagerUtil.getMDebug()
         } catch (e: Exception) {
         }
-        CommonUtil.adLoadFlag = false
+        CommonUtil.setAdLoadFlag(false)
         if (null != mIAdRewardVideoListener) {
             mIAdRewardVideoListener!!.onCSJRewardVAdClose()
         }
@@ -696,7 +696,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val adTimeTu = endTime - startTime
         val timeStamp = System.currentTimeMillis()
         startTime = 0
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -709,7 +709,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     //广告展示方法
     override fun onADExpose() {
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 5, 0, sign, timeStamp, this)
     }
 
@@ -718,7 +718,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         if (isSuccess) {
             startTime = System.currentTimeMillis()
             var timeStamp = System.currentTimeMillis()
-            var sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+            var sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
             berryPoint(adCode, berryPointAdId, 2, eventCode, "", 1, 0, sign, timeStamp, this)
             Log.i("DDDDMMM", "DDD:::====preloadFlag==GDT===::::$preloadFlag")
             // Without preloading, the GDT video is shown as soon as it loads; rewardVideoAD must
@@ -757,21 +757,21 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         }
         startTime = 0
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
     override fun onADLoaded() {
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 1, 0, sign, timeStamp, this)
     }
 
     override fun onGDTBannerClicked() {
         startTime = System.currentTimeMillis()
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -791,21 +791,21 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val adTimeTu = endTime - startTime
         startTime = 0
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
     override fun onGDTInsterShow() {
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 1, 0, sign, timeStamp, this)
     }
 
     override fun onGDTInsterClicked() {
         startTime = System.currentTimeMillis()
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "2" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 2, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -849,7 +849,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
 
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 1, 0, sign, timeStamp, this)
     }
 
@@ -859,7 +859,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         }
         val timeStamp = System.currentTimeMillis()
         Log.i("YOUYATAG", "DDDD:adPlat:$adPlat")
-        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + adPlat + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, adPlat, eventCode, "", 1, 0, sign, timeStamp, this)
     }
 
@@ -869,7 +869,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         }
         val timeStamp = System.currentTimeMillis()
         startTime = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
@@ -884,7 +884,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
         val adTimeTu = endTime - startTime
         startTime = 0
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 3, adTimeTu, sign, timeStamp, this)
     }
 
@@ -896,25 +896,25 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
 
     override fun onCSJDrwwAdClose() {
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 3, 0, sign, timeStamp, this)
     }
 
     override fun onCSJDrwwAdShow() {
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 5, 0, sign, timeStamp, this)
     }
 
     override fun onAdDrwwClick() {
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 4, 0, sign, timeStamp, this)
     }
 
     override fun onCSJDrwwAdLoad(ad: TTNativeExpressAd?) {
         val timeStamp = System.currentTimeMillis()
-        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.AECKEY)
+        val sign = Utils.CBCEncrypt("" + adCode + "1" + eventCode + CommonInfo.userId() + timeStamp, CommonUtil.getAECKEY())
         berryPoint(adCode, berryPointAdId, 1, eventCode, "", 1, 0, sign, timeStamp, this)
 
     }

@@ -103,11 +103,6 @@ class CommonUtil {
 
         var ksAds = ArrayList<Double>()
 
-        // Networks at the first, middle and last place of the ad plot (1 CSJ, 2 GDT, 3 KS)
-        var loadAdFirstFlag = 0
-        var loadAdMFlag = 0
-        var loadAdEndFlag = 0
-
         var loadRAdErrorFlag = 0
         var loadNAdErrorFlag = 0
         var loadSAdErrorFlag = 0
@@ -129,7 +124,6 @@ class CommonUtil {
         var netWeakFlag = false
         var rewardVClickFlag = false
         var showInteractionAdFlag = false
-        var preTime = 0L
 
         var changeSkinSum = 0
         val changeSkinAdLimit = 3

@@ -99,7 +99,7 @@ class GDTADController {
         mSplashAD = SplashAD(
             activity,
             skipContainer,
-            CommonInfo.getAppConfig()!!.getSingleAdCode(10000).ylhCode,
+            CommonInfo.appConfig!!.getSingleAdCode(10000).ylhCode,
             adSplashListener,
             fetchDelay
         )
@@ -160,7 +160,7 @@ class GDTADController {
             Log.i("GDTDDDDD", "DDDDD:onVideoComplete:getVideoAdShowNum:${CommonUtil.videoAdShowNum}")
             // Once the show count has reached the configured threshold, it is reset to 0 and
             // ADOverTimeDActivity is opened over mActivity.
-            if (CommonUtil.videoAdShowNum >= CommonInfo.getAppConfig()!!.showChayeAfterVideo) {
+            if (CommonUtil.videoAdShowNum >= CommonInfo.appConfig!!.showChayeAfterVideo) {
                 CommonUtil.videoAdShowNum = 0
                 val intent = Intent(mActivity as Context, ADOverTimeDActivity::class.java)
                 intent.putExtra("adType", 0)
