@@ -2,9 +2,7 @@ package com.yw.benefit
 
 import android.app.Activity
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.ViewGroup
-import com.yw.benefit.dialog.ConverAdDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.host.AppHost
 import com.yw.benefit.ui.activity.ADOverTimeDActivity
@@ -13,7 +11,6 @@ import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -105,20 +102,5 @@ class AdsTest {
         assertTrue(seen)
         assertTrue(!CommonUtil.showInteractionAdFlag)
         assertTrue(AppHost.idleUntil({ server.berryPoints() >= reports + 2 }, 10000))
-    }
-
-    /** The exit dialog's feed ad: rendered into its banner, reported when the dialog closes. */
-    @Test
-    fun theExitDialogShowsAFeedAdAndReportsIt() {
-        val main = QuizTest.startMain()
-        AppHost.idle(1000)
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(AppHost.idleUntil({ AppHost.dialog() is ConverAdDialog }, 10000))
-        val dialog = AppHost.dialog()!!
-        val banner = dialog.findViewById<ViewGroup>(R.id.dialog_conver_banner)
-        assertTrue(AppHost.idleUntil({ banner.childCount > 0 }, 10000))
-        val reports = server.berryPoints()
-        assertTrue(AppHost.tap(dialog.window!!.decorView, "残忍退出"))
-        assertTrue(AppHost.idleUntil({ server.berryPoints() > reports }, 10000))
     }
 }

@@ -3,9 +3,9 @@ package com.yw.benefit
 import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.LipstickAwardDialog
 import com.yw.benefit.dialog.LipstickRuleDialog
 import com.yw.benefit.dialog.LipstickTimeDialog
@@ -16,7 +16,7 @@ import com.yw.benefit.ui.activity.LipstickGameActivity
 import com.yw.benefit.ui.activity.WebActivity
 import com.yw.benefit.utils.CommonInfo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -81,8 +81,13 @@ class LipstickTest {
         assertTrue(AppHost.texts(rules.window!!.decorView).contains("游戏规则"))
         assertTrue(AppHost.tap(rules.window!!.decorView, "我知道了"))
         assertTrue(AppHost.tap(lobby.window.decorView, "我的奖品"))
+        // The title over an empty list (nothing fills it); back leaves it up, its close button shuts it.
         val awards = AppHost.dialog() as LipstickAwardDialog
-        assertNotNull(awards.findViewById<RecyclerView>(R.id.dialog_lipstick_game_award_recycler).adapter)
+        assertEquals(listOf("我的奖品"), AppHost.texts(awards.window!!.decorView))
+        awards.onBackPressed()
+        assertTrue(awards.isShowing)
+        awards.findViewById<View>(R.id.dialog_lipstick_game_award_close).performClick()
+        assertFalse(awards.isShowing)
     }
 
     /** The first-start protocol dialog's two links open the agreements in WebActivity. */

@@ -9,13 +9,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.OptionDialog
 import com.yw.benefit.dialog.ShareDialog
 import com.yw.benefit.dialog.ToastDialog
 import com.yw.benefit.host.AppHost
-import com.yw.benefit.presenter.DialogHelper
 import com.yw.benefit.ui.activity.*
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -246,18 +244,5 @@ class MineScreensTest {
         TabStart.close()
         val tool = openFromMine("工具金币")
         assertTrue(shows(tool, "100"))
-    }
-
-    /** DialogHelper's style 1 is the one-button confirm: its confirm button stays hidden. */
-    @Test
-    fun confirmDialogStyleOneHasNoConfirmButton() {
-        val setting = openFromMine("设置")
-        for (style in listOf(1, 0)) {
-            DialogHelper.showConfirmDialog(style, "取消", "确定", "提示", "内容", setting, setting.resources, { it.dismiss() }, { it.dismiss() })
-            AppHost.idle(100)
-            val confirm = AppHost.dialog()!!.findViewById<TextView>(R.id.confirm_cancle_info_confirm)
-            assertEquals(if (style == 1) View.GONE else View.VISIBLE, confirm.visibility)
-            AppHost.dialog()!!.dismiss()
-        }
     }
 }

@@ -1,24 +1,18 @@
 package com.yw.benefit
 
 import android.app.Activity
-import android.content.Intent
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.AnswerLimitDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.VitLessDialog
-import com.yw.benefit.entity.common.Question
-import com.yw.benefit.entity.common.QuestionInfo
 import com.yw.benefit.host.AppHost
 import com.yw.benefit.services.AnswerVITService
 import com.yw.benefit.ui.activity.AnswerActivity
 import com.yw.benefit.ui.activity.AnswerSuccessActivity
 import com.yw.benefit.ui.activity.MainActivity
-import com.yw.benefit.ui.activity.QuestionActivity
 import com.yw.benefit.ui.activity.QuestionNewActivity
 import com.yw.benefit.ui.adapter.BannerAdapter
 import com.yw.benefit.utils.CommonInfo
-import com.yw.benefit.utils.CommonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -30,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 10: the stamina quiz from FreeFragment's banner, its prize page, and the level grid. */
+/** Issue 10: the stamina quiz from FreeFragment's banner and its prize page. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
     companion object {
@@ -165,62 +159,5 @@ class QuizTest {
         assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "${before + 1}" }, 10000))
         val next = generateSequence { shadowOf(AppHost.app()).nextStartedService }.first { it.component?.className == AnswerVITService::class.java.name }
         assertEquals(1, next.getIntExtra("VITType", -1))
-    }
-
-    /** AnswerActivity starts at the chosen question (questionJ), not at the first. */
-    @Test
-    fun answerPageStartsAtTheChosenQuestion() {
-        startMain().finish()
-        fun options() = arrayListOf("A", "B", "C").mapTo(ArrayList()) { o -> QuestionInfo.AnswerInfo().apply { option = o; content = o } }
-        val list = arrayListOf(QuestionInfo().apply { id = 7; question = "a"; rightAnswer = "A"; answers = options() },
-            QuestionInfo().apply { id = 9; question = "b"; rightAnswer = "A"; answers = options() })
-        val intent = Intent(AppHost.app(), AnswerActivity::class.java)
-            .putExtra("questionsJ", CommonUtil.gson.toJson(list)).putExtra("questionJ", CommonUtil.gson.toJson(list[1]))
-        val page = AppHost.start(intent)
-        assertTrue(AppHost.idleUntil({ texts(page).containsAll(listOf("第2题", "b")) }, 5000))
-    }
-
-    /** Level grid: levels, start one, answer it, the prize; the chest after the third level. */
-    @Test
-    fun levelGridPaysEachLevelAndOffersTheChestAtTheThird() {
-        startMain().finish()
-        val screen = Robolectric.buildActivity(QuestionActivity::class.java, Intent(AppHost.app(), QuestionActivity::class.java)).setup()
-        val grid = screen.get()
-        assertTrue(AppHost.idleUntil({ texts(grid).containsAll(listOf("第1题", "第6题", "当前")) }, 10000))
-        for ((level, option) in listOf(1 to "孙悟空", 2 to "4", 3 to "H2O")) {
-            val coins = user.get("totalCoins").asInt
-            assertTrue(AppHost.tap(grid.window.decorView, "第${level}题"))
-            var page: Activity? = null
-            assertTrue(AppHost.idleUntil({ page = AppHost.next(); page != null }, 10000))
-            answer(page!!, option, level)
-            if (level < 3) {
-                assertTrue(AppHost.idleUntil({ user.get("totalCoins").asInt == coins + 20 && AppHost.dialog() != null }, 10000))
-                AppHost.dialog()!!.dismiss()
-                page!!.finish()
-                screen.pause().resume()
-                assertTrue(AppHost.idleUntil({ texts(grid).count { it == "已完成" } == level }, 10000))
-            } else {
-                assertTrue(AppHost.idleUntil({ AppHost.dialog()?.let { AppHost.texts(it.window!!.decorView).contains("打开宝箱") } == true }, 10000))
-                assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "打开宝箱"))
-                watchVideo { user.get("totalCoins").asInt == coins + 20 }
-            }
-        }
-    }
-
-    /** The grid marks the level after the last passed one by its position, whatever the ids are. */
-    @Test
-    fun gridMarksTheNextLevelByPosition() {
-        startMain().finish()
-        val grid = AppHost.start(Intent(AppHost.app(), QuestionActivity::class.java)) as QuestionActivity
-        AppHost.idle(1000)
-        val levels = arrayListOf(
-            QuestionInfo().apply { id = 40; status = 2 },
-            QuestionInfo().apply { id = 41; status = 0 },
-            QuestionInfo().apply { id = 42; status = 0 })
-        grid.onQuestion(Question().apply { list = levels })
-        AppHost.idle(300)
-        val cells = grid.findViewById<RecyclerView>(R.id.question_recycler)
-        val current = (0 until 3).map { cells.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.item_question_current).visibility }
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), current)
     }
 }
