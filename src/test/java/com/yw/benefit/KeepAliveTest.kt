@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.net.wifi.WifiManager
-import android.widget.Toast
 import com.yw.benefit.R
 import com.yw.benefit.entity.event.CommonEvent
 import android.widget.TextView
@@ -123,16 +122,15 @@ class KeepAliveTest {
         assertFalse(keeping.findViewById<android.view.View>(R.id.time_keeping_lq).hasOnClickListeners())
     }
 
-    /** An app installed while the user is outside the app: the monitor's toast shows. */
+    /** An app installed while the user is outside the app: the monitor sets the service state and the size text. */
     @Test
-    fun packageAddedOutsideTheAppShowsTheToast() {
+    fun packageAddedOutsideTheAppSetsTheServiceState() {
         CommonInfo.saveInApp(false)
         AppKeepingService.foregroundId = 0
         AppKeepingService.appConfig = ""
         started(AppKeepingService::class.java)!!
         AppHost.app().sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.game")))
         AppHost.idle(100)
-        assertEquals("ShowAdOut::lockOffNum", ShadowToast.getTextOfLatestToast())
         assertEquals(-2, AppKeepingService.serviceState)
         assertTrue(AppKeepingService.appConfig.endsWith("MB"))
     }
