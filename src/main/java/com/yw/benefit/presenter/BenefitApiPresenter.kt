@@ -978,7 +978,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCode(mobile, timestamp, sign)
         // Uses loadResult, which takes only success and error callbacks. A failure calls
         // onObjectB(null).
-        obs.loadResult(disposables, view, { view.onObjectB(it) }, { view.onObjectB(null); false })
+        obs.loadResult(disposables, view, { view.onObjectB(it) }, ObjectResultFilter(view))
     }
 
     fun convertArticleHandle(id: Int, view: ConversionListener) {
