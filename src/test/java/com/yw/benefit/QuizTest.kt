@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.yw.benefit.dialog.AnswerLimitDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.VitLessDialog
 import com.yw.benefit.entity.common.Question
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 10: the stamina quiz from FreeFragment's banner, its prize page, and the level grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,13 +138,13 @@ class QuizTest {
     }
 
     @Test
-    fun theDaysLimitShowsTheLimitDialog() {
+    fun theDaysLimitShowsTheServersRefusal() {
         val main = startMain()
         AppHost.server().quiz(5, 5)
         val home = openBanner(main, "app://youwa::answer")
         AppHost.idle(500)
         assertTrue(AppHost.tap(home.window.decorView, "挑战答题"))
-        assertTrue(AppHost.idleUntil({ AppHost.dialog() is AnswerLimitDialog }, 10000))
+        assertTrue(AppHost.idleUntil({ ShadowToast.getTextOfLatestToast() == "今天的答题次数已用完，明天再来吧" }, 10000))
         assertEquals(5, user.get("power").asInt)
     }
 

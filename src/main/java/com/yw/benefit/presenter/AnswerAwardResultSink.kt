@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 答题奖励结果通道
  */
-object AnswerAwardResultSink : (JsonData<AnswerAward?>) -> Unit {
+object AnswerAwardResultSink : (JsonData<AnswerAward>) -> Unit {
 
     /**
      * Takes every award result and does nothing, even for a null award.
      */
-    override fun invoke(it: JsonData<AnswerAward?>) {
+    override fun invoke(it: JsonData<AnswerAward>) {
     }
 
 }

@@ -148,7 +148,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).berryPoint(body)
-        obs.loadResultJD(disposables, view, { }, ObjectDataForwarder(view), { view.onObject(it); false }, true, false)
+        obs.loadResultJD(disposables, view, EmptyObjectSink, ObjectDataForwarder(view), NeverObjectDataFilter, true, false)
     }
 
     /**
@@ -178,7 +178,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).berryPoint(body)
-        obs.loadResultJD(disposables, view, { }, ObjectDataForwarder(view), { view.onObject(it); false }, true, false)
+        obs.loadResultJD(disposables, view, AnyIgnorer, ObjectDataForwarder(view), ObjectDataFalse, true, false)
     }
 
     fun loadAdPlotByCode(adCode: Int, view: AdPlotListener) {
@@ -247,7 +247,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).deviceIdLogin(body)
-        obs.loadResultJD(disposables, view, UserTokenSaver(retryApi), { }, { false })
+        obs.loadResultJD(disposables, view, UserTokenSaver(retryApi), UserTokenAckSink, UserTokenAckFilter)
     }
 
     fun loadUserStayInfo(platIndex: Int, index: Int, context: Context, view: ConfigListener) {
@@ -259,7 +259,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         adPlat = platIndex
         adIndex = index
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userStayInfo()
-        obs.loadResultJD(disposables, view, StayInfoCallback(view), { }, LoginRetryFilter(this, context, index, view), true, false)
+        obs.loadResultJD(disposables, view, StayInfoCallback(view), IgnoreStayInfoData, LoginRetryFilter(this, context, index, view), true, false)
     }
 
     /**
@@ -285,7 +285,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), `object`.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).deviceIdLogin(body)
-        obs.loadResultJD(disposables, view, UserTokenDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, UserTokenDelivery(view), UserTokenResultSink, UserTokenResultFilter)
     }
 
     /**
@@ -315,7 +315,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getAllCategory(categoryId)
-        obs.loadResultJD(disposables, view, CategoryTitleListDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, CategoryTitleListDelivery(view), CategoryTitleListAckSink, CategoryTitleListAckFilter)
     }
 
     fun loadCategoryItems(categoryId: Int, view: CategoryListener) {
@@ -323,7 +323,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getAllCategory(categoryId)
-        obs.loadResultJD(disposables, view, CategoryTitleListViewDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, CategoryTitleListViewDelivery(view), CategoryTitleResultSink, CategoryTitleResultFilter)
     }
 
     fun loadConvertHistory(pageNum: Int, view: ConversionPageListener) {
@@ -342,7 +342,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertHistory(body)
         // pageNum is passed back with the result, so the listener can tell which page the data
         // belongs to.
-        obs.loadResultJD(disposables, view, ConversionPageCallback(view, pageNum), ConversionDataNoOp, ConversionDataNotHandled)
+        obs.loadResultJD(disposables, view, ConversionPageCallback(view, pageNum), ConversionInfoListResultSink, ConversionInfoListResultFilter)
     }
 
     fun loadArticleList(categoryId: Int, pageNum: Int, view: ConversionListener) {
@@ -727,7 +727,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getAllQuestions()
-        obs.loadResultJD(disposables, view, QuestionDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, QuestionDelivery(view), QuestionResultSink, QuestionResultFilter)
     }
 
     fun startQuestion(questionId: Int, view: QuestionListener) {
@@ -741,8 +741,8 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1StartQuestion(body)
-        // The whole response, failures included, goes to onBooleanData.
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda301, BenefitPresenterLambda302(view), { view.onBooleanData(it); false })
+        // The whole successful response goes to onBooleanData.
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda301, BenefitPresenterLambda302(view), BenefitPresenterLambda303)
     }
 
     fun submitQuestionAnswer(questionId: Int, answer: String, view: QuestionListener) {
@@ -757,7 +757,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1QuestonReslut(body)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda298, BenefitPresenterLambda299(view), { view.onAnswerAwardData(it); false })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda298, BenefitPresenterLambda299(view), BenefitPresenterLambda300)
     }
 
     fun claimQuestionPrize(
@@ -849,8 +849,8 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).cardDig(body)
-        // The whole response, failures included, goes to onIntegerData.
-        obs.loadResultJD(disposables, view, NoopIntCallback, GatherIntDataCallback(view), { view.onIntegerData(it); false })
+        // The whole successful response goes to onIntegerData.
+        obs.loadResultJD(disposables, view, NoopIntCallback, GatherIntDataCallback(view), FalseIntDataPredicate)
     }
 
     // 领取收集包任务卡片
@@ -904,7 +904,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).changeNomalCard(body)
-        obs.loadResultJD(disposables, view, StringNoOp, GatherStringDataCallback(view, cardId), { view.onStringData(it, cardId); false })
+        obs.loadResultJD(disposables, view, StringNoOp, GatherStringDataCallback(view, cardId), StringDataNotHandled)
     }
 
     // 查看任务已经合成的卡片,卡片列表
@@ -1035,9 +1035,9 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         map["type"] = type
         map["isQuery"] = isQuery
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimesF(map)
-        // isQuery is passed back with the whole response, failures included, so the listener can
-        // tell a query answer from a non-query one.
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda310, BenefitPresenterLambda314(view, isQuery), { view.onStringData(isQuery, it); false })
+        // isQuery is passed back with the whole successful response, so the listener can tell a
+        // query answer from a non-query one.
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda310, BenefitPresenterLambda314(view, isQuery), BenefitPresenterLambda315)
     }
 
     fun loadWatchVideoTimes(type: String, view: ConversionListener) {
@@ -1047,7 +1047,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda316, BenefitPresenterLambda317(view), { view.onVideoReward(it); false })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda316, BenefitPresenterLambda317(view), BenefitPresenterLambda318)
     }
 
     fun convertArticleGift(articleId: Int, contact: String, sign: String, timestamp: String, view: ActiveListener) {
@@ -1090,7 +1090,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda319, BenefitPresenterLambda320(view), { view.onVideoReward(it); false })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda319, BenefitPresenterLambda320(view), BenefitPresenterLambda321)
     }
 
     fun loadWatchVideoTimes(type: String, view: RewardListener) {
@@ -1100,7 +1100,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda311, BenefitPresenterLambda312(view), { view.onVideoReward(it); false })
+        obs.loadResultJD(disposables, view, BenefitPresenterLambda311, BenefitPresenterLambda312(view), BenefitPresenterLambda313)
     }
 
     fun taskCoins(view: RewardListener) {
@@ -1147,8 +1147,8 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, Int>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getQuestions(map)
-        // The whole response, failures included, reaches the view tagged with the requested type.
-        obs.loadResultJD(disposables, view, QuestionInfoListSink, QuestionInfosCallback(view, type), { view.onQuestionInfos(type, it); false })
+        // The whole successful response reaches the view tagged with the requested type.
+        obs.loadResultJD(disposables, view, QuestionInfoListSink, QuestionInfosCallback(view, type), QuestionInfoListFilter)
     }
 
     fun getQuestionPriseD(
@@ -1261,7 +1261,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        obs.loadResultJD(disposables, view, TaskAnswerAwardDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, TaskAnswerAwardDelivery(view), AnswerAwardAckSink, AnswerAwardAckFilter)
     }
 
     fun loadVisitTime(view: TaskListener) {
@@ -1328,7 +1328,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getCoin(map)
-        obs.loadResultJD(disposables, view, RewardAnswerAwardDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, RewardAnswerAwardDelivery(view), AnswerAwardResultSink, AnswerAwardResultFilter)
     }
 
     fun convertArticleGift(articleId: Int, contact: String, sign: String, timestamp: String, view: ConversionListener) {
@@ -1407,8 +1407,8 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getWzCoinUuid()
-        // The whole response, failures included, goes to onCDKeyDataB.
-        obs.loadResultJD(disposables, view, StringNoOpSecond, CDKeyDataBCallback(view), { view.onCDKeyDataB(it); false })
+        // The whole successful response goes to onCDKeyDataB.
+        obs.loadResultJD(disposables, view, StringNoOpSecond, CDKeyDataBCallback(view), StringDataNotHandledSecond)
     }
 
     fun loadWzCoins(uuid: String, view: CDKeyListener) {
@@ -1419,7 +1419,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         // uuid is sent as the only map entry.
         map["uuid"] = uuid
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).getWzCoins(map)
-        obs.loadResultJD(disposables, view, CDKeyStatusCallback(view), { }, { false })
+        obs.loadResultJD(disposables, view, CDKeyStatusCallback(view), IntegerResultSink, IntegerResultFilter)
     }
 
     fun convertCdKey(gameId: Long, view: CDKeyListener) {
@@ -1427,10 +1427,10 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val map = HashMap<String, Long>()
-        // The whole response of the conversion, failures included, goes to onCDKeyData.
+        // The whole successful response of the conversion goes to onCDKeyData.
         map["gameId"] = gameId
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertCDKEY(map)
-        obs.loadResultJD(disposables, view, StringSink, CDKeyDataCallback(view), { view.onCDKeyData(it); false })
+        obs.loadResultJD(disposables, view, StringSink, CDKeyDataCallback(view), StringDataNotHandledThird)
     }
 
     fun loadConvertRecord(pageIndex: Int, view: CDKeyConverListener) {
@@ -1442,7 +1442,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         // Paging goes through the map here, with the page size fixed at 10.
         map["pageSize"] = 10
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).convertRecord(map)
-        obs.loadResultJD(disposables, view, CDKeyConverListDelivery(view), { }, { false })
+        obs.loadResultJD(disposables, view, CDKeyConverListDelivery(view), CDKeyConverListResultSink, CDKeyConverListResultFilter)
     }
 
     fun chooseGuess(view: ActiveListener) {

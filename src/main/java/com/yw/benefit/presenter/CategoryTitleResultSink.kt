@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 分类标题结果通道
  */
-object CategoryTitleResultSink : (JsonData<ArrayList<CategoryTitle>?>) -> Unit {
+object CategoryTitleResultSink : (JsonData<ArrayList<CategoryTitle>>) -> Unit {
 
     /**
      * Takes every category result and does nothing, even for a null list.
      */
-    override fun invoke(it: JsonData<ArrayList<CategoryTitle>?>) {
+    override fun invoke(it: JsonData<ArrayList<CategoryTitle>>) {
     }
 
 }

@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 兑换记录结果过滤通道
  */
-object ConversionInfoListResultFilter : (JsonData<ArrayList<ConversionInfo>?>) -> Boolean {
+object ConversionInfoListResultFilter : (JsonData<ArrayList<ConversionInfo>>) -> Boolean {
 
     /**
      * Always returns false, whatever code or list the result carries.
      */
-    override fun invoke(it: JsonData<ArrayList<ConversionInfo>?>): Boolean {
+    override fun invoke(it: JsonData<ArrayList<ConversionInfo>>): Boolean {
         return false
     }
 

@@ -6,7 +6,7 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * Discards the response, including one with a null payload.
  */
-internal object IgnoreStayInfoData : (JsonData<UserStayInfo?>) -> Unit {
-    override fun invoke(data: JsonData<UserStayInfo?>) {
+internal object IgnoreStayInfoData : (JsonData<UserStayInfo>) -> Unit {
+    override fun invoke(data: JsonData<UserStayInfo>) {
     }
 }

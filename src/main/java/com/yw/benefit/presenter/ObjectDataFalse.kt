@@ -5,6 +5,6 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * False for every response; the wrapper is never opened.
  */
-private object ObjectDataFalse : (JsonData<Any>) -> Boolean {
+object ObjectDataFalse : (JsonData<Any>) -> Boolean {
     override fun invoke(it: JsonData<Any>) = false
 }

@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 问题数据过滤通道
  */
-object QuestionResultFilter : (JsonData<Question?>) -> Boolean {
+object QuestionResultFilter : (JsonData<Question>) -> Boolean {
 
     /**
      * Always returns false, whatever code or question the result carries.
      */
-    override fun invoke(it: JsonData<Question?>): Boolean {
+    override fun invoke(it: JsonData<Question>): Boolean {
         return false
     }
 

@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 问题数据通道
  */
-object QuestionResultSink : (JsonData<Question?>) -> Unit {
+object QuestionResultSink : (JsonData<Question>) -> Unit {
 
     /**
      * Takes every question result and does nothing, even for a null question.
      */
-    override fun invoke(it: JsonData<Question?>) {
+    override fun invoke(it: JsonData<Question>) {
     }
 
 }

@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 用户Token结果过滤通道
  */
-object UserTokenAckFilter : (JsonData<UserToken?>) -> Boolean {
+object UserTokenAckFilter : (JsonData<UserToken>) -> Boolean {
 
     /**
      * Always returns false for any token result, including a null payload.
      */
-    override fun invoke(it: JsonData<UserToken?>): Boolean {
+    override fun invoke(it: JsonData<UserToken>): Boolean {
         return false
     }
 

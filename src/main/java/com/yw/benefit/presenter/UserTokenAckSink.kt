@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 用户Token结果通道
  */
-object UserTokenAckSink : (JsonData<UserToken?>) -> Unit {
+object UserTokenAckSink : (JsonData<UserToken>) -> Unit {
 
     /**
      * Takes every token result and does nothing, even for a null token.
      */
-    override fun invoke(it: JsonData<UserToken?>) {
+    override fun invoke(it: JsonData<UserToken>) {
     }
 
 }

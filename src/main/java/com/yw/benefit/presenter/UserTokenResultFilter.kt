@@ -6,12 +6,12 @@ import com.yw.benefit.netreq.load.JsonData
 /**
  * 用户Token数据过滤通道
  */
-object UserTokenResultFilter : (JsonData<UserToken?>) -> Boolean {
+object UserTokenResultFilter : (JsonData<UserToken>) -> Boolean {
 
     /**
      * Always returns false, whatever code or token the result carries.
      */
-    override fun invoke(it: JsonData<UserToken?>): Boolean {
+    override fun invoke(it: JsonData<UserToken>): Boolean {
         return false
     }
 
