@@ -2,7 +2,6 @@ package com.yw.benefit
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
-import com.yw.benefit.dialog.AnswerLimitDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.VitLessDialog
 import com.yw.benefit.host.AppHost
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 10: the stamina quiz from FreeFragment's banner and its prize page. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,13 +132,13 @@ class QuizTest {
     }
 
     @Test
-    fun theDaysLimitShowsTheLimitDialog() {
+    fun theDaysLimitShowsTheServersRefusal() {
         val main = startMain()
         AppHost.server().quiz(5, 5)
         val home = openBanner(main, "app://youwa::answer")
         AppHost.idle(500)
         assertTrue(AppHost.tap(home.window.decorView, "挑战答题"))
-        assertTrue(AppHost.idleUntil({ AppHost.dialog() is AnswerLimitDialog }, 10000))
+        assertTrue(AppHost.idleUntil({ ShadowToast.getTextOfLatestToast() == "今天的答题次数已用完，明天再来吧" }, 10000))
         assertEquals(5, user.get("power").asInt)
     }
 
