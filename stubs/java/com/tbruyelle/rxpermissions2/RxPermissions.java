@@ -1,21 +1,21 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions): request() emits whether
-// all the asked permissions are granted now; those that are not are asked of the user through the
-// activity, so a later request sees the answer.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions): request() emits true at
+// once when all the asked permissions are granted; otherwise it asks the user through the activity
+// and emits the answer from the activity's permission result (true when all are granted).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
 
 public class RxPermissions {
-    private static final int REQUEST_CODE = 42;
+    private static int requests;
     private final FragmentActivity activity;
 
     public RxPermissions(FragmentActivity activity) {
@@ -23,17 +23,24 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(() -> {
-            List<String> denied = new ArrayList<>();
+        return Observable.create(emitter -> {
+            boolean granted = true;
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(permission);
-                }
+                granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
             }
-            if (!denied.isEmpty()) {
-                ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), REQUEST_CODE);
+            if (granted) {
+                emitter.onNext(true);
+                emitter.onComplete();
+                return;
             }
-            return denied.isEmpty();
+            AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
+            launcher.set(activity.getActivityResultRegistry().register("RxPermissions" + requests++,
+                    new ActivityResultContracts.RequestMultiplePermissions(), answers -> {
+                        launcher.get().unregister();
+                        emitter.onNext(!answers.isEmpty() && !answers.containsValue(false));
+                        emitter.onComplete();
+                    }));
+            launcher.get().launch(permissions);
         });
     }
 }

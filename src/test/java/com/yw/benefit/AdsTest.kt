@@ -55,6 +55,7 @@ class AdsTest {
         CommonInfo.saveProtocolFlag(false)
         val splash = AppHost.launch()
         AppHost.tap((AppHost.dialog() as ProtocolDialog).window!!.decorView, "同意")
+        assertTrue(AppHost.answer(splash, true))
         val container = splash.findViewById<ViewGroup>(R.id.splash_container)
         var shown = false
         var next: Activity? = null

@@ -54,8 +54,8 @@ class GatherCardTest {
 
     /** From the program's start to the card event: protocol agreed, Main, the free tab's card banner. */
     private fun enter(): GatherCardActivity {
-        AppHost.launch()
-        (AppHost.dialog() as? ProtocolDialog)?.let { AppHost.tap(it.window!!.decorView, "同意") }
+        val splash = AppHost.launch()
+        (AppHost.dialog() as? ProtocolDialog)?.let { AppHost.tap(it.window!!.decorView, "同意"); AppHost.answer(splash, true) }
         var main: Activity? = null
         assertTrue(AppHost.idleUntil({ main = AppHost.next(); main is MainActivity }, 60000))
         (main as MainActivity).selectTab(2)

@@ -1,6 +1,5 @@
 package com.yw.benefit
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -88,9 +87,8 @@ class MineScreensTest {
     fun avatarIsPickedAndUploaded() {
         val info = openFromMine("个人信息")
         assertTrue(shows(info, "用户10001"))
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         info.findViewById<View>(R.id.user_info_avatar).performClick()
+        assertTrue(AppHost.answer(info, true))
         val menu = TabStart.dialog(OptionDialog::class.java)!!
         assertTrue(AppHost.tap(menu.window!!.decorView, "从相册获取"))
         val pick = shadowOf(info).nextStartedActivityForResult

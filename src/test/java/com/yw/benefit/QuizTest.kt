@@ -43,8 +43,9 @@ class QuizTest {
         /** Launcher -> protocol agreed (first start) -> MainActivity, as a person starts the app. */
         fun startMain(): MainActivity {
             CommonInfo.saveProtocolFlag(false)
-            AppHost.launch()
+            val splash = AppHost.launch()
             AppHost.tap((AppHost.dialog() as ProtocolDialog).window!!.decorView, "同意")
+            assertTrue(AppHost.answer(splash, true))
             var next: Activity? = null
             assertTrue(AppHost.idleUntil({ next = AppHost.next(); next != null }, 20000))
             return next as MainActivity

@@ -34,18 +34,17 @@ class StandInsTest {
         AppHost.newProcess()
     }
 
-    /** After the protocol, SplashActivity asks for location, records the answer and goes on either way. */
+    /** After the protocol, SplashActivity asks for location, records the user's answer, then goes on. */
     @Test
     fun splashAsksForLocationAndRecordsTheAnswer() {
         CommonInfo.saveProtocolFlag(false)
+        CommonUtil.setOpenLocationFlagQX(false)
         val splash = AppHost.launch()
         AppHost.tap((AppHost.dialog() as ProtocolDialog).window!!.decorView, "同意")
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(splash).lastRequestedPermission.requestedPermissions.toList())
-        assertFalse(CommonUtil.isOpenLocationFlagQX())
-        assertTrue(AppHost.idleUntil({ AppHost.next() is MainActivity }, 20000))
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        QuizTest.startMain()
+        assertTrue(AppHost.answer(splash, true))
         assertTrue(CommonUtil.isOpenLocationFlagQX())
+        assertTrue(AppHost.idleUntil({ AppHost.next() is MainActivity }, 20000))
     }
 
     /** NBaseMVPActivity's LoadSir page: no network shows the no-network page; a tap on it reloads the lobby. */

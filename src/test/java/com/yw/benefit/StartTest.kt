@@ -49,6 +49,7 @@ class StartTest {
         val protocol = AppHost.dialog()
         assertTrue(protocol is ProtocolDialog)
         assertTrue(AppHost.tap(protocol!!.window!!.decorView, "同意"))
+        assertTrue(AppHost.answer(splash, true))
         var next: Activity? = null
         assertTrue(AppHost.idleUntil({ next = AppHost.next(); next != null }, 20000))
         assertTrue(splash.isFinishing)
@@ -94,7 +95,6 @@ class StartTest {
         assertTrue(main.isFinishing)
     }
 
-    /** A newer version in the config: the update dialog, the download of appDownUrl, the installer. */
     /** The exit dialog's "keep earning": a reward video, the exit coins in the coin dialog, the widget told. */
     @Test
     fun exitVideoGivesCoinsInTheCoinDialog() {
@@ -111,19 +111,20 @@ class StartTest {
         assertTrue(AppHost.idleUntil({ texts(main).contains("金币 150") }, 10000))
     }
 
+    /** A newer version in the config: the update dialog, storage allowed, the download of appDownUrl, the installer. */
     @Test
     fun updateIsDownloadedAndHandedToTheInstaller() {
         startMain().finish()
         val config = CommonInfo.getAppConfig()!!
         config.needUpdateVersion = CommonUtil.getAppCode() + 1
         CommonInfo.saveCommonCont(CommonUtil.entity2String(config))
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        AppHost.start(Intent(AppHost.app(), MainActivity::class.java))
+        val main = AppHost.start(Intent(AppHost.app(), MainActivity::class.java))
         assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "确定"))
-        var install: Intent? = null
-        assertTrue(AppHost.idleUntil({ install = shadowOf(AppHost.app()).nextStartedActivity; install != null }, 15000))
-        assertEquals("application/vnd.android.package-archive", install!!.type)
+        assertTrue(AppHost.idleUntil({ AppHost.answer(main, true) }, 5000))
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        // the prompt went to the system first; then the installer
+        assertTrue(AppHost.idleUntil({ shadowOf(AppHost.app()).nextStartedActivity?.type == "application/vnd.android.package-archive" }, 15000))
     }
 
     /** MainActivity asks TimeDownService with requestWhat and takes replyWhat: each minute is reported. */

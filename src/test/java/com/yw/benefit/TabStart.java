@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertTrue;
 
-/** From the app's start (a new account, the protocol agreed) to one bottom tab of MainActivity. */
+/** From the app's start (a new account, the protocol agreed, location allowed) to one bottom tab of MainActivity. */
 final class TabStart {
 
     private TabStart() {
@@ -30,6 +30,7 @@ final class TabStart {
         assertTrue(AppHost.idleUntil(() -> {
             Dialog d = AppHost.dialog();
             if (d != null) AppHost.tap(d.getWindow().getDecorView(), "同意");
+            AppHost.answer(screen[0], true);
             Activity next = AppHost.next();
             if (next != null) screen[0] = next;
             return screen[0] instanceof MainActivity;

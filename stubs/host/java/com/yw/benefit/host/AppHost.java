@@ -2,7 +2,8 @@
  * Stand-in for the Android device, the host of the app (README "Start"): Robolectric plays it. The
  * start command runs start(): the stub server of stubs/server, then App and the launcher activity
  * from the manifest, following each screen that the app starts and printing its class and visible
- * texts. A person's one tap on the way, "agree" in the first-start protocol dialog, is done here.
+ * texts. A person's answers on the way, "agree" in the first-start protocol dialog and "allow" at a
+ * permission prompt, are given here.
  * The tests drive the app through the same helpers.
  */
 package com.yw.benefit.host;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -149,6 +152,23 @@ public class AppHost {
         return intent == null ? null : start(intent);
     }
 
+    /**
+     * Answers the permission prompt the screen shows, as the user does and the system then reports
+     * it: allow grants all that is asked; either way each permission's state comes back. False when
+     * no prompt shows.
+     */
+    public static boolean answer(Activity screen, boolean allow) {
+        if (!ReflectionHelpers.<Boolean>getField(screen, "mHasCurrentPermissionsRequest")) return false;
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        if (allow) shadowOf(app()).grantPermissions(asked);
+        int[] results = new int[asked.length];
+        for (int i = 0; i < asked.length; i++) results[i] = screen.checkSelfPermission(asked[i]);
+        shadowOf(screen).receiveResult(screen.getPackageManager().buildRequestPermissionsIntent(asked), Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        return true;
+    }
+
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
@@ -218,6 +238,7 @@ public class AppHost {
                 print("dialog " + d.getClass().getSimpleName(), d.getWindow().getDecorView());
                 tap(d.getWindow().getDecorView(), "同意");
             }
+            answer(screen, true);
             Activity n = next();
             if (n != null) {
                 screen = n;
