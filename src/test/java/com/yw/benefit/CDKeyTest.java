@@ -28,10 +28,8 @@ import org.robolectric.shadows.ShadowSystem;
 public class CDKeyTest extends TabScreens {
 
     private void openCdKey() {
-        // The key list answers taps once a user is saved, which the Free (or Mine) tab does.
-        open("home,cdkey,free,mine", "免费拿");
-        assertTrue(shows(root, "金币 100"));
-        assertTrue(AppHost.tap(root, "CDKey"));
+        // The key list answers taps once a user is saved, which the Home tab does at start.
+        open("home,cdkey,free,mine", "CDKey");
         assertTrue(shows(root, "王者荣耀"));
     }
 

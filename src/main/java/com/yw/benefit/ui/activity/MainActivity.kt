@@ -49,7 +49,7 @@ import com.yw.benefit.services.AppKeepingService
 import com.yw.benefit.services.TimeDownService
 import com.yw.benefit.services.UpdateCoinWidgetService
 import com.yw.benefit.ui.fragment.CDKeyFragment
-import com.yw.benefit.ui.fragment.ConversionListFragment2
+import com.yw.benefit.ui.fragment.ConversionListFragment
 import com.yw.benefit.ui.fragment.FreeFragment
 import com.yw.benefit.ui.fragment.HomeFragment
 import com.yw.benefit.ui.fragment.MineFragment
@@ -116,7 +116,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             mainCoinDialog.showCoinDialog(this@MainActivity, 100202, 10020, CommonInfo.getAppConfig()!!.getSingleAdCode(10020).csjMergeCode, "", answerAward.coins, "金币翻倍") {
                 if (!interactionAdShown) {
                     interactionAdShown = true
-                    ConversionListFragment2.resetPage(0)
+                    ConversionListFragment.resetPage(0)
                     showLoading()
                     App.splashAds.showRewardVideoAd(this@MainActivity, 100001, 10001)
                     App.splashAds.onActivityResume(this@MainActivity)
@@ -266,7 +266,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
             override fun onTabClick(position: Int) {
                 Log.i("DDDDDDD", "isMainADFlag::::$position")
                 if (position != 0) {
-                    ConversionListFragment2.resetPage(0)
+                    ConversionListFragment.resetPage(0)
                 }
                 if (position == titles.size - 2) {
                     keepTime = System.currentTimeMillis()
@@ -424,19 +424,16 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         val mainTabLayout: BottomTabLayout = findViewById(R.id.main_tabLayout)
         mainTabLayout.postDelayed(RewardDialogRunnable(answerAward), 300)
 
-        // No user is saved before the Free or Mine tab has loaded one; the Mine tab reloads it.
-        val user = CommonInfo.getUser()
-        if (user != null) {
-            user.totalCoins = user.totalCoins + answerAward.coins
-            CommonInfo.saveUserCont(CommonUtil.entity2String(user))
-        }
+        val user = CommonInfo.getUser()!!
+        user.totalCoins = user.totalCoins + answerAward.coins
+        CommonInfo.saveUserCont(CommonUtil.entity2String(user))
         val appWidgetIntent = Intent(this, UpdateCoinWidgetService::class.java)
         startService(appWidgetIntent)
         presenter.upCoins("" + answerAward.coinsKey, "EXIT_APP", this)
     }
 
     fun restartAdFlow() {
-        ConversionListFragment2.resetPage(0)
+        ConversionListFragment.resetPage(0)
         showLoading()
         App.splashAds.showRewardVideoAd(this, 100091, 10009)
         App.splashAds.onActivityResume(this)

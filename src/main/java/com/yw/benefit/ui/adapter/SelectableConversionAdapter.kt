@@ -166,7 +166,7 @@ class SelectableConversionAdapter : RecyclerView.Adapter<SelectableConversionAda
     class SelectableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val layout: ConstraintLayout = itemView.findViewById(R.id.item_mine_cover_layout)
         val logo: ImageView = itemView.findViewById(R.id.item_mine_cover_logo)
-        val handleIcon: TextView = itemView.findViewById(R.id.item_cover_handle_icon)
+        val handleIcon: View = itemView.findViewById(R.id.item_cover_handle_icon)
         val collect: ImageView = itemView.findViewById(R.id.item_cover_collect)
         val type: ImageView = itemView.findViewById(R.id.item_cover_type)
         val name: TextView = itemView.findViewById(R.id.item_mine_cover_name)

@@ -15,7 +15,6 @@ import com.yw.benefit.adlib.callback.RewardAdCallback
 import com.yw.benefit.base.MVPFragment
 import com.yw.benefit.callbacks.ApiCallbacks
 import com.yw.benefit.dialog.MainCoinDialog
-import com.yw.benefit.dialog.QqInputDialog
 import com.yw.benefit.entity.common.ActiveFireValue
 import com.yw.benefit.entity.common.AnswerAward
 import com.yw.benefit.entity.common.ConversionInfo
@@ -74,10 +73,6 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
             bundle.putInt("loadData",loadData)
             arguments = bundle
         }
-
-        // Live list pages, so that resetPage reaches each one's paging.
-        private val pages = java.util.Collections.newSetFromMap(java.util.WeakHashMap<ConversionListFragment2, Boolean>())
-        fun resetPage(page: Int) = pages.forEach { it.pageNum = page }
     }
 
 
@@ -103,7 +98,6 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
 
     override fun initView() {
         presenter = BenefitApiPresenter()
-        pages.add(this)
     }
 
 
@@ -287,7 +281,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
 
     /**
      * A null list returns before the loading state, adapter or layout are touched. The first page
-     * (1, or 0 after resetPage) replaces the rows, later pages are appended. An empty list
+     * (1) replaces the rows, later pages are appended. An empty list
      * passes true to f, a non-empty one false.
      */
     override fun onConversions(page: Int, list: ArrayList<ConversionInfo>?) {
@@ -307,10 +301,6 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
             }
 
         }
-    }
-
-    private val homeConverDialog: QqInputDialog by lazy {
-        QqInputDialog(context = requireContext())
     }
 
     private val  mainCoinDialog:MainCoinDialog  by lazy {

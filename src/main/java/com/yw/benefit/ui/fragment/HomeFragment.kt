@@ -23,8 +23,8 @@ import com.yw.benefit.widget.MyTabLayout
 import com.yw.benefit.widget.TabPagerAdapter
 
 /**
- * Home tab: one tab per top-level category (loadAllCategories), each a ConversionListFragment2
- * page of that category's articles.
+ * Home tab: one tab per top-level category (loadAllCategories), each a ConversionListFragment
+ * page of that category's exchange items; the user is loaded and saved here at start.
  */
 class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListener>(), ApiCallbacks.ActiveListener, MyTabLayout.OnTabChangeListener {
     private val fragments = ArrayList<Fragment>()
@@ -48,6 +48,7 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
     }
 
     override fun lazyLoad() {
+        presenter!!.loadUserInfo(this)
         requestHomeData()
     }
 
@@ -58,7 +59,7 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
 
     /** Reloads the list on the selected category tab from its first page. */
     fun refreshCurrentTab() {
-        (fragments.getOrNull(currentPosition) as? ConversionListFragment2)?.retryLoad()
+        (fragments.getOrNull(currentPosition) as? ConversionListFragment)?.retryLoad()
     }
 
     /** The pages are built from the first answer; later answers reload the current page. */
@@ -68,7 +69,7 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
             return
         }
         for (category in data) {
-            fragments.add(ConversionListFragment2.FACTORY.newInstance(0, category.id))
+            fragments.add(ConversionListFragment.newInstance(0, category.id))
         }
         val viewPager = requireView().findViewById<ViewPager>(R.id.fragment_home_view_pager)
         viewPager.adapter = TabPagerAdapter(childFragmentManager, data, fragments)
@@ -89,7 +90,11 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
     override fun onAnswerAward(data: AnswerAward) {}
     override fun onSkinRewards(data: ArrayList<SkinRewardRoll>) {}
     override fun onSevenDay(data: SevenDays) {}
-    override fun onUser(user: User) {}
+    /** Saved as the Free tab saves it; the pages redraw their handles against its coins. */
+    override fun onUser(user: User) {
+        CommonInfo.saveUserCont(CommonUtil.entity2String(user))
+        fragments.forEach { (it as ConversionListFragment).refreshHandles() }
+    }
     override fun onVideoReward(data: JsonData<VideoRewardToast>) {}
     override fun onObject(data: Any) {}
     override fun onString(data: String) {}
