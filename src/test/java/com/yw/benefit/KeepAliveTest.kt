@@ -8,9 +8,7 @@ import com.yw.benefit.R
 import com.yw.benefit.entity.event.CommonEvent
 import android.widget.TextView
 import com.yw.benefit.dialog.PlayAreaDialog
-import com.yw.benefit.entity.common.PlayAreaInfo
 import com.yw.benefit.host.AppHost
-import com.yw.benefit.ui.activity.InviteOverActivity
 import com.yw.benefit.receiver.MonitorBroadcastReceiver
 import com.yw.benefit.services.AppKeepingService
 import com.yw.benefit.services.OpencvService
@@ -143,22 +141,36 @@ class KeepAliveTest {
         assertTrue(CommonInfo.getPlayAreaJson().contains("\"question\":\"QQ区\""))
     }
 
-    /** A saved area preselects its channel by the channel's id, whatever the channel's position. */
+    /** Home tab: the area the server bound comes back as the picker's preset, and binding it again is refused. */
     @Test
-    fun playAreaDialogPresetFindsTheChannelById() {
-        val screen = AppHost.start(Intent(AppHost.app(), InviteOverActivity::class.java))
-        val channels = arrayListOf(channel(5, "QQ区", "QQ1区"), channel(7, "微信区", "微信1区"))
-        val dialog = PlayAreaDialog(screen)
-        dialog.bindArea(channels[1].answers[0], channels, {}) {}
-        dialog.show()
+    fun playAreaDialogPresetIsTheBoundArea() {
+        val main = TabStart.open("home,strategy,free,mine", "主页")
+        bind(pickArea(main), "微信区", "微信1区")
+        assertTrue(AppHost.idleUntil({ AppHost.server().user().get("area").asString == "微信区/微信1区" }, 10000))
+        val dialog = pickArea(main)
         assertEquals("微信区", dialog.findViewById<TextView>(R.id.play_area_channel).text.toString())
         assertEquals("微信1区", dialog.findViewById<TextView>(R.id.play_area_cont).text.toString())
+        dialog.findViewById<android.view.View>(R.id.play_area_bind).performClick()
+        assertEquals("已经绑定了此区服，重新选择一个哦~", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
     }
 
-    private fun channel(cid: Int, name: String, area: String) = PlayAreaInfo().apply {
-        id = cid
-        question = name
-        answers = arrayListOf(PlayAreaInfo.AreaInfo().apply { parentId = cid; content = area })
+    /** Opens the Home tab's picker once OpencvService has downloaded the list. */
+    private fun pickArea(main: Activity): android.app.Dialog {
+        assertTrue(AppHost.idleUntil({ CommonInfo.getPlayAreaJson().contains("微信3区") }, 10000))
+        assertTrue(AppHost.tap(main.window.decorView, "选择区服"))
+        return TabStart.dialog(PlayAreaDialog::class.java)!!
+    }
+
+    /** Picks a channel then an area from their popups and binds them. */
+    private fun bind(dialog: android.app.Dialog, channel: String, area: String) {
+        for ((row, pick) in listOf(R.id.play_area_channel_layout to channel, R.id.play_area_cont_layout to area)) {
+            dialog.findViewById<android.view.View>(row).performClick()
+            AppHost.idle(200)
+            val popup = shadowOf(AppHost.app()).latestPopupWindow.contentView
+            assertTrue(AppHost.idleUntil({ AppHost.tap(popup, pick) }, 5000))
+        }
+        dialog.findViewById<android.view.View>(R.id.play_area_bind).performClick()
     }
 
     /** Home tab: the picker over the downloaded list, a channel then an area; the choice is saved on the server. */
@@ -166,18 +178,10 @@ class KeepAliveTest {
     fun playAreaChoiceIsSaved() {
         val main = TabStart.open("home,strategy,free,mine", "主页")
         started(OpencvService::class.java)!!
-        assertTrue(AppHost.idleUntil({ CommonInfo.getPlayAreaJson().contains("微信3区") }, 10000))
-        assertTrue(AppHost.tap(main.window.decorView, "选择区服"))
-        val dialog = TabStart.dialog(PlayAreaDialog::class.java)!!
+        val dialog = pickArea(main)
         assertTrue(AppHost.tap(dialog.window!!.decorView, "选择大区"))
         assertEquals("请选择区服渠道", ShadowToast.getTextOfLatestToast())
-        for ((row, pick) in listOf(R.id.play_area_channel_layout to "QQ区", R.id.play_area_cont_layout to "QQ2区")) {
-            dialog.findViewById<android.view.View>(row).performClick()
-            AppHost.idle(200)
-            val popup = shadowOf(AppHost.app()).latestPopupWindow.contentView
-            assertTrue(AppHost.idleUntil({ AppHost.tap(popup, pick) }, 5000))
-        }
-        dialog.findViewById<android.view.View>(R.id.play_area_bind).performClick()
+        bind(dialog, "QQ区", "QQ2区")
         assertTrue(AppHost.idleUntil({ AppHost.server().user().get("area").asString == "QQ区/QQ2区" }, 10000))
         assertFalse(dialog.isShowing)
     }

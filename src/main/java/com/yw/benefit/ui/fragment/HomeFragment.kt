@@ -29,6 +29,8 @@ import com.yw.benefit.widget.TabPagerAdapter
 class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListener>(), ApiCallbacks.ActiveListener, MyTabLayout.OnTabChangeListener {
     private val fragments = ArrayList<Fragment>()
     private var currentPosition = 0
+    /** The bound area as the server answers it, "channel/area". */
+    private var boundArea: String? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
@@ -37,11 +39,16 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
         requireView().findViewById<android.view.View>(R.id.fragment_home_area).setOnClickListener { showPlayArea() }
     }
 
-    /** The play-area list that OpencvService downloaded; the chosen channel and area are saved on the server. */
+    /**
+     * The play-area list that OpencvService downloaded, preset with the bound area; the chosen
+     * channel and area are saved on the server.
+     */
     private fun showPlayArea() {
         val channels: ArrayList<PlayAreaInfo> = CommonUtil.gson.fromJson(CommonInfo.getPlayAreaJson(), PlayAreaListType().type) ?: return
+        val bound = boundArea?.split("/")
+        val preset = channels.firstOrNull { it.question == bound?.first() }?.answers?.firstOrNull { it.content == bound?.last() }
         val dialog = PlayAreaDialog(requireContext())
-        dialog.bindArea(null, channels, { area ->
+        dialog.bindArea(preset, channels, { area ->
             presenter!!.saveArea2(channels.first { it.id == area.parentId }.question, area.content, this)
         }) {}
         dialog.show()
@@ -106,7 +113,9 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
     override fun onStrings(data: ArrayList<String>) {}
     override fun onObjectC(data: Any) {}
     override fun onSevenDays(data: ArrayList<SevenDays>) {}
-    override fun onObjectD(data: Any) {}
+    override fun onObjectD(data: Any) {
+        boundArea = data.toString()
+    }
     override fun onStatusG(status: Int) {}
     override fun onStatusH(status: Int) {}
     override fun onStatusI(status: Int) {}
