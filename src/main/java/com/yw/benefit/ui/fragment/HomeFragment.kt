@@ -23,12 +23,14 @@ import com.yw.benefit.widget.MyTabLayout
 import com.yw.benefit.widget.TabPagerAdapter
 
 /**
- * Home tab: one tab per top-level category (loadAllCategories), each a ConversionListFragment2
- * page of that category's articles.
+ * Home tab: one tab per top-level category (loadAllCategories), each a ConversionListFragment
+ * page of that category's exchange items; the user is loaded and saved here at start.
  */
 class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListener>(), ApiCallbacks.ActiveListener, MyTabLayout.OnTabChangeListener {
     private val fragments = ArrayList<Fragment>()
     private var currentPosition = 0
+    /** The bound area as the server answers it, "channel/area". */
+    private var boundArea: String? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_home
 
@@ -37,17 +39,23 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
         requireView().findViewById<android.view.View>(R.id.fragment_home_area).setOnClickListener { showPlayArea() }
     }
 
-    /** The play-area list that OpencvService downloaded; the chosen channel and area are saved on the server. */
+    /**
+     * The play-area list that OpencvService downloaded, preset with the bound area; the chosen
+     * channel and area are saved on the server.
+     */
     private fun showPlayArea() {
         val channels: ArrayList<PlayAreaInfo> = CommonUtil.gson.fromJson(CommonInfo.getPlayAreaJson(), PlayAreaListType().type) ?: return
+        val bound = boundArea?.split("/")
+        val preset = channels.firstOrNull { it.question == bound?.first() }?.answers?.firstOrNull { it.content == bound?.last() }
         val dialog = PlayAreaDialog(requireContext())
-        dialog.bindArea(null, channels, { area ->
+        dialog.bindArea(preset, channels, { area ->
             presenter!!.saveArea2(channels.first { it.id == area.parentId }.question, area.content, this)
         }) {}
         dialog.show()
     }
 
     override fun lazyLoad() {
+        presenter!!.loadUserInfo(this)
         requestHomeData()
     }
 
@@ -58,7 +66,7 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
 
     /** Reloads the list on the selected category tab from its first page. */
     fun refreshCurrentTab() {
-        (fragments.getOrNull(currentPosition) as? ConversionListFragment2)?.retryLoad()
+        (fragments.getOrNull(currentPosition) as? ConversionListFragment)?.retryLoad()
     }
 
     /** The pages are built from the first answer; later answers reload the current page. */
@@ -68,7 +76,7 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
             return
         }
         for (category in data) {
-            fragments.add(ConversionListFragment2.FACTORY.newInstance(0, category.id))
+            fragments.add(ConversionListFragment.newInstance(0, category.id))
         }
         val viewPager = requireView().findViewById<ViewPager>(R.id.fragment_home_view_pager)
         viewPager.adapter = TabPagerAdapter(childFragmentManager, data, fragments)
@@ -89,7 +97,11 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
     override fun onAnswerAward(data: AnswerAward) {}
     override fun onSkinRewards(data: ArrayList<SkinRewardRoll>) {}
     override fun onSevenDay(data: SevenDays) {}
-    override fun onUser(user: User) {}
+    /** Saved as the Free tab saves it; the pages redraw their handles against its coins. */
+    override fun onUser(user: User) {
+        CommonInfo.saveUserCont(CommonUtil.entity2String(user))
+        fragments.forEach { (it as ConversionListFragment).refreshHandles() }
+    }
     override fun onVideoReward(data: JsonData<VideoRewardToast>) {}
     override fun onObject(data: Any) {}
     override fun onString(data: String) {}
@@ -101,7 +113,9 @@ class HomeFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.ActiveListene
     override fun onStrings(data: ArrayList<String>) {}
     override fun onObjectC(data: Any) {}
     override fun onSevenDays(data: ArrayList<SevenDays>) {}
-    override fun onObjectD(data: Any) {}
+    override fun onObjectD(data: Any) {
+        boundArea = data.toString()
+    }
     override fun onStatusG(status: Int) {}
     override fun onStatusH(status: Int) {}
     override fun onStatusI(status: Int) {}
