@@ -39,12 +39,12 @@ public class CDKeyTest extends TabScreens {
         return ((TextView) d.findViewById(R.id.dialog_cdkey_cont)).getText().toString();
     }
 
-    /** Buys the first game's key (100 coins, all a new account has); returns the key shown. */
+    /** Buys the first game's key for 3 of a new account's 100 coins; returns the key shown. */
     private String buyKey() {
         RecyclerView games = tab(CDKeyFragment.class).getView().findViewById(R.id.conver_recyclerView);
         games.getChildAt(0).findViewById(R.id.item_cover_handle_layout).performClick();
         Dialog confirm = dialog(ConverDialog.class);
-        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否使用100王者币兑换《王者荣耀》"));
+        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否使用3王者币兑换《王者荣耀》"));
         confirm.findViewById(R.id.dialog_conver_confirm).performClick();
         Dialog key = dialog(CdKeyDialog.class);
         assertTrue(keyIn(key).startsWith("WZRY-"));
@@ -57,13 +57,13 @@ public class CDKeyTest extends TabScreens {
         openCdKey();
         buyKey();
         assertEquals(1, serverInt("cdkeys"));
-        assertEquals(0, serverInt("totalCoins"));
+        assertEquals(97, serverInt("totalCoins"));
         TextView label = main.findViewById(R.id.cdkey_coin_td);
         assertTrue(AppHost.idleUntil(() -> label.getText().toString().matches("还剩0:(29|30):\\d\\d"), 10000));
         // While cooling down, the coin button starts no video and pays nothing.
         main.findViewById(R.id.cdkey_coin_layout).performClick();
         AppHost.idle(1500);
-        assertEquals(0, serverInt("totalCoins"));
+        assertEquals(97, serverInt("totalCoins"));
     }
 
     @Test
@@ -77,7 +77,7 @@ public class CDKeyTest extends TabScreens {
         main.findViewById(R.id.cdkey_coin_layout).performClick();
         Dialog coins = dialog(MainCoinDialog.class);
         assertTrue(AppHost.texts(coins.getWindow().getDecorView()).toString().contains("恭喜您获得王者币1个"));
-        assertEquals(140, serverInt("totalCoins"));
+        assertEquals(101, serverInt("totalCoins"));
         // The rule link opens the rule page.
         coins.findViewById(R.id.dialog_conver_cancel).performClick();
         main.findViewById(R.id.cdkey_top_rule).performClick();

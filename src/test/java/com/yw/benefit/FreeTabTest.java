@@ -66,7 +66,7 @@ public class FreeTabTest extends TabScreens {
         assertTrue(shows(root, "活跃值 10"));
         main.findViewById(R.id.free_conver).performClick();
         dialog(ActiveConvertDialog.class).findViewById(R.id.dialog_active_conver_confirm).performClick();
-        assertTrue(shows(root, "金币 130"));
+        assertTrue(shows(root, "金币 210"));
         assertEquals(0, serverInt("totalActivite"));
     }
 

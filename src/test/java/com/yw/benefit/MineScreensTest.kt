@@ -6,10 +6,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.OptionDialog
 import com.yw.benefit.dialog.ShareDialog
@@ -97,7 +97,9 @@ class MineScreensTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val picture = File(info.cacheDir, "pick.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        // the gallery answers with a content Uri
+        val picked = FileProvider.getUriForFile(info, "com.yw.benefit.provider", picture)
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertTrue(AppHost.idleUntil({ user("useHeader").contains("files/avatar-10001-") }, 10000))
         assertTrue(user("useHeader").endsWith(".png"))
         assertTrue(AppHost.idleUntil({ toast() == "更新成功" }, 5000))
@@ -204,6 +206,8 @@ class MineScreensTest {
                 assertTrue(entry, AppHost.idleUntil({ rows.adapter!!.itemCount == count }, 10000))
             }
             assertTrue(entry, AppHost.idleUntil({ rows.adapter!!.itemCount == size }, 10000))
+            // a spend shows its amount once, with one minus sign
+            if (entry != "兑换记录") assertTrue(entry, AppHost.idleUntil({ AppHost.texts(rows).containsAll(listOf("-1", "+1")) }, 5000))
             pull(-300f, two)
             pull(300f, size)
             // the refresh has closed, so the next pull is taken again

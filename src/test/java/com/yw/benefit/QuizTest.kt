@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.AnswerLimitDialog
+import com.yw.benefit.dialog.MainCoinDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.VitLessDialog
 import com.yw.benefit.entity.common.Question
@@ -107,9 +108,15 @@ class QuizTest {
         val coins = user.get("totalCoins").asInt
         assertTrue(AppHost.tap(success!!.window.decorView, "领取金币"))
         watchVideo { user.get("totalCoins").asInt == coins + 20 }
+        // the coins won, not the new balance
+        val won = TabStart.dialog(MainCoinDialog::class.java)!!
+        assertTrue(AppHost.texts(won.window!!.decorView).toString().contains("恭喜获得20金币"))
+        assertTrue(texts(success!!).contains("+20"))
+        won.dismiss()
         assertTrue(AppHost.idleUntil({ texts(success!!).contains("金币翻倍 x3") }, 5000))
         assertTrue(AppHost.tap(success!!.window.decorView, "金币翻倍"))
         watchVideo { user.get("totalCoins").asInt == coins + 40 }
+        assertTrue(AppHost.idleUntil({ texts(success!!).contains("恭喜您，奖励翻倍了，获得20个金币") }, 5000))
         assertTrue(AppHost.idleUntil({ texts(success!!).contains("再来一局") }, 5000))
         AppHost.dialog()?.dismiss()
         assertTrue(AppHost.tap(success!!.window.decorView, "再来一局"))

@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.PictureSelector): opens the system
 // gallery or camera and turns the result Intent into LocalMedia with a file path (a picked
-// content Uri or a camera thumbnail is copied to a file in the cache folder).
+// content Uri or a camera thumbnail is copied to a file in the cache folder, named with the
+// extension of its MIME type).
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -49,7 +51,8 @@ public class PictureSelector {
             if (uri != null && "file".equals(uri.getScheme())) {
                 result.add(new LocalMedia(uri.getPath()));
             } else if (uri != null) {
-                File file = new File(appContext.getCacheDir(), "picture_" + System.currentTimeMillis());
+                String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(appContext.getContentResolver().getType(uri));
+                File file = new File(appContext.getCacheDir(), "picture_" + System.currentTimeMillis() + (ext == null ? "" : "." + ext));
                 try (InputStream in = appContext.getContentResolver().openInputStream(uri);
                      OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];

@@ -1,14 +1,12 @@
-// Stand-in for the app's backend: coins in (video rewards, task coins, activity tasks) and out
-// (article conversions), the coin and activity logs, fire value and guesses.
+// Stand-in for the app's backend: coins in (video rewards, activity tasks) and out (article
+// conversions), the coin and activity logs, the play area.
 package com.yw.benefit.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +17,10 @@ final class CoinApi {
 
     static void register(Api api) {
         api.on("getCoin", Api.OBJ, CoinApi::getCoin);
-        api.on("upCoins", Api.NUM, c -> redeem(c, c.s("coinsKey"), "看视频奖励"));
+        api.on("upCoins", Api.NUM, c -> {
+            redeem(c, c.s("coinsKey"), "看视频奖励");
+            return c.user.coins;
+        });
         api.on("watchVideoTimesF", Api.TEXT, c -> videosLeft(c));
         api.on("watchVideoTimes", Api.OBJ, c -> {
             JsonObject out = new JsonObject();
@@ -27,15 +28,7 @@ final class CoinApi {
             out.addProperty("leftTimes", videosLeft(c));
             return out;
         });
-        api.on("userGetTaskCoins", Api.NUM, c -> {
-            if (c.user.countToday("taskCoins") > 1) {
-                throw Call.refuse("今天的任务金币已经领过了");
-            }
-            c.user.addCoins(c.store.number("taskCoins"), "任务奖励");
-            return c.store.number("taskCoins");
-        });
         api.on("converHandle", Api.TEXT, c -> convert(c, ""));
-        api.on("articleConvertGift", Api.TEXT, c -> convert(c, UserApi.need(c.s("contact"), "请填写联系方式")));
         api.on("convertHistory", Api.LIST, c -> c.page(c.user.conversions));
         api.on("onMineCoinData", Api.LIST, c -> c.page(c.user.coinLog));
         api.on("onMineActiveData", Api.LIST, c -> c.page(c.user.activeLog));
@@ -47,26 +40,6 @@ final class CoinApi {
             c.store.list("changeNews").forEach(e -> out.add(e.getAsString()));
             return out;
         });
-        api.on("firevalueEggs", Api.OBJ, CoinApi::fireValue);
-        api.on("firevalueGet", Api.OBJ, CoinApi::fireValue);
-        api.on("firevalueIncrease", Api.OBJ, c -> {
-            if (c.user.countToday("fireValue") > c.store.number("fireValueDaily")) {
-                throw Call.refuse("今天的火力值已满");
-            }
-            c.user.fireValue++;
-            return fireValue(c);
-        });
-        api.on("alreadySkinRoll", Api.LIST, c -> c.store.list("skinRolls"));
-        api.on("activeLessTime", Api.TEXT, c -> {
-            long s = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
-            return String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
-        });
-        api.on("chooseGuess", Api.LIST, c -> c.store.list("guessTypes"));
-        api.on("saveGuess", Api.TEXT, c -> {
-            c.user.guess.put("guessType", UserApi.need(c.s("guessType"), "请选择"));
-            return c.s("guessType");
-        });
-        api.on("selectedGuess", Api.TEXT, c -> c.user.guess.getOrDefault("guessType", ""));
         api.on("saveArea", Api.TEXT, c -> {
             c.user.guess.put("area", c.s("channel") + "/" + c.s("group"));
             return c.user.guess.get("area");
@@ -87,14 +60,14 @@ final class CoinApi {
         return out;
     }
 
-    /** Pays the coins a one-time key stands for; returns the new balance. */
+    /** Pays the coins a one-time key stands for; returns the coins paid. */
     static int redeem(Call c, String key, String what) {
         Integer coins = c.user.pendingCoins.remove(key);
         if (coins == null) {
             throw Call.refuse("奖励已领取或已失效");
         }
         c.user.addCoins(coins, what);
-        return c.user.coins;
+        return coins;
     }
 
     private static int videosLeft(Call c) {
@@ -170,12 +143,5 @@ final class CoinApi {
         c.user.countToday("activeTask" + task.get("taskId").getAsString());
         c.user.addActive(task.get("num").getAsInt(), task.get("taskName").getAsString());
         return c.user.active;
-    }
-
-    private static Object fireValue(Call c) {
-        JsonObject out = new JsonObject();
-        out.addProperty("fireValue", c.user.fireValue);
-        out.addProperty("todayIncrease", c.user.today("fireValue"));
-        return out;
     }
 }

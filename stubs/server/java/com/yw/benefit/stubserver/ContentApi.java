@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: ad codes and plots, categories, articles, banners, hot words
+// Stand-in for the app's backend: ad codes and plots, categories, articles, banners
 // and the lipstick game's info and play count.
 package com.yw.benefit.stubserver;
 
@@ -17,12 +17,10 @@ final class ContentApi {
     static void register(Api api) {
         api.on("allAdCode", Api.LIST, c -> c.store.seed.getAsJsonObject("appConfig").get("allAdInfoList"));
         api.on("allAdPlot", Api.LIST, c -> c.store.list("adPlots"));
-        api.on("adPlotByAdCode", Api.OBJ, c -> c.store.find("adPlots", "adCode", c.s("adCode")));
         api.on("berryPoint", Api.TEXT, c -> ++c.store.berryPoints);
         api.on("getAllCategory", Api.LIST, ContentApi::categories);
         api.on("articleList", Api.LIST, ContentApi::articles);
         api.on("reqBanner", Api.LIST, c -> filter(c.store.list("banners"), "pageType", c.s("pageType")));
-        api.on("getHostWord", Api.LIST, c -> c.store.list("hotWords"));
         api.on("lipstickInfo", Api.OBJ, c -> c.store.seed.get("lipstick"));
         api.on("lipstickTimes", Api.NUM, ContentApi::lipstickTimes);
     }

@@ -17,7 +17,10 @@ final class GameApi {
         api.on("convertRecord", Api.LIST, c -> c.page(c.user.cdkeys));
         api.on("getWzCoinUuid", Api.TEXT, c -> c.user.pending(c.store.number("wzCoins")));
         // Answers the new balance, which CDKeyFragment shows against the item's price.
-        api.on("getWzCoins", Api.NUM, c -> CoinApi.redeem(c, c.s("uuid"), "CDKey看视频奖励"));
+        api.on("getWzCoins", Api.NUM, c -> {
+            CoinApi.redeem(c, c.s("uuid"), "CDKey看视频奖励");
+            return c.user.coins;
+        });
         api.on("getAllQuestions", Api.OBJ, GameApi::allQuestions);
         api.on("v1StartQuestion", "false", c -> {
             c.store.find("questions", "id", c.s("questionId"));
@@ -195,13 +198,13 @@ final class GameApi {
         return out;
     }
 
-    /** Pays the round's coins a second time, a few times a day. */
+    /** Pays the round's coins a second time, a few times a day; answers the coins paid. */
     private static Object quizDouble(Call c) {
         if (c.user.today("quizDouble") >= c.store.number("quizDoubleDaily")) {
             throw Call.refuse("今天的翻倍次数已用完");
         }
-        int balance = CoinApi.redeem(c, "double" + c.s("coinsKey"), "答题翻倍");
+        int coins = CoinApi.redeem(c, "double" + c.s("coinsKey"), "答题翻倍");
         c.user.countToday("quizDouble");
-        return balance;
+        return coins;
     }
 }

@@ -40,7 +40,6 @@ final class Store {
         long activeTime;
         long cdkeyFrozenUntil;
         int power;
-        int fireValue;
         final Map<String, Integer> daily = new HashMap<>();
         final Map<String, Integer> counts = new HashMap<>();
         final List<LocalDate> signDays = new ArrayList<>();
@@ -73,7 +72,7 @@ final class Store {
             row.addProperty("coinName", name);
             row.addProperty("coinTime", System.currentTimeMillis());
             row.addProperty("coinType", amount >= 0 ? 1 : 2);
-            row.addProperty("coinNum", amount);
+            row.addProperty("coinNum", Math.abs(amount));
             coinLog.add(0, row);
         }
 
@@ -84,7 +83,7 @@ final class Store {
             row.addProperty("activeName", name);
             row.addProperty("activeTime", System.currentTimeMillis());
             row.addProperty("activeType", amount >= 0 ? 1 : 2);
-            row.addProperty("activeNum", amount);
+            row.addProperty("activeNum", Math.abs(amount));
             activeLog.add(0, row);
         }
 

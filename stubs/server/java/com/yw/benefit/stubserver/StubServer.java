@@ -104,13 +104,13 @@ public final class StubServer {
         }
     }
 
-    /** For tests: n more rows in the newest account's coin, activity and exchange histories. */
+    /** For tests: n more rows in the newest account's coin, activity and exchange histories (every second one spent). */
     public void history(int n) {
         synchronized (api.store) {
             Store.User u = api.store.users.get(api.store.users.size() - 1);
             for (int k = 1; k <= n; k++) {
-                u.addCoins(1, "任务奖励" + k);
-                u.addActive(1, "任务" + k);
+                u.addCoins(k % 2 == 0 ? -1 : 1, "任务奖励" + k);
+                u.addActive(k % 2 == 0 ? -1 : 1, "任务" + k);
                 JsonObject record = api.store.list("articles").get(0).getAsJsonObject().deepCopy();
                 record.addProperty("title", "兑换记录" + k);
                 u.conversions.add(0, record);

@@ -30,6 +30,7 @@ final class UserApi {
         api.on("bindMobile", Api.TEXT, UserApi::bindMobile);
         api.on("bindWx", Api.TEXT, c -> {
             c.user.wxOpenid = need(c.s("openId"), "缺少openId");
+            taskDone(c, 2);
             return "绑定成功";
         });
         api.on("submitOpinion", Api.TEXT, c -> {
@@ -148,7 +149,18 @@ final class UserApi {
         }
         c.store.smsCodes.remove(phone);
         c.user.phone = phone;
+        taskDone(c, 1);
         return phone;
+    }
+
+    /** A binding completes the Mine tab's task of that type (1 = phone, 2 = WeChat). */
+    private static void taskDone(Call c, int type) {
+        for (JsonElement e : c.store.list("mineTasks")) {
+            JsonObject task = e.getAsJsonObject();
+            if (task.get("type").getAsInt() == type) {
+                c.user.counts.put("mineTask" + task.get("taskId").getAsString(), task.get("targetValue").getAsInt());
+            }
+        }
     }
 
     /** Seconds of app time still to report today (0 = today's visit task is done). */
