@@ -73,6 +73,8 @@ public class FreeTabTest extends TabScreens {
     @Test
     public void videoTilePaysCoinsThroughARewardVideo() {
         openFree();
+        // the activity reward button, which claims the same way, shows its word
+        assertTrue(shows(root, "领取奖励"));
         main.findViewById(R.id.free_task_video_two).performClick();
         Dialog coins = dialog(MainCoinDialog.class);
         assertTrue(AppHost.texts(coins.getWindow().getDecorView()).toString().contains("50"));

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +64,18 @@ class MineScreensTest {
         return next!!
     }
 
+    /** The Mine tab's button of this task once it shows these words and has a width to tap. */
+    private fun taskButton(main: Activity, task: String, words: String): View {
+        var button: TextView? = null
+        assertTrue(AppHost.idleUntil({
+            val list = main.findViewById<RecyclerView>(R.id.fragment_mine_task_recycler) ?: return@idleUntil false
+            button = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppHost.find(it, task) != null }
+                ?.findViewById<TextView>(R.id.item_mine_task_handle)
+            button?.text == words && button!!.width > 0
+        }, 10000))
+        return button!!
+    }
+
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun clip() = (AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -103,12 +116,20 @@ class MineScreensTest {
         assertTrue(AppHost.idleUntil({ user("useHeader").contains("files/avatar-10001-") }, 10000))
         assertTrue(user("useHeader").endsWith(".png"))
         assertTrue(AppHost.idleUntil({ toast() == "更新成功" }, 5000))
+        // the profile shows the picture loaded, not the default avatar
+        val avatar = info.findViewById<ImageView>(R.id.user_info_avatar)
+        assertTrue(AppHost.idleUntil({ shadowOf(avatar.drawable).createdFromResId != R.drawable.icon_yw_avatar_default }, 10000))
     }
 
-    /** Phone: MyInfo's row opens LoginActivity; the SMS code the server issued binds the phone. */
+    /**
+     * Phone: MyInfo's row opens LoginActivity; the SMS code the server issued binds the phone. Back
+     * on the Mine tab, the phone task's coins are claimed.
+     */
     @Test
     fun phoneIsBoundWithTheSmsCode() {
-        val info = openFromMine("个人信息")
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        taskButton(main, "绑定手机号", "去完成")
+        val info = tapOpens(main, AppHost.find(root(main), "个人信息"))
         assertTrue(shows(info, "用户10001"))
         val login = tapOpens(info, info.findViewById(R.id.my_info_user_phone))
         assertTrue(login is LoginActivity)
@@ -123,16 +144,30 @@ class MineScreensTest {
         login.findViewById<View>(R.id.login_commit).performClick()
         assertTrue(AppHost.idleUntil({ user("phone") == "13800138000" }, 10000))
         assertTrue(AppHost.idleUntil({ toast() == "13800138000" }, 5000))
+        login.finish()
+        info.finish()
+        claimOnReturn(main, "绑定手机号")
     }
 
-    /** WeChat: the sign-in stand-in's user id is bound on the server, the row turns "已绑定". */
+    /** Back on the Mine tab after the profile: the task can be claimed, then shows it is done. */
+    private fun claimOnReturn(main: Activity, task: String) {
+        AppHost.toFront(main)
+        taskButton(main, task, "领取").performClick()
+        assertTrue(shows(main, "金币 200"))
+        taskButton(main, task, "已完成")
+    }
+
+    /** WeChat: the Mine task opens MyInfo, the sign-in stand-in's user id is bound, the row turns "已绑定". */
     @Test
     fun wechatIsBound() {
-        val info = openFromMine("个人信息")
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        val info = tapOpens(main, taskButton(main, "绑定微信", "去完成"))
         assertTrue(shows(info, "用户10001"))
         info.findViewById<View>(R.id.user_info_wx).performClick()
         assertTrue(AppHost.idleUntil({ user("wxOpenid").startsWith("wechat_") }, 10000))
         assertTrue(shows(info, "已绑定"))
+        info.finish()
+        claimOnReturn(main, "绑定微信")
     }
 
     /** Feedback: empty input refused by the screen, a filled one stored, the toast dialog, then closed. */

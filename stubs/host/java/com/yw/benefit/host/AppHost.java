@@ -149,6 +149,15 @@ public class AppHost {
         return intent == null ? null : start(intent);
     }
 
+    /** The screens it started have closed: the activity comes back to the front (paused, then resumed). */
+    public static void toFront(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) {
+                c.pause().resume();
+            }
+        }
+    }
+
     public static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;

@@ -283,8 +283,7 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
     override fun onUser(user: User) {
         findViewById<TextView>(R.id.user_info_nickname).text = user.nickname
         findViewById<TextView>(R.id.user_info_userID).text = user.id.toString()
-        // The avatar view is always reset to the default drawable here, whatever the user holds.
-        findViewById<ImageView>(R.id.user_info_avatar).setImageResource(R.drawable.icon_yw_avatar_default)
+        ImageDisplay.display(findViewById<ImageView>(R.id.user_info_avatar), user.useHeader, 32, R.drawable.icon_yw_avatar_default)
 
         if (user.wxOpenid.isEmpty()) {
             findViewById<TextView>(R.id.user_info_wx).text = "未绑定"

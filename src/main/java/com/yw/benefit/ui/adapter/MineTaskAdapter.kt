@@ -71,7 +71,7 @@ class MineTaskAdapter : RecyclerView.Adapter<MineTaskAdapter.MineTaskViewHolder>
 
                 2 -> {
                     //已完成,未领取
-                    holder.getHandleText().setText("")
+                    holder.getHandleText().setText("领取")
                     holder.getHandleText().setBackgroundResource(R.drawable.icon_mine_task_award)
                 }
 
@@ -91,7 +91,7 @@ class MineTaskAdapter : RecyclerView.Adapter<MineTaskAdapter.MineTaskViewHolder>
 
                 2 -> {
                     //已完成,未领取
-                    holder.getHandleText().setText("")
+                    holder.getHandleText().setText("领取")
                     holder.getHandleText().setBackgroundResource(R.drawable.icon_mine_task_award)
                 }
 

@@ -69,13 +69,20 @@ class MineFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.RewardListene
         })
     }
 
-    override fun lazyLoad() {
+    /** The first load comes with onResume. */
+    override fun lazyLoad() {}
+
+    /** Back on the tab: the user and the tasks again. */
+    override fun onVisible() {
         loadMine()
     }
 
-    /** Back on the tab (after binding a phone, say): the user and the tasks again. */
-    override fun onVisible() {
-        loadMine()
+    /** Back in front while shown (from MyInfo or Login, say): the user and the tasks again. */
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) {
+            loadMine()
+        }
     }
 
     private fun loadMine() {
