@@ -3,14 +3,17 @@ package com.yw.benefit
 import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.OptionDialog
 import com.yw.benefit.dialog.ShareDialog
@@ -25,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -110,8 +114,10 @@ class MineScreensTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val picture = File(info.cacheDir, "pick.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        // the gallery answers with a content Uri
-        val picked = FileProvider.getUriForFile(info, "com.yw.benefit.provider", picture)
+        // the gallery answers with a content Uri, which names no extension
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        val picked = Uri.parse("content://gallery/pick")
+        shadowOf(info.contentResolver).registerInputStream(picked, picture.inputStream())
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertTrue(AppHost.idleUntil({ user("useHeader").contains("files/avatar-10001-") }, 10000))
         assertTrue(user("useHeader").endsWith(".png"))
@@ -299,4 +305,14 @@ class MineScreensTest {
             AppHost.dialog()!!.dismiss()
         }
     }
+}
+
+/** A gallery app's provider, as far as a pick needs it: its pictures are PNGs. */
+class Gallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/png"
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
 }
