@@ -88,13 +88,15 @@ public class FreeTabTest extends TabScreens {
         assertTrue(shows(root, "活跃值 10"));
         main.findViewById(R.id.free_conver).performClick();
         dialog(ActiveConvertDialog.class).findViewById(R.id.dialog_active_conver_confirm).performClick();
-        assertTrue(shows(root, "金币 130"));
+        assertTrue(shows(root, "金币 210"));
         assertEquals(0, serverInt("totalActivite"));
     }
 
     @Test
     public void videoTilePaysCoinsThroughARewardVideo() {
         openFree();
+        // the activity reward button, which claims the same way, shows its word
+        assertTrue(shows(root, "领取奖励"));
         main.findViewById(R.id.free_task_video_two).performClick();
         Dialog coins = dialog(MainCoinDialog.class);
         assertTrue(AppHost.texts(coins.getWindow().getDecorView()).toString().contains("50"));

@@ -2,12 +2,17 @@ package com.yw.benefit
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yw.benefit.dialog.OptionDialog
 import com.yw.benefit.dialog.ShareDialog
@@ -21,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -60,6 +66,18 @@ class MineScreensTest {
         return next!!
     }
 
+    /** The Mine tab's button of this task once it shows these words and has a width to tap. */
+    private fun taskButton(main: Activity, task: String, words: String): View {
+        var button: TextView? = null
+        assertTrue(AppHost.idleUntil({
+            val list = main.findViewById<RecyclerView>(R.id.fragment_mine_task_recycler) ?: return@idleUntil false
+            button = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppHost.find(it, task) != null }
+                ?.findViewById<TextView>(R.id.item_mine_task_handle)
+            button?.text == words && button!!.width > 0
+        }, 10000))
+        return button!!
+    }
+
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun clip() = (AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
@@ -93,16 +111,28 @@ class MineScreensTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val picture = File(info.cacheDir, "pick.png")
         FileOutputStream(picture).use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        // the gallery answers with a content Uri, which names no extension
+        Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+        val picked = Uri.parse("content://gallery/pick")
+        shadowOf(info.contentResolver).registerInputStream(picked, picture.inputStream())
+        shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertTrue(AppHost.idleUntil({ user("useHeader").contains("files/avatar-10001-") }, 10000))
         assertTrue(user("useHeader").endsWith(".png"))
         assertTrue(AppHost.idleUntil({ toast() == "更新成功" }, 5000))
+        // the profile shows the picture loaded, not the default avatar
+        val avatar = info.findViewById<ImageView>(R.id.user_info_avatar)
+        assertTrue(AppHost.idleUntil({ shadowOf(avatar.drawable).createdFromResId != R.drawable.icon_yw_avatar_default }, 10000))
     }
 
-    /** Phone: MyInfo's row opens LoginActivity; the SMS code the server issued binds the phone. */
+    /**
+     * Phone: MyInfo's row opens LoginActivity; the SMS code the server issued binds the phone. Back
+     * on the Mine tab, the phone task's coins are claimed.
+     */
     @Test
     fun phoneIsBoundWithTheSmsCode() {
-        val info = openFromMine("个人信息")
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        taskButton(main, "绑定手机号", "去完成")
+        val info = tapOpens(main, AppHost.find(root(main), "个人信息"))
         assertTrue(shows(info, "用户10001"))
         val login = tapOpens(info, info.findViewById(R.id.my_info_user_phone))
         assertTrue(login is LoginActivity)
@@ -117,16 +147,30 @@ class MineScreensTest {
         login.findViewById<View>(R.id.login_commit).performClick()
         assertTrue(AppHost.idleUntil({ user("phone") == "13800138000" }, 10000))
         assertTrue(AppHost.idleUntil({ toast() == "13800138000" }, 5000))
+        login.finish()
+        info.finish()
+        claimOnReturn(main, "绑定手机号")
     }
 
-    /** WeChat: the sign-in stand-in's user id is bound on the server, the row turns "已绑定". */
+    /** Back on the Mine tab after the profile: the task can be claimed, then shows it is done. */
+    private fun claimOnReturn(main: Activity, task: String) {
+        AppHost.toFront(main)
+        taskButton(main, task, "领取").performClick()
+        assertTrue(shows(main, "金币 200"))
+        taskButton(main, task, "已完成")
+    }
+
+    /** WeChat: the Mine task opens MyInfo, the sign-in stand-in's user id is bound, the row turns "已绑定". */
     @Test
     fun wechatIsBound() {
-        val info = openFromMine("个人信息")
+        val main = TabStart.open("home,strategy,free,mine", "我的")
+        val info = tapOpens(main, taskButton(main, "绑定微信", "去完成"))
         assertTrue(shows(info, "用户10001"))
         info.findViewById<View>(R.id.user_info_wx).performClick()
         assertTrue(AppHost.idleUntil({ user("wxOpenid").startsWith("wechat_") }, 10000))
         assertTrue(shows(info, "已绑定"))
+        info.finish()
+        claimOnReturn(main, "绑定微信")
     }
 
     /** Feedback: empty input refused by the screen, a filled one stored, the toast dialog, then closed. */
@@ -200,6 +244,8 @@ class MineScreensTest {
                 assertTrue(entry, AppHost.idleUntil({ rows.adapter!!.itemCount == count }, 10000))
             }
             assertTrue(entry, AppHost.idleUntil({ rows.adapter!!.itemCount == size }, 10000))
+            // a spend shows its amount once, with one minus sign
+            if (entry != "兑换记录") assertTrue(entry, AppHost.idleUntil({ AppHost.texts(rows).containsAll(listOf("-1", "+1")) }, 5000))
             pull(-300f, two)
             pull(300f, size)
             // the refresh has closed, so the next pull is taken again
@@ -243,4 +289,14 @@ class MineScreensTest {
         val tool = openFromMine("工具金币")
         assertTrue(shows(tool, "100"))
     }
+}
+
+/** A gallery app's provider, as far as a pick needs it: its pictures are PNGs. */
+class Gallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/png"
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
 }
