@@ -48,9 +48,9 @@ class HomeTest {
         val confirm = TabStart.dialog(ConverDialog::class.java)!!
         assertTrue(AppHost.texts(confirm.window!!.decorView).contains("是否使用80金币兑换《皮肤碎片x10》"))
         confirm.findViewById<android.view.View>(R.id.dialog_conver_confirm).performClick()
-        assertTrue(AppHost.idleUntil({ coins() == 20 }, 10000))
+        assertTrue(AppHost.idleUntil({ CommonInfo.getUser()!!.totalCoins == 20 }, 10000))
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(20, CommonInfo.getUser()!!.totalCoins)
+        assertEquals(20, coins())
         list.scrollToPosition(2)
         assertTrue(TabStart.shows(list, "已兑换34件"))
         assertFalse(AppHost.texts(list).contains("立即兑换"))
