@@ -160,8 +160,9 @@ class KeepAliveTest {
         val main = TabStart.open("home,strategy,free,mine", "主页")
         bind(pickArea(main), "微信区", "微信1区")
         assertTrue(AppHost.idleUntil({ AppHost.server().user().get("area").asString == "微信区/微信1区" }, 10000))
-        val dialog = pickArea(main)
-        assertEquals("微信区", dialog.findViewById<TextView>(R.id.play_area_channel).text.toString())
+        // the app takes the server's answer a moment later: until then the picker opens unset
+        var dialog = pickArea(main)
+        assertTrue(AppHost.idleUntil({ dialog.findViewById<TextView>(R.id.play_area_channel).text.toString() == "微信区" || run { dialog.dismiss(); dialog = pickArea(main); false } }, 10000))
         assertEquals("微信1区", dialog.findViewById<TextView>(R.id.play_area_cont).text.toString())
         dialog.findViewById<android.view.View>(R.id.play_area_bind).performClick()
         assertEquals("已经绑定了此区服，重新选择一个哦~", ShadowToast.getTextOfLatestToast())

@@ -1,6 +1,7 @@
 package com.yw.benefit
 
 import android.Manifest
+import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.host.AppHost
@@ -53,6 +54,8 @@ class StandInsTest {
         val lobby = QuizTest.openBanner(QuizTest.startMain(), "app://youwa::khj")
         val root = lobby.window.decorView
         assertTrue(AppHost.idleUntil({ AppHost.texts(root).contains("今日还有1次免费机会") }, 10000))
+        // the lobby's other first answer (its message line) arrives before the server goes away
+        assertTrue(AppHost.idleUntil({ lobby.findViewById<TextView>(R.id.lipstick_game_cont).text.toString() != "欢迎来到口红机" && RetrofitManagerUtil.httpClient.dispatcher().runningCallsCount() == 0 }, 10000))
         RetrofitManagerUtil.baseUrl = "http://localhost:1/"
         // the user leaves the app and comes back: the lobby reloads its data on resume
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(lobby); callActivityOnResume(lobby) }
