@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.yw.benefit.dialog.MainCoinDialog;
 import com.yw.benefit.dialog.ShareDialog;
 import com.yw.benefit.dialog.SignInDialog;
 import com.yw.benefit.dialog.UpActiveDialog;
+import com.yw.benefit.entity.common.ActiveTaskInfo;
 import com.yw.benefit.host.AppHost;
 import com.yw.benefit.presenter.BenefitApiPresenter;
 import com.yw.benefit.services.UpdateCoinWidgetService;
@@ -83,8 +85,10 @@ public class FreeTabTest extends TabScreens {
         // The tasks reload when the tab shows again; the sign-in task's bubble can then be collected.
         AppHost.tap(root, "主页");
         AppHost.tap(root, "免费拿");
-        AppHost.idle(1500);
-        assertTrue(AppHost.tap(main.findViewById(R.id.free_task_water), "每日签到"));
+        assertTrue(AppHost.idleUntil(() -> {
+            View bubble = AppHost.find(main.findViewById(R.id.free_task_water), "每日签到");
+            return bubble != null && ((ActiveTaskInfo) bubble.getTag()).getStatus() != 0 && bubble.performClick();
+        }, 10000));
         assertTrue(shows(root, "活跃值 10"));
         main.findViewById(R.id.free_conver).performClick();
         dialog(ActiveConvertDialog.class).findViewById(R.id.dialog_active_conver_confirm).performClick();

@@ -102,6 +102,7 @@ class GatherCardTest {
         tapItem(tasks, 0, R.id.item_gather_card_task_handle)
         watchVideo { card.getAsJsonArray("tasksDone").size() == 1 }
         assertTrue(AppHost.idleUntil({ dialogShows("恭喜您《观看创意视频》任务完成") }, 10000))
+        assertTrue(AppHost.idleUntil({ AppHost.texts(tasks).contains("1 / 1") }, 10000))
         AppHost.idle(2500)
         tapItem(tasks, 0, R.id.item_gather_card_task_handle)
         assertTrue(AppHost.idleUntil({ AppHost.dialog() is GatherCardReceiveDialog }, 10000))

@@ -144,7 +144,8 @@ class QuizTest {
         val main = startMain()
         AppHost.server().quiz(5, 5)
         val home = openBanner(main, "app://youwa::answer")
-        AppHost.idle(500)
+        // the tap asks the server only once the screen has the user's stamina
+        assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "5" }, 10000))
         assertTrue(AppHost.tap(home.window.decorView, "挑战答题"))
         assertTrue(AppHost.idleUntil({ ShadowToast.getTextOfLatestToast() == "今天的答题次数已用完，明天再来吧" }, 10000))
         assertEquals(5, user.get("power").asInt)

@@ -49,8 +49,7 @@ public class StrategyTest extends TabScreens {
         list.scrollToPosition(0);
         AppHost.idle(200);
         pull(refresh, 300);
-        AppHost.idle(1500);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 10, 10000));
         // An article (not a strategy page) opens after its reward video.
         list.getChildAt(0).performClick();
         dialog(MainCoinDialog.class).findViewById(R.id.dialog_conver_confirm).performClick();
