@@ -61,6 +61,7 @@ class QuizTest {
     }
 
     private fun texts(a: Activity) = AppHost.texts(a.window.decorView)
+    private fun stamina(a: Activity) = a.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text.toString()
     private val user get() = AppHost.server().user()
 
     @Before
@@ -87,7 +88,7 @@ class QuizTest {
     fun quizRoundSpendsStaminaAndThePrizeIsCreditedAndDoubled() {
         val main = startMain()
         val home = openBanner(main, "app://youwa::answer") as QuestionNewActivity
-        assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "5" }, 10000))
+        assertTrue(AppHost.idleUntil({ stamina(home) == "5" }, 10000))
         assertTrue(AppHost.tap(home.window.decorView, "趣味答题"))
         var page: Activity? = null
         assertTrue(AppHost.idleUntil({ page = AppHost.next(); page != null }, 10000))
@@ -118,7 +119,7 @@ class QuizTest {
         assertTrue(success!!.isFinishing)
         home.finish()
         val again = openBanner(main, "app://youwa::answer")
-        assertTrue(AppHost.idleUntil({ again.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "4" }, 10000))
+        assertTrue(AppHost.idleUntil({ stamina(again) == "4" }, 10000))
     }
 
     @Test
@@ -126,16 +127,16 @@ class QuizTest {
         val main = startMain()
         AppHost.server().quiz(0, 0)
         val home = openBanner(main, "app://youwa::answer")
-        assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "0" }, 10000))
+        assertTrue(AppHost.idleUntil({ stamina(home) == "0" }, 10000))
         assertTrue(AppHost.tap(home.window.decorView, "趣味答题"))
         assertTrue(AppHost.dialog() is VitLessDialog)
         assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "看视频补充体力"))
-        watchVideo { home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "1" }
+        watchVideo { stamina(home) == "1" }
         assertEquals(1, user.get("power").asInt)
         assertTrue(AppHost.tap(home.window.decorView, "体力："))
         assertTrue(AppHost.dialog() is VitLessDialog)
         assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "使用金币补充"))
-        assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "5" }, 10000))
+        assertTrue(AppHost.idleUntil({ stamina(home) == "5" }, 10000))
         assertEquals(50, user.get("totalCoins").asInt)
     }
 
@@ -145,7 +146,7 @@ class QuizTest {
         AppHost.server().quiz(5, 5)
         val home = openBanner(main, "app://youwa::answer")
         // the tap asks the server only once the screen has the user's stamina
-        assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "5" }, 10000))
+        assertTrue(AppHost.idleUntil({ stamina(home) == "5" }, 10000))
         assertTrue(AppHost.tap(home.window.decorView, "挑战答题"))
         assertTrue(AppHost.idleUntil({ ShadowToast.getTextOfLatestToast() == "今天的答题次数已用完，明天再来吧" }, 10000))
         assertEquals(5, user.get("power").asInt)
@@ -165,7 +166,7 @@ class QuizTest {
         val before = user.get("power").asInt
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AnswerVITService.VIT_INTERVAL))
         assertTrue(AppHost.idleUntil({ user.get("power").asInt == before + 1 }, 10000))
-        assertTrue(AppHost.idleUntil({ home.findViewById<android.widget.TextView>(R.id.answer_usednum_cont).text == "${before + 1}" }, 10000))
+        assertTrue(AppHost.idleUntil({ stamina(home) == "${before + 1}" }, 10000))
         val next = generateSequence { shadowOf(AppHost.app()).nextStartedService }.first { it.component?.className == AnswerVITService::class.java.name }
         assertEquals(1, next.getIntExtra("VITType", -1))
     }
