@@ -31,15 +31,16 @@ class HomeTest {
 
     private fun coins() = AppHost.server().user().get("totalCoins").asInt
 
-    /** A new user (100 coins) exchanges the 80-coin item; the dearer ones ask to earn coins and stay. */
+    /** A new user (100 coins) exchanges the 80-coin item; the dearer ones' 赚金币 leads to the Free tab. */
     @Test
     fun anItemTheCoinsCoverIsExchanged() {
         val main = TabStart.open("home,strategy,free,mine", "主页")
         val root = main.window.decorView
         assertTrue(TabStart.shows(root, "王者荣耀皮肤体验卡"))
         assertTrue(AppHost.tap(root, "赚金币"))
-        AppHost.idle(1000)
+        assertTrue(AppHost.idleUntil({ main.findViewById<android.view.View>(R.id.free_task_signin).isShown }, 10000))
         assertFalse(AppHost.dialog() is ConverDialog)
+        assertTrue(AppHost.tap(root, "主页"))
         val list = main.findViewById<RecyclerView>(R.id.conver_recyclerView)
         list.scrollToPosition(2)
         assertTrue(TabStart.shows(list, "立即兑换"))

@@ -20,6 +20,7 @@ import com.yw.benefit.entity.common.VideoRewardToast
 import com.yw.benefit.netreq.load.JsonData
 import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.services.UpdateCoinWidgetService
+import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.ui.adapter.ConversionAdapter
 import com.yw.benefit.utils.CommonInfo
 import com.yw.benefit.utils.CommonUtil
@@ -99,10 +100,11 @@ class ConversionListFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.Con
     /** Redraws the handles against the saved user's coins. */
     fun refreshHandles() = adapter.notifyDataSetChanged()
 
-    /** The "立即兑换" handle asks first; the "赚金币" one does nothing here. */
+    /** The "立即兑换" handle asks first; the "赚金币" one takes the user to the Free tab to earn coins. */
     private fun convert(info: ConversionInfo) {
         val user = CommonInfo.getUser()
         if (user == null || user.totalCoins < info.needIcons && !info.hasSigned) {
+            (activity as MainActivity).selectTab(2)
             return
         }
         selectedInfo = info
