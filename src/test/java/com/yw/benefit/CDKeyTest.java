@@ -18,6 +18,7 @@ import com.yw.benefit.dialog.CdKeyDialog;
 import com.yw.benefit.dialog.ConverDialog;
 import com.yw.benefit.dialog.MainCoinDialog;
 import com.yw.benefit.host.AppHost;
+import com.yw.benefit.netreq.RetrofitManagerUtil;
 import com.yw.benefit.ui.activity.MineCDKeyConverActivity;
 import com.yw.benefit.ui.fragment.CDKeyFragment;
 
@@ -37,13 +38,18 @@ public class CDKeyTest extends TabScreens {
         return ((TextView) d.findViewById(R.id.dialog_cdkey_cont)).getText().toString();
     }
 
-    /** Buys the first game's key for 3 of a new account's 100 coins; returns the key shown. */
-    private String buyKey() {
+    /** Asks for the first game's key, which costs 3 of a new account's 100 coins, and confirms. */
+    private void askFirstKey() {
         RecyclerView games = tab(CDKeyFragment.class).getView().findViewById(R.id.conver_recyclerView);
         games.getChildAt(0).findViewById(R.id.item_cover_handle_layout).performClick();
         Dialog confirm = dialog(ConverDialog.class);
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains("是否使用3王者币兑换《王者荣耀》"));
         confirm.findViewById(R.id.dialog_conver_confirm).performClick();
+    }
+
+    /** Buys the first game's key; returns the key shown. */
+    private String buyKey() {
+        askFirstKey();
         Dialog key = dialog(CdKeyDialog.class);
         assertTrue(keyIn(key).startsWith("WZRY-"));
         key.findViewById(R.id.dialog_cdkey_conver_close).performClick();
@@ -62,6 +68,21 @@ public class CDKeyTest extends TabScreens {
         main.findViewById(R.id.cdkey_coin_layout).performClick();
         AppHost.idle(1500);
         assertEquals(97, serverInt("totalCoins"));
+    }
+
+    /** Coins spent since the list loaded: the server's refusal shows, and 知道了 leads to the Free tab. */
+    @Test
+    public void keyTheCoinsNoLongerCoverLeadsToTheFreeTab() {
+        openCdKey();
+        // once the list's loads are answered with the 100 coins
+        assertTrue(AppHost.idleUntil(() -> RetrofitManagerUtil.INSTANCE.getHttpClient().dispatcher().runningCallsCount() == 0, 10000));
+        AppHost.server().coins(1);
+        askFirstKey();
+        Dialog why = dialog(MainCoinDialog.class);
+        assertTrue(AppHost.texts(why.getWindow().getDecorView()).containsAll(java.util.List.of("金币不足，快去赚金币吧", "知道了")));
+        why.findViewById(R.id.dialog_conver_confirm).performClick();
+        assertTrue(AppHost.idleUntil(() -> main.findViewById(R.id.free_task_signin).isShown(), 10000));
+        assertEquals(0, serverInt("cdkeys"));
     }
 
     @Test

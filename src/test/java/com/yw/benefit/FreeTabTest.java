@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yw.benefit.dialog.ActiveConvertDialog;
@@ -29,6 +30,7 @@ import com.yw.benefit.widget.CoinWidgetProvider;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the Free tab's jobs. */
 public class FreeTabTest extends TabScreens {
@@ -56,7 +58,7 @@ public class FreeTabTest extends TabScreens {
         // Signed today: the dialog's confirm only closes it, and the server refuses a second sign-in.
         signIn();
         new BenefitApiPresenter().signIn(tab(FreeFragment.class));
-        AppHost.idle(1500);
+        assertTrue(AppHost.idleUntil(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(110, serverInt("totalCoins"));
         assertEquals(1, serverInt("signDays"));
     }
@@ -107,6 +109,22 @@ public class FreeTabTest extends TabScreens {
         assertEquals(150, serverInt("totalCoins"));
         coins.findViewById(R.id.dialog_conver_confirm).performClick();
         assertTrue(shows(root, "金币 150"));
+    }
+
+    /** After the day's videos the receive button greys with no toast; a tap shows the server's message. */
+    @Test
+    public void usedUpVideosGreyTheReceiveButton() {
+        openFree();
+        AppHost.server().videos("COLLECT_FREE_VIDEO", 10);
+        int toasts = ShadowToast.shownToastCount();
+        AppHost.tap(root, "主页");
+        AppHost.tap(root, "免费拿");
+        ImageView receive = main.findViewById(R.id.free_offset_active_up);
+        assertTrue(AppHost.idleUntil(() -> shadowOf(receive.getDrawable()).getCreatedFromResId() == R.drawable.icon_free_receive_none, 10000));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        receive.performClick();
+        View why = dialog(MainCoinDialog.class).getWindow().getDecorView();
+        assertTrue(AppHost.texts(why).containsAll(java.util.List.of("今天的次数已用完，明天再来吧", "知道了")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.yw.benefit.dialog.GatherCardSuccessDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.TerminateCardDialog
 import com.yw.benefit.host.AppHost
+import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.ui.activity.GatherCardActivity
 import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.ui.adapter.BannerAdapter
@@ -128,6 +129,17 @@ class GatherCardTest {
         watchVideo { cards() == 2 }
         assertTrue(AppHost.idleUntil({ AppHost.dialog() is GatherCardReceiveDialog }, 10000))
         assertEquals(View.GONE, page.findViewById<View>(R.id.gather_card_dig_animation).visibility)
+    }
+
+    /** A dig the server refuses (no gift chosen yet) shows its message once. */
+    @Test
+    fun aRefusedDigShowsItsMessageOnce() {
+        val page = enter()
+        val toasts = ShadowToast.shownToastCount()
+        BenefitApiPresenter().digCard("0", "", "", page)
+        assertTrue(AppHost.idleUntil({ ShadowToast.getTextOfLatestToast() == "请先选择奖品" }, 10000))
+        AppHost.idle(1000)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
     }
 
     /** Charging: each video adds 25%; the fourth fills it, which is an omnipotent card. */

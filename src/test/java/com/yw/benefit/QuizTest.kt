@@ -2,6 +2,7 @@ package com.yw.benefit
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
+import com.yw.benefit.dialog.AnswerLimitDialog
 import com.yw.benefit.dialog.MainCoinDialog
 import com.yw.benefit.dialog.ProtocolDialog
 import com.yw.benefit.dialog.VitLessDialog
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Issue 10: the stamina quiz from FreeFragment's banner and its prize page. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,14 +141,14 @@ class QuizTest {
     }
 
     @Test
-    fun theDaysLimitShowsTheServersRefusal() {
+    fun theDaysLimitOpensTheLimitDialog() {
         val main = startMain()
         AppHost.server().quiz(5, 5)
         val home = openBanner(main, "app://youwa::answer")
         // the tap asks the server only once the screen has the user's stamina
         assertTrue(AppHost.idleUntil({ stamina(home) == "5" }, 10000))
         assertTrue(AppHost.tap(home.window.decorView, "挑战答题"))
-        assertTrue(AppHost.idleUntil({ ShadowToast.getTextOfLatestToast() == "今天的答题次数已用完，明天再来吧" }, 10000))
+        assertTrue(AppHost.idleUntil({ AppHost.dialog() is AnswerLimitDialog }, 10000))
         assertEquals(5, user.get("power").asInt)
     }
 

@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -24,12 +25,15 @@ final class Api {
     /** What a refusal carries as data, so that the app's converter can still read it as T. */
     static final String OBJ = "{}", LIST = "[]", NUM = "0", TEXT = "\"\"";
     static final Gson GSON = new Gson();
+    /** The calls whose screens read a refusal (code 0, message and empty payload) in their data handlers. */
+    private static final Set<String> READ_BY_SCREENS = Set.of("watchVideoTimesF", "getQuestions", "cardDig",
+            "changeNomalCard", "convertCDKEY", "getWzCoinUuid", "visitReport");
 
     interface Handler {
         Object handle(Call c);
     }
 
-    /** A business refusal: code 0 with this message. */
+    /** A business refusal with this message: code 0 where the screen reads it, else 400. */
     static final class Refused extends RuntimeException {
         Refused(String message) {
             super(message);
@@ -76,7 +80,7 @@ final class Api {
             try {
                 return envelope(200, "ok", GSON.toJson(route.handler.handle(new Call(params, user, store))));
             } catch (Refused r) {
-                return envelope(0, r.getMessage(), route.empty);
+                return envelope(READ_BY_SCREENS.contains(method) ? 0 : 400, r.getMessage(), route.empty);
             }
         }
     }

@@ -160,6 +160,23 @@ public final class StubServer {
         }
     }
 
+    /** For tests: the newest account's coin balance, as if spent or earned elsewhere. */
+    public void coins(int coins) {
+        synchronized (api.store) {
+            api.store.users.get(api.store.users.size() - 1).coins = coins;
+        }
+    }
+
+    /** For tests: the newest account has watched n more reward videos of this type today. */
+    public void videos(String type, int n) {
+        synchronized (api.store) {
+            Store.User u = api.store.users.get(api.store.users.size() - 1);
+            for (int k = 0; k < n; k++) {
+                u.countToday("video" + type);
+            }
+        }
+    }
+
     /** For tests: the newest account's card round (gift, power, omnipotent cards, cards held, exchange contact and address). */
     public JsonObject card() {
         synchronized (api.store) {

@@ -1,8 +1,8 @@
 package com.yw.benefit.netreq.load;
 
 /**
- * The server's response envelope: code 200 is success, 0 a business failure with a message,
- * 401 not logged in.
+ * The server's response envelope: code 200 is success, 0 a refusal with a message that the
+ * screens' data handlers read themselves, 401 not logged in, any other code a failure.
  */
 public class JsonData<T> {
     private Integer code;
@@ -36,7 +36,8 @@ public class JsonData<T> {
         this.data = data;
     }
 
+    /** Codes 200 and 0 both reach the success callbacks, which tell them apart by the code. */
     public boolean isSuccess() {
-        return code != null && code == 200;
+        return code != null && (code == 200 || code == 0);
     }
 }
