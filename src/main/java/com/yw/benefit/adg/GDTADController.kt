@@ -314,8 +314,12 @@ class GDTADController{
     ) {
         // Closes and destroys any earlier interstitial first, so only one popup can exist.
         if (interstitialAD != null) {
-            interstitialAD!!.close()
-            interstitialAD!!.destroy()
+            try {
+                interstitialAD!!.close()
+                interstitialAD!!.destroy()
+            } catch (e: Exception) {
+                interstitialAD!!.destroy()
+            }
             interstitialAD = null
             mIAdGDTInsterListener = null
         }

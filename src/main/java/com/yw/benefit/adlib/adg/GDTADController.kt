@@ -548,8 +548,12 @@ class GDTADController {
 
             // The previous interstitial is closed and destroyed before a new one takes its place,
             // so only one exists at a time.
-            interstitialAD!!.close()
-            interstitialAD!!.destroy()
+            try {
+                interstitialAD!!.close()
+                interstitialAD!!.destroy()
+            } catch (e: Exception) {
+                interstitialAD!!.destroy()
+            }
             interstitialAD = null
             mIAdBannerListener = null
         }
