@@ -835,7 +835,6 @@ class ADConfig : ApiPresenter(),
             9->{
 
                 loadSAdErrorFlag+=1
-                adVideoPlat = 3
                 mAdPlot!!.adType = this.adType
 
                 //加载快手
@@ -862,7 +861,6 @@ class ADConfig : ApiPresenter(),
             10->{
 
                 loadIAdErrorFlag+=1
-                adVideoPlat = 3
 
                 mAdPlot!!.adType = this.adType
 
@@ -899,7 +897,6 @@ class ADConfig : ApiPresenter(),
             11->{
 
                 loadNAdErrorFlag+=1
-                adVideoPlat = 3
                 mAdPlot!!.adType = this.adType
 
                 //加载快手
