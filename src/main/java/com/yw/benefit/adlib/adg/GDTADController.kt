@@ -308,7 +308,7 @@ class GDTADController {
             Log.i("GDTDDDDD", "IReward-showRewardAd:TimeConstants:${currentTime - CommonUtil.preTime >= 600000}")
             //如果下载广告与显示广告之间超过10分钟 -  就重新下载
             if (currentTime - CommonUtil.preTime >= 600000
-                || rewardVideoAD == null
+                || rewardVideoAD == null || rewardVideoAD!!.hasShown()
             ) {
                 if (rewardVideoAD != null) {
                     rewardVideoAD = null
