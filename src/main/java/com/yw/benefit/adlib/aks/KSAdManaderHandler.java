@@ -150,10 +150,15 @@ public class KSAdManaderHandler {
                     Log.i(TAG, "Splash:loadReward-onRewardVideoAdLoad&&&&&&&&&&&success:mIAdRewardVideoListener:"+mIAdRewardVideoListener);
                     if (adLoadVideoErrorNum == 0)adLoadVideoErrorNum++;
                     // When a show call triggered this load, the ad is shown immediately. The id
-                    // passed is rebuilt from the same list index used for retries.
+                    // passed is rebuilt from the same list index used for retries, or is the
+                    // loaded id when that index is outside the list.
                     if (isShowFlag&& mActivity != null){
-                        BigDecimal bignum = new BigDecimal(CommonUtil.Companion.getKsAds().get(adLoadVideoErrorNum - 1));
-                        showRewardVideoAd(mActivity, bignum.longValue()+"");
+                        String showId = adId;
+                        if (adLoadVideoErrorNum <= CommonUtil.Companion.getKsAds().size()) {
+                            BigDecimal bignum = new BigDecimal(CommonUtil.Companion.getKsAds().get(adLoadVideoErrorNum - 1));
+                            showId = bignum.longValue()+"";
+                        }
+                        showRewardVideoAd(mActivity, showId);
                     }else if (mIAdRewardVideoListener != null) {
                         mIAdRewardVideoListener.onCSJRewardVideoAdLoad(null, true);
                     }
@@ -286,8 +291,12 @@ public class KSAdManaderHandler {
                 this.isShowFlag = true;
                 CommonUtil.Companion.setPreTime(0);
                 if (adLoadVideoErrorNum == 0) adLoadVideoErrorNum++;
-                BigDecimal bignum = new BigDecimal(CommonUtil.Companion.getKsAds().get(adLoadVideoErrorNum - 1));
-                loadKSRewardVideoAd(bignum.longValue() + "", mIAdRewardVideoListener, null);
+                String reloadId = rewardVideoId;
+                if (adLoadVideoErrorNum <= CommonUtil.Companion.getKsAds().size()) {
+                    BigDecimal bignum = new BigDecimal(CommonUtil.Companion.getKsAds().get(adLoadVideoErrorNum - 1));
+                    reloadId = bignum.longValue() + "";
+                }
+                loadKSRewardVideoAd(reloadId, mIAdRewardVideoListener, null);
             }
         }else {
             Log.i(TAG, "Splash:loadReward-onRewardVideoAdLoad-error");
