@@ -175,9 +175,9 @@ public class GroMoreAdManager {
             public void onInterstitialShowFail(AdError adError) {
                 Log.i(logTag, "onInterstitialShowFail:::" + adError.code + " eroor::::" + adError.message);
                 // A failed show is reported as a close with ECPM 0 and platform code -1, so the
-                // caller sees the interstitial end. interactionListenerRef is not null-checked
-                // here.
-                interactionListenerRef.onAdClose(0, -1, CommonUtil.Companion.getInteractionAdIdCode(), 10061, 0 + "");
+                // caller sees the interstitial end, unless destroyAds has cleared the listener.
+                if (interactionListenerRef != null)
+                    interactionListenerRef.onAdClose(0, -1, CommonUtil.Companion.getInteractionAdIdCode(), 10061, 0 + "");
             }
 
             @Override
@@ -259,7 +259,8 @@ public class GroMoreAdManager {
             public void onInterstitialFullShowFail(@NonNull AdError adError) {
                 // As with the plain interstitial, a full-screen show failure is reported as a
                 // close.
-                interactionListenerRef.onAdClose(0, -1, CommonUtil.Companion.getInteractionAdIdCode(), 10061, "0");
+                if (interactionListenerRef != null)
+                    interactionListenerRef.onAdClose(0, -1, CommonUtil.Companion.getInteractionAdIdCode(), 10061, "0");
             }
 
             @Override
