@@ -644,6 +644,13 @@ public class BaiduAdManager {
 
         splashAd = new SplashAd(activity, splashAdId, parameters, new SplashInteractionListener() {
             @Override public void onLpClosed() {
+                if (splashAd == null) {
+                    // Dismissed already: the page still hears that the user has left the ad.
+                    if (BaiduAdManager.this.splashCallback != null) {
+                        BaiduAdManager.this.splashCallback.onSplashSkip(0, 14, splashAdId);
+                    }
+                    return;
+                }
                 Log.i(logTag, "onLpClosed:" + "S:" + "onCSJSplashAdSkip" + ":getECPMLevel:" + splashAd.getECPMLevel());
                 // The splash views are removed before the callback, so the container is empty when
                 // the caller continues.
