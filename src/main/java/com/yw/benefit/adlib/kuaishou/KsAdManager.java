@@ -132,7 +132,7 @@ public class KsAdManager {
 
             @Override
             public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
-                Log.i(logTag, "IReward:loadReward-onRewardVideoResult================success" + list.size());
+                Log.i(logTag, "IReward:loadReward-onRewardVideoResult================success" + (list != null ? list.size() : 0));
                 CommonUtil.Companion.setVideoAdCloseFlag(false);
                 if (list != null && list.size() > 0) {
                     Log.i(logTag, "Splash:loadReward-onRewardVideoAdLoad-success" + list.size() + "  isShowFlag:" + showPending);
@@ -173,7 +173,7 @@ public class KsAdManager {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                Log.i(logTag, "IReward:loadReward-onRewardVideoAdLoad================success" + list.size());
+                Log.i(logTag, "IReward:loadReward-onRewardVideoAdLoad================success" + (list != null ? list.size() : 0));
             }
         });
     }
@@ -248,7 +248,7 @@ public class KsAdManager {
                 Log.i(logTag, "IReward:loadReward-onPageDismiss::adId:" + rewardVideoId + "  :rewardVideoId:" + rewardAdId);
                 // Reports use shownRewardVideoAd, the ad that actually started playing. A reload
                 // can replace rewardVideoAd while this one is still on screen.
-                App.Companion.getAdManager().onRewardAdClose(rewardAdId, shownRewardVideoAd.getECPM(), 5);
+                App.Companion.getAdManager().onRewardAdClose(rewardAdId, (shownRewardVideoAd != null ? shownRewardVideoAd : rewardVideoAd).getECPM(), 5);
             }
 
             /**
@@ -381,7 +381,7 @@ public class KsAdManager {
             @Override
             public void onAdClicked() {
                 Log.i(logTag, "IReward:loadReward-onAdClicked::adId:" + rewardVideoId + "  :rewardVideoId:" + rewardAdId);
-                App.Companion.getAdManager().onRewardAdClick(rewardAdId, shownRewardVideoAd.getECPM(), 5);
+                App.Companion.getAdManager().onRewardAdClick(rewardAdId, (shownRewardVideoAd != null ? shownRewardVideoAd : rewardVideoAd).getECPM(), 5);
 
             }
 
@@ -506,12 +506,7 @@ public class KsAdManager {
                     feedAd = list.get(0);
                     Log.i("InterADShowTag:DDDDD", "IReward-showDrawNAd:Success:isShowDrawNAdFlag=KS:" + feedState);
                     CommonUtil.Companion.setLoadSuccessFlag(0);
-                    // Renders only when nothing has been shown yet in this cycle and the draw flag
-                    // is not -2. State 1 then blocks a second render.
-                    if (feedState != 1 && feedState != 3 && CommonUtil.Companion.getAdDrawNAdFlag() != -2) {
-                        showNativeDrawAd(KsAdManager.this.activity);
-                        feedState = 1;
-                        feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+                    feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
                             /**
                              * 广告点击时回调
                              */
@@ -555,7 +550,12 @@ public class KsAdManager {
                             public void onDownloadTipsDialogDismiss() {
                                 Log.i(logTag, "Splash:loadKSFeedAd-onDownloadTipsDialogShow::");
                             }
-                        });
+                    });
+                    // Renders only when nothing has been shown yet in this cycle and the draw flag
+                    // is not -2. State 1 then blocks a second render.
+                    if (feedState != 1 && feedState != 3 && CommonUtil.Companion.getAdDrawNAdFlag() != -2) {
+                        showNativeDrawAd(KsAdManager.this.activity);
+                        feedState = 1;
                         return;
                     }
                     CommonUtil.Companion.getAdDrawNAdFlag();
