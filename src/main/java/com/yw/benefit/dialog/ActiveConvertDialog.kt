@@ -151,6 +151,7 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
         nativeAd: GMNativeAd?
     ) {
         // The countdown starts only once an ad view is actually in the container.
+        mNativeAd = nativeAd
         mAdContainer.addView(view)
         startCountDown()
     }
