@@ -161,6 +161,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
     }
 
     override fun onNativeAdRender(adSpaceId: Int, adPosition: Int, adPlatCode: String, view: View, nativeAd: GMNativeAd?) {
+        this.nativeAd = nativeAd
         bannerContainer.addView(view)
         startCountdown()
     }
