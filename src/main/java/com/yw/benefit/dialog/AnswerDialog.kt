@@ -468,6 +468,7 @@ class AnswerDialog(
         view: View,
         ad: GMNativeAd?
     ) {
+        nativeAd = ad
         bannerContainer.addView(view)
         // The countdown starts only once an ad view is attached. With ads enabled, its onFinished
         // is what brings the close button back.
