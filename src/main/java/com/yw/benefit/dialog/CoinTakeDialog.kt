@@ -68,6 +68,7 @@ class CoinTakeDialog(context: Context) : CenterDialog(context),
     private val taskScheduler = DialogMessenger()
     private var progressAnimator: ValueAnimator? = null
     private var progressResetAnimator: ValueAnimator? = null
+    private var bannerLoadTask: Runnable? = null
     override fun onViewCreated(savedRedoInstanceState: Bundle?, view: View) {
         closeIcon = view.findViewById(R.id.dialog_coin_award_close)
         videoTagIcon = view.findViewById(R.id.dialog_video_tag)
@@ -95,6 +96,7 @@ class CoinTakeDialog(context: Context) : CenterDialog(context),
     ) {
         Log.i("NARSCCD","onDrawFeedAdLoadload ecpm : "+ adType)
         // The rendered view is added to the container that the delayed task in show cleared.
+        nativeAd = adObject
         bannerContainer.addView(view)
         startCountDown()
     }
@@ -127,6 +129,8 @@ class CoinTakeDialog(context: Context) : CenterDialog(context),
         progressAnimator?.removeAllListeners()
         progressAnimator?.cancel()
         progressTag.clearAnimation()
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
+        bannerLoadTask = null
         bannerContainer.removeAllViews()
 
         countDownTimer?.cancel()
@@ -398,7 +402,7 @@ class CoinTakeDialog(context: Context) : CenterDialog(context),
                     this@CoinTakeDialog
                 )
             }
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         confirmButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
