@@ -187,6 +187,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
         adContainer: View,
         ad: GMNativeAd?
     ) {
+        nativeAd = ad
         bannerContainer.addView(adContainer)
         startCountdown()
     }
