@@ -412,6 +412,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
             layoutParams.width = Utils.dip2px(context, 101f)
             layoutParams.height = Utils.dip2px(context, 130f)
             middleEgg.layoutParams = layoutParams
+            hitView.removeAllViews()
             hitView.addView(middleEgg, layoutParams)
             leftGesture.visibility = View.GONE
             middleGesture.visibility = View.GONE
@@ -447,6 +448,7 @@ class FireEggDialog(context: Context) : CenterDialog(context),
             layoutParams.width = Utils.dip2px(context, 101f)
             layoutParams.height = Utils.dip2px(context, 130f)
             rightEgg.layoutParams = layoutParams
+            hitView.removeAllViews()
             hitView.addView(rightEgg, layoutParams)
             leftGesture.visibility = View.GONE
             middleGesture.visibility = View.GONE
