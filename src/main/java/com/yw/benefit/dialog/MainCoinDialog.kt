@@ -447,6 +447,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      */
     public override fun onNativeAdRender(platformId: Int, adPostion: Int, adPlatCode: String, view: View, ad: GMNativeAd?) {
         Log.i("NARSCCD", "onDrawFeedAdLoadload ecpm : " + platformId)
+        nativeAd = ad
         bannerContainer.addView(view)
         inflateLayout(0)
     }
