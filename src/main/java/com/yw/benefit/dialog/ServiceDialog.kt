@@ -198,6 +198,7 @@ class ServiceDialog(context: Context) : CenterDialog(context),AdEventCallback {
     ) {
         // The countdown starts only once an ad view is actually added.
         bannerContainer.addView(view)
+        this.nativeAd = nativeAd
         startCountdown()
     }
 
