@@ -303,6 +303,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
     ) {
         // Appends the view; each ad request clears the container first, so only one banner is
         // shown.
+        nativeAd = ad
         bannerContainer.addView(view)
     }
 
