@@ -119,6 +119,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
         view: View,
         ad: GMNativeAd?
     ) {
+        nativeAd = ad
         bannerContainer.addView(view)
     }
 
