@@ -47,8 +47,11 @@ class ProgressResponseBody : ResponseBody {
             public override fun read(sink: Buffer, byteCount: Long): Long {
                 val bytesCount = super.read(sink, byteCount)
                 bytesRead += if (bytesCount == -1L) 0L else bytesCount
-                val progress = (bytesRead * 100 / contentLength()).toInt()
-                progressHandler.sendEmptyMessage(progress)
+                val totalLength = contentLength()
+                if (totalLength > 0) {
+                    val progress = (bytesRead * 100 / totalLength).toInt()
+                    progressHandler.sendEmptyMessage(progress)
+                }
                 return bytesCount
             }
         }
