@@ -653,7 +653,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     }
 
     override fun onNoGDTSplash() {
-        loadCSJAdByConfig(0)
+        loadCSJAdByConfig(1)
     }
 
     override fun onGDTLoaded() {
@@ -732,7 +732,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
                 mIAdRewardVideoListener!!.onCSJRewardVideoAdLoad(null, true)
             }
         } else {
-            loadCSJAdByConfig(0)
+            loadCSJAdByConfig(2)
         }
     }
 
@@ -776,7 +776,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     }
 
     override fun onNoGDTBanner() {
-        loadCSJAdByConfig(0)
+        loadCSJAdByConfig(mAdPlot!!.adType)
     }
 
 
@@ -810,7 +810,7 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
     }
 
     override fun onNoGDTInster() {
-        loadCSJAdByConfig(0)
+        loadCSJAdByConfig(4)
     }
 
     override fun onCSJInteractionSelected(dislike: Int, value: String) {
