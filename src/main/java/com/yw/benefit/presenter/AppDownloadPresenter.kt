@@ -17,17 +17,19 @@ class AppDownloadPresenter : BenefitApiPresenter() {
                 downloading = true
             }
 
-            // Progress, completion and errors go straight to the view; only onStart and onCancel
-            // change the flag.
+            // Progress, completion and errors go straight to the view; completion, errors and
+            // onCancel clear the flag.
             override fun onProgress(progress: Int) {
                 view.onErrorE(progress)
             }
 
             override fun onComplete(savePath: String) {
+                downloading = false
                 view.onString(savePath)
             }
 
             override fun onError(message: String) {
+                downloading = false
                 view.onStringB(message)
             }
 
