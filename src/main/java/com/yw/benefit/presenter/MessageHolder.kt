@@ -17,16 +17,16 @@ open class MessageHolder() {
                                   iHandlerListener: MessageCallback
         ) : Handler() {
             private val contextRef: WeakReference<ContextWrapper> = WeakReference(pageContext)
-            private val context: ContextWrapper? = contextRef.get()
-            private var listener: MessageCallback? = null
+            private val context: ContextWrapper? get() = contextRef.get()
+            private var listener: WeakReference<MessageCallback>? = null
 
             init {
-                listener = iHandlerListener
+                listener = WeakReference(iHandlerListener)
             }
 
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
-                listener?.onMessage(msg)
+                listener?.get()?.onMessage(msg)
             }
         }
 
