@@ -43,20 +43,20 @@ class UserHeaderInterceptor(val context: Context) :Interceptor
         try {
             if (CommonUtil.MOAID !== null && CommonUtil.MOAID!!.isNotEmpty()) {
                 builder.header("oaid", CommonUtil.MOAID!!)
-                Log.i("YOUYATAG", "DDD:oaid:"+CommonUtil.MOAID)
+                if (RetrofitManagerUtil.mDebug) Log.i("YOUYATAG", "DDD:oaid:"+CommonUtil.MOAID)
             }
             val androidID = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)
-            Log.i("YOUYATAG", "DDD:androidID:"+androidID)
+            if (RetrofitManagerUtil.mDebug) Log.i("YOUYATAG", "DDD:androidID:"+androidID)
             if (androidID.isNotEmpty()) builder.header("android", androidID)
             builder.header("imei", Utils.getPhoneIMEI(fallbackContext))
-            Log.i("YOUYATAG", "DDD:imei:"+ Utils.getPhoneIMEI(fallbackContext))
+            if (RetrofitManagerUtil.mDebug) Log.i("YOUYATAG", "DDD:imei:"+ Utils.getPhoneIMEI(fallbackContext))
         } catch (e: Exception) {
             if (CommonUtil.MOAID !== null&& CommonUtil.MOAID!!.isNotEmpty()) {
                 builder.header("oaid", CommonUtil.MOAID!!)
-                Log.i("YOUYATAG", "DDD:oaid:"+CommonUtil.MOAID)
+                if (RetrofitManagerUtil.mDebug) Log.i("YOUYATAG", "DDD:oaid:"+CommonUtil.MOAID)
             }
             val androidID = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID)
-            Log.i("YOUYATAG", "DDD:androidID:"+androidID)
+            if (RetrofitManagerUtil.mDebug) Log.i("YOUYATAG", "DDD:androidID:"+androidID)
             if (androidID.isNotEmpty()) builder.header("android", androidID)
         }
 
