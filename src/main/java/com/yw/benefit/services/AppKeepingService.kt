@@ -163,7 +163,7 @@ class AppKeepingService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.i("AppKeepingServiceCreate", "onStartCommand::::" + CommonInfo.getAppConfig())
         Log.i("AppKeepingServiceCreate", "onStartCommand::::" + CommonInfo.getInApp())
         if (CommonInfo.getAppConfig() != null) {
