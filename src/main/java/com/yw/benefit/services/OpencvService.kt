@@ -40,7 +40,7 @@ class OpencvService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Downloads the play-area JSON and stores its parsed form. Both callbacks passed in do
         // nothing.
         delOpenCvSo()
@@ -113,6 +113,7 @@ class OpencvService : Service() {
             }
 
             override fun onError(message: String) {
+                setDownloading(false)
                 onDownloadFail()
             }
 
