@@ -24,7 +24,7 @@ class TimeDownService : Service() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == requestWhat) {
-                val bundle = msg.obj as Bundle
+                val bundle = msg.obj as? Bundle
                 // Only the latest requester is kept, in the shared companion field.
                 clientMessenger = msg.replyTo
                 if (clientMessenger == null) {
@@ -60,7 +60,7 @@ class TimeDownService : Service() {
         return messenger.binder
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
 
         return super.onStartCommand(intent, flags, startId)
