@@ -84,6 +84,7 @@ class AnswerSuccessActivity : NBaseMVPActivity<BenefitApiPresenter, AnswerCoinLi
         // The feed ad loads 500 ms after the rest of the screen. App.feedAds and the app config
         // must be non-null by then, or the !! throws.
         answer_success_coin.postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.feedAds!!.showFeedAd(
                 this@AnswerSuccessActivity,
@@ -149,7 +150,7 @@ class AnswerSuccessActivity : NBaseMVPActivity<BenefitApiPresenter, AnswerCoinLi
         EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1,this))
         // The dialog is set up first and shown 500 ms later.
         answer_success_coin.postDelayed({
-            mainCoinDialog.show()
+            if (!isFinishing && !isDestroyed) mainCoinDialog.show()
         },500)
     }
 
@@ -163,7 +164,7 @@ class AnswerSuccessActivity : NBaseMVPActivity<BenefitApiPresenter, AnswerCoinLi
         }
         EventBus.getDefault().post(CommonEvent.ADVideoLoadEvent(1,this))
         answer_success_coin.postDelayed({
-            mainCoinDialog.show()
+            if (!isFinishing && !isDestroyed) mainCoinDialog.show()
         },500)
     }
     override fun onVideoStepChanged() {
