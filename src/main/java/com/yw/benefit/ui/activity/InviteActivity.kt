@@ -159,6 +159,7 @@ class InviteActivity : NBaseMVPActivity<BenefitApiPresenter, StringListener>(), 
         this.friends = datas
         adapter.appendMessages(friends)
         // Starts the auto-scroll 1000 ms after the messages are added.
+        MessageHolder.cancelMessages(4)
         MessageHolder.sendDelayed(4, 1000)
     }
 
