@@ -125,8 +125,8 @@ class MineScreensTest {
     }
 
     /**
-     * Phone: MyInfo's row opens LoginActivity; the SMS code the server issued binds the phone. Back
-     * on the Mine tab, the phone task's coins are claimed.
+     * Phone: MyInfo's row opens LoginActivity; with the agreement ticked, the SMS code the server
+     * issued binds the phone. Back on the Mine tab, the phone task's coins are claimed.
      */
     @Test
     fun phoneIsBoundWithTheSmsCode() {
@@ -144,6 +144,9 @@ class MineScreensTest {
         assertTrue(AppHost.idleUntil({ server.smsCode("13800138000") != null }, 10000))
         assertFalse(login.findViewById<View>(R.id.login_user_vcode_get).isEnabled)
         type(login, R.id.login_user_vcode, server.smsCode("13800138000"))
+        login.findViewById<View>(R.id.login_commit).performClick()
+        assertEquals("请先同意绑定协议", toast())
+        login.findViewById<View>(R.id.login_check).performClick()
         login.findViewById<View>(R.id.login_commit).performClick()
         assertTrue(AppHost.idleUntil({ user("phone") == "13800138000" }, 10000))
         assertTrue(AppHost.idleUntil({ toast() == "13800138000" }, 5000))

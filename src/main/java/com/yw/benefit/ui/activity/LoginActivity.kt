@@ -53,7 +53,7 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
        //发送验证码
         findViewById<TextView>(R.id.login_user_vcode_get).setOnClickListener(this)
         findViewById<TextView>(R.id.login_user_protocol).setOnClickListener(this)
-        // isProtocolChecked only records the box state. The commit branch does not read it.
+        // isProtocolChecked records the box state. The commit branch requires it before binding.
         findViewById<CheckBox>(R.id.login_check).setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             isProtocolChecked = isChecked
         })
@@ -111,6 +111,10 @@ class LoginActivity: NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.TokenLis
                 }
                 if (verifyCode.isEmpty()) {
                     Utils.showLong("请输入验证码")
+                    return
+                }
+                if (!isProtocolChecked) {
+                    Utils.showLong("请先同意绑定协议")
                     return
                 }
        
