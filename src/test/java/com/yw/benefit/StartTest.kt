@@ -127,6 +127,20 @@ class StartTest {
         assertTrue(AppHost.idleUntil({ shadowOf(AppHost.app()).nextStartedActivity?.type == "application/vnd.android.package-archive" }, 15000))
     }
 
+    /** Location not allowed and not asked for two days: once the prompt is answered, the newer version is offered too. */
+    @Test
+    fun updateIsOfferedAfterTheLocationPrompt() {
+        startMain().finish()
+        val config = CommonInfo.getAppConfig()!!
+        config.needUpdateVersion = CommonUtil.getAppCode() + 1
+        CommonInfo.saveCommonCont(CommonUtil.entity2String(config))
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        CommonInfo.saveQXLTime(0L)
+        val main = AppHost.start(Intent(AppHost.app(), MainActivity::class.java))
+        assertTrue(AppHost.idleUntil({ AppHost.answer(main, false) }, 5000))
+        assertTrue(AppHost.idleUntil({ AppHost.dialog()?.let { AppHost.texts(it.window!!.decorView).contains("版本更新") } == true }, 5000))
+    }
+
     /** MainActivity asks TimeDownService with requestWhat and takes replyWhat: each minute is reported. */
     @Test
     fun visitTimeIsReportedEveryMinute() {

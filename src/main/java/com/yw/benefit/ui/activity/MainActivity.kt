@@ -113,6 +113,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
 
     inner class RewardDialogRunnable(val answerAward: AnswerAward) : Runnable {
         override fun run() {
+            interactionAdShown = false
             mainCoinDialog.showCoinDialog(this@MainActivity, 100202, 10020, CommonInfo.getAppConfig()!!.getSingleAdCode(10020).csjMergeCode, "", answerAward.coins, "金币翻倍") {
                 if (!interactionAdShown) {
                     interactionAdShown = true
@@ -326,6 +327,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                             EventBus.getDefault().post(CommonEvent.ArcConverEvent(0))
                             val locationLayout: LinearLayout = findViewById(R.id.notification_qx_layout)
                             locationLayout.visibility = View.GONE
+                            showUpdateDialog()
                         }
                     })
             }
