@@ -95,10 +95,10 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
             override fun onItemAction(view: View, position: Int) {
                 when (view.id) {
                     R.id.item_mine_cover_layout -> {
-                        // Tapping the position tapped last unselects that item and clears
-                        // selectedPosition. Any other position marks its item selected, appends it
-                        // to selectedList and becomes selectedPosition.
-                        if (position == selectedPosition) {
+                        // Tapping a selected item unselects it, removes it from selectedList and
+                        // clears selectedPosition. Any other item is marked selected, appended to
+                        // selectedList, and its position becomes selectedPosition.
+                        if ((adapter.items[position] as ConversionInfo).isSelect) {
                             (adapter.items[position] as ConversionInfo).let {
                                 it.isSelect = false
                             }
