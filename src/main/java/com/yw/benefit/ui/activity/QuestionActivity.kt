@@ -38,6 +38,7 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
     var clickPosition = 0
     private var currentAnswerNum=0
     private var answerEvent: CommonEvent.AnswerEvent? = null
+    private var prizeEvent: CommonEvent.AnswerEvent? = null
     var dialog: AnswerDialog? = null
     /**
      * Value 3 is also used: the chest offered every third question before the last one.
@@ -248,6 +249,7 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
                 presenter.claimQuestionPrize(answerEvent!!.questionId, timeStamp, sign, this@QuestionActivity)
             }
             else{
+                prizeEvent = answerEvent
                 dialog!!.showCustomResult(this@QuestionActivity,clickPosition+1,"打开宝箱")
                 {
                     videoFlag=2
@@ -420,12 +422,13 @@ class QuestionActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Ques
                 )
                 videoFlag=0
             }
-            // Claims the prize for the final question. answerEvent must still be set here, because
-            // onDismissed2 and onStatusG clear it.
+            // Claims the prize for the final question. The event saved when the chest was offered
+            // is used, because onDismissed2 and onStatusG clear answerEvent.
             2->{
+                val event = prizeEvent ?: return
                 val timeStamp: Long = System.currentTimeMillis()
-                val sign = Utils.CBCEncrypt(CommonInfo.userId().toString()+answerEvent!!.questionId.toString()+timeStamp.toString(), CommonUtil.AECKEY)
-                presenter.claimQuestionPrize(answerEvent!!.questionId, timeStamp, sign, this@QuestionActivity)
+                val sign = Utils.CBCEncrypt(CommonInfo.userId().toString()+event.questionId.toString()+timeStamp.toString(), CommonUtil.AECKEY)
+                presenter.claimQuestionPrize(event.questionId, timeStamp, sign, this@QuestionActivity)
             }
             3->{
                 if (clickPosition < adapter.questionList.size - 1) {
