@@ -397,11 +397,12 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         // After a click the user is inside the ad. onResume enters the app once the splash has
         // timed out.
         if (isADClickFlag) return
-        // When the ad was skipped and its platform id is 3, nothing happens here.
+        // When the ad was skipped, enterApp has already run, so nothing happens here.
         if (adSkipFlag) {
             if (splashAd != null) {
                 if (splashAd?.adNetworkPlatformId == 3) return
             }
+            return
         }
         enterApp()
     }
