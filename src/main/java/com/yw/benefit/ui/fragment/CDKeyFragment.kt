@@ -330,12 +330,12 @@ class CDKeyFragment : MVPFragment<BenefitApiPresenter, CDKeyListener>()
                             val time2 = temp % (60 * 1000) / 1000
 
                             val timeLeft = String.format("%d:%02d:%02d", millisUntilFinished / (1000 * 60 * 60), time, time2)
-                            requireView().findViewById<TextView>(R.id.cdkey_coin_td)
-                                .text = "还剩" + timeLeft;
+                            view?.findViewById<TextView>(R.id.cdkey_coin_td)
+                                ?.text = "还剩" + timeLeft;
                         }
 
                         override fun onFinished() {
-                            requireView().findViewById<TextView>(R.id.cdkey_coin_td).text =
+                            view?.findViewById<TextView>(R.id.cdkey_coin_td)?.text =
                                 "每日有惊喜"
                             // Reset to 0 here, the coin-layout click is accepted again.
                             frozenTimeLeft = 0
