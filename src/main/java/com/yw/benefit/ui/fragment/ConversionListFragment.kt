@@ -17,6 +17,7 @@ import com.yw.benefit.entity.common.ConversionInfo
 import com.yw.benefit.entity.common.SkinRewardRoll
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.common.VideoRewardToast
+import com.yw.benefit.netreq.callback.ResultState
 import com.yw.benefit.netreq.load.JsonData
 import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.services.UpdateCoinWidgetService
@@ -137,6 +138,14 @@ class ConversionListFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.Con
             finishRefresh()
             finishLoadMore()
             setNoMoreData(list.isEmpty())
+        }
+    }
+
+    /** A list call that fails or brings no list never reaches onConversions; its refresh and load more end here. */
+    override fun onStateChanged(state: ResultState) {
+        view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)?.apply {
+            finishRefresh()
+            finishLoadMore()
         }
     }
 
