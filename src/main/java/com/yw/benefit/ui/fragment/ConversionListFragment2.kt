@@ -22,6 +22,7 @@ import com.yw.benefit.entity.common.SkinRewardRoll
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.common.VideoRewardToast
 import com.yw.benefit.entity.event.CommonEvent
+import com.yw.benefit.netreq.callback.ResultState
 import com.yw.benefit.netreq.load.JsonData
 import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.ui.adapter.StrategyAdapter
@@ -164,6 +165,7 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         activity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         hidden = true
         Log.i("DDDDMMM","DDD:::====S-onFragmentShow======")
+        pageNum = 1
         requestData()
     }
 
@@ -300,6 +302,14 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
                 false -> this.setNoMoreData(true)
             }
 
+        }
+    }
+
+    /** A list call that fails or brings no list never reaches onConversions; its refresh and load more end here. */
+    override fun onStateChanged(state: ResultState) {
+        view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)?.apply {
+            finishRefresh()
+            finishLoadMore()
         }
     }
 
