@@ -76,6 +76,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     private var pendingReward = false
     private var adLoading = false
     private var signinPending = false
+    private var activeUpAnimator: ObjectAnimator? = null
 
     private val mainCoinDialog: MainCoinDialog by lazy {
         MainCoinDialog(context)
@@ -454,6 +455,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
 
     override fun onDestroy() {
         super.onDestroy()
+        activeUpAnimator?.cancel()
+        activeUpAnimator = null
         EventBus.getDefault().unregister(this)
     }
 
@@ -612,6 +615,8 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
                 animator.duration = 1300
                 animator.interpolator = CycleInterpolator(2f)
                 animator.repeatCount = ValueAnimator.INFINITE
+                activeUpAnimator?.cancel()
+                activeUpAnimator = animator
                 animator.start()
                 if (type == "1") {
                     // Lets onAdVideoCached tell this claim apart from the preload started in
