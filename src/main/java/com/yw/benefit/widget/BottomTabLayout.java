@@ -187,6 +187,8 @@ public class BottomTabLayout extends LinearLayout implements View.OnClickListene
         // Detaching tabContainer here lets it be added again below. Adding a view that still has a
         // parent throws IllegalStateException.
         removeAllViews();
+        tabContainer.removeAllViews();
+        currentIndex = -1;
         tabViews = new View[count];
 
         for (int i=0;i<count;i++){
