@@ -285,7 +285,8 @@ public class CSuperEditText extends RelativeLayout {
         // alone position the text.
         editText.setBackgroundDrawable(null);
         editText.setPadding(0,0,0,0);
-        editText.setSingleLine();
+        editText.setSingleLine(singleLine);
+        setInputType(inputType);
         editText.setTextColor(editTextColor);
         if (maxLength > 0){
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
@@ -379,9 +380,15 @@ public class CSuperEditText extends RelativeLayout {
         if (checkIcon == null) {return;}
         CheckBox checkBox = new CheckBox(context);
         checkBox.setButtonDrawable(checkIcon);
+        checkBox.setId(View.generateViewId());
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
         params.addRule(ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
         addView(checkBox,params);
+        View leftNeighbour = rightIconView != null ? rightIconView : editText;
+        LayoutParams neighbourParams = (LayoutParams) leftNeighbour.getLayoutParams();
+        neighbourParams.addRule(ALIGN_PARENT_RIGHT,0);
+        neighbourParams.addRule(LEFT_OF,checkBox.getId());
+        leftNeighbour.setLayoutParams(neighbourParams);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
