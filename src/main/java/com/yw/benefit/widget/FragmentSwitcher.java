@@ -51,6 +51,13 @@ public class FragmentSwitcher {
             //隐藏已显示的Fragment
             if (selectedIndex != -1) {
                 transaction.hide(fragmentManager.findFragmentByTag(tags[selectedIndex]));
+            } else {
+                for (int i = 0; i < tags.length; i++) {
+                    Fragment restored = fragmentManager.findFragmentByTag(tags[i]);
+                    if (i != index && restored != null) {
+                        transaction.hide(restored);
+                    }
+                }
             }
             Fragment fragment = fragmentManager.findFragmentByTag(tags[index]);
             if (fragment == null) {
