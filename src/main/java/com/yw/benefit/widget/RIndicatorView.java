@@ -123,8 +123,10 @@ public class RIndicatorView extends View {
 				for (int i = 0; i < count; i++) {
 					if (i == currentIndex) {
 						right2 = tempX + 3 * dotSize;
+						paint.setColor(selectedColor);
 					} else {
 						right2 = tempX + dotSize;
+						paint.setColor(normalColor);
 					}
 					rectF.set(tempX, tempY, right2, dotSize);
 					canvas.drawRoundRect(rectF, dotSize / 2, dotSize / 2, paint);
