@@ -136,6 +136,7 @@ public class RSpannableTextView extends AppCompatTextView {
             }
         } else if (leftMark.equals(rightMark)) { //为mark相同模式
             charSequence = applyClickableMarks(text);
+            setMovementMethod(LinkMovementMethod.getInstance());
             // A transparent highlight hides the selection tint that shows when a span is pressed.
             setHighlightColor(Color.TRANSPARENT);
         } else {// 为mark不同模式
