@@ -122,8 +122,8 @@ public class TextLimitWatcher
                     return;
                 }
                 // With a limit of 500, "501" is cut for being over the limit, and any fourth digit
-                // after "500" is cut. Mode 102 below allows old text one digit longer.
-                if (oldText.length() >= limit_bit_length ||
+                // after "500" is cut.
+                if (s.length() > limit_bit_length ||
                         value_integer > limit)
                 {
                     // Removes the single character before the caret, which assumes the edit was
