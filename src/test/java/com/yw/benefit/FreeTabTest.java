@@ -98,6 +98,18 @@ public class FreeTabTest extends TabScreens {
         assertEquals(0, serverInt("totalActivite"));
     }
 
+    /** Ten tasks, one more than the bubbles' places: the tenth still floats on the tab. */
+    @Test
+    public void aTenthTaskStillGetsItsBubble() {
+        int held = AppHost.server().activeTasks(10);
+        try {
+            openFree();
+            assertTrue(AppHost.idleUntil(() -> AppHost.find(main.findViewById(R.id.free_task_water), "任务10") != null, 10000));
+        } finally {
+            AppHost.server().activeTasks(held);
+        }
+    }
+
     @Test
     public void videoTilePaysCoinsThroughARewardVideo() {
         openFree();

@@ -264,8 +264,8 @@ public class WaterView
 
         for (int i = 0; i < list.size(); i++) {
             WaterXY waterXY = new WaterXY();
-            waterXY.setxValue(xRatios.get(i));
-            waterXY.setyValue(yRatios.get(i));
+            waterXY.setxValue(xRatios.get(i % xRatios.size()));
+            waterXY.setyValue(yRatios.get(i % yRatios.size()));
             waterXYs.add(waterXY);
         }
         // Positions are computed as width or height times a ratio, so they are only correct after
@@ -541,7 +541,7 @@ public class WaterView
                 // animation ends.
                 if (paused)
                     return;
-                float x = (float) (Utils.getWindowWidth(getContext()) / 2);
+                float x = (float) animation.getAnimatedValue();
                 // Lies on the straight line from (startX, startY) to (0, height).
                 float y = startY + (startX - x) * (height - startY) / startX;
                 // setTranslationX/Y write the same property as the earlier setX/setY, so these

@@ -3,6 +3,7 @@
 // the H5 pages. State lives in memory for the run, seeded from stub-data.json.
 package com.yw.benefit.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -174,6 +175,24 @@ public final class StubServer {
             for (int k = 0; k < n; k++) {
                 u.countToday("video" + type);
             }
+        }
+    }
+
+    /** For tests: the Free tab's task list holds n tasks, the first ones repeated as 任务6, 任务7...; returns how many it held. */
+    public int activeTasks(int n) {
+        synchronized (api.store) {
+            JsonArray tasks = api.store.list("activeTasks");
+            int held = tasks.size();
+            while (tasks.size() > n) {
+                tasks.remove(tasks.size() - 1);
+            }
+            for (int k = tasks.size(); k < n; k++) {
+                JsonObject task = tasks.get(k % held).getAsJsonObject().deepCopy();
+                task.addProperty("taskId", (100 + k) + ".0");
+                task.addProperty("taskName", "任务" + (k + 1));
+                tasks.add(task);
+            }
+            return held;
         }
     }
 
