@@ -191,6 +191,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         contentView: View,
         nativeAd: GMNativeAd?
     ) {
+        this.nativeAd = nativeAd
         bannerContainer.addView(contentView)
         // The countdown is tied to the ad render, not to when the dialog is shown.
         startCountDown()

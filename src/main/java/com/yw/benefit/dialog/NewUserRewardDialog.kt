@@ -224,6 +224,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
      * stays hidden until an ad renders.
      */
     override fun onNativeAdRender(type: Int, index: Int, adPlatCode: String, view: View, ad: GMNativeAd?) {
+        nativeAd = ad
         signBanner.addView(view)
         showCountdown("")
     }

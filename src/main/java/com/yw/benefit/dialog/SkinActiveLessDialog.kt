@@ -361,6 +361,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
 
     override fun onNativeAdRender(ecpm: Int, adId: Int, adPlatCode: String, view: View, ad: GMNativeAd?) {
         Log.i("NARSCCD", "onDrawFeedAdLoadload ecpm : $ecpm")
+        nativeAd = ad
         bannerContainer.addView(view)
         // The countdown starts only after an ad view has been added.
         inflateLayout(0)

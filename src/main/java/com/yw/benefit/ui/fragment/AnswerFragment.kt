@@ -329,6 +329,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
     override fun onNativeAdRender(adCode: Int, setting: Int, adPlatCode: String, view: View, listener: GMNativeAd?) {
         try {
             answer_banner.removeAllViews()
+            nativeAd = listener
             answer_banner.addView(view)
             // 500 ms after the ad renders, a question with status 1 posts an event of type -1.
             answer_banner.postDelayed(  {
