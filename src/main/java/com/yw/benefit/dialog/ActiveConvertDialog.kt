@@ -31,6 +31,7 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
     private lateinit var mTvReceive: TextView
     private lateinit var mIvClose: ImageView
     private lateinit var mAdContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var tvCountDown: TextView
     private var nativeAdType: Int = 0
     private var nativeAdPosition: Int = 0
@@ -88,7 +89,7 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
 
         // The ad request waits adNativeDelayedTime; clearing the container first keeps a repeated
         // call from stacking ad views.
-        mAdContainer.postDelayed({
+        mAdContainer.postDelayed(Runnable {
             mAdContainer.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(
@@ -100,7 +101,7 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
                 160,
                 callback = this@ActiveConvertDialog
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         mTitle.text = "您当前有" + currentActive + "活跃度可兑换"
         Log.i("DDDDD", "DDD:currentActive:" + currentActive)
         // 10 coins per activity point, e.g. 25 -> 250; Long keeps the product from overflowing
@@ -136,6 +137,7 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
      * "".
      */
     fun closeWithReport() {
+        bannerLoadTask?.let { mAdContainer.removeCallbacks(it) }
         mNativeAd?.destroy()
         CommonUtil.videoAdShowFlag = false
         countDownHelper?.cancel()

@@ -29,6 +29,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
     private lateinit var toastText: TextView
     private lateinit var confirmButton: LinearLayout
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var timeDownText: TextView
     private var nativeAd: GMNativeAd? = null
     private var countDownTimer: CountDownHelper? = null
@@ -60,6 +61,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
      * bannerContainer is lateinit. Both the close and confirm buttons call this before dismissing.
      */
     fun releaseAds() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         nativeAd?.destroy()
         bannerContainer.removeAllViews()
         // Cancelling here keeps onFinished from touching the views after the dialog is gone.
@@ -119,7 +121,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
         this.activity = activity
         // Clearing first keeps repeated calls from stacking banners. Both !! calls throw if the
         // app config or feed ads are null.
-        bannerContainer.postDelayed( {
+        bannerContainer.postDelayed( Runnable {
             bannerContainer.removeAllViews()
             // 拉取广告
             App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
@@ -133,7 +135,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         toastText.text = "您还差${10 - siySiyScore}活跃度即可兑换金币"
         confirmButton.setOnClickListener(object : View.OnClickListener {

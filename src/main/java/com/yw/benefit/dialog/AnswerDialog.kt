@@ -24,6 +24,7 @@ class AnswerDialog(
 ) : CenterDialog(context), AdEventCallback {
 
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var closeButton: ImageView
     private lateinit var okToast: TextView
     private lateinit var cardToast: TextView
@@ -95,6 +96,7 @@ class AnswerDialog(
      * this before or around dismiss(), and the dialog cannot be cancelled any other way.
      */
     fun release() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         nativeAd?.destroy()
         CommonUtil.videoAdShowFlag = false
         // 取消定时器
@@ -148,7 +150,7 @@ class AnswerDialog(
         // The feed ad loads after CommonUtil.adNativeDelayedTime. The container is emptied first
         // so a previous ad view is not stacked under the new one, and `this` is passed so the
         // render and show callbacks return to this dialog.
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             // App.getAdManager() and the app config must be non-null when the delayed load runs, or the
             // `!!` throws.
@@ -162,7 +164,7 @@ class AnswerDialog(
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         cardToast.text = "请您按顺序作答"
 
@@ -195,7 +197,7 @@ class AnswerDialog(
             closeButton.visibility = View.GONE
         }
 
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(
@@ -207,7 +209,7 @@ class AnswerDialog(
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
 
         cardToast.text = "回答错误"
@@ -239,7 +241,7 @@ class AnswerDialog(
             timeDownText.visibility = View.VISIBLE
             closeButton.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(
@@ -251,7 +253,7 @@ class AnswerDialog(
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         cardToast.text = "通过第${level}关"
         resultToast.text = "恭喜您获得金币"
@@ -304,7 +306,7 @@ class AnswerDialog(
                 160,
                 this@AnswerDialog
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         resultToast.text = "恭喜您获得金币"
         confirmButtonText.text = cont
@@ -363,7 +365,7 @@ class AnswerDialog(
                 160,
                 this@AnswerDialog
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
 
         cardToast.text = "通过第${level}关"
@@ -398,7 +400,7 @@ class AnswerDialog(
             timeDownText.visibility = View.VISIBLE
             closeButton.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(
@@ -410,7 +412,7 @@ class AnswerDialog(
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         cardToast.text = "完成通关"
         okToast.text = "恭喜您，打遍天下无敌手，完成通关！"

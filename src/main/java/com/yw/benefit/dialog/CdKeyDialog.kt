@@ -31,6 +31,7 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
     var adPlatCode = ""
         private set
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var closeButton: ImageView
     private lateinit var urlText: TextView
     private lateinit var copyUrlButton: TextView
@@ -45,6 +46,7 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
         cdKeyText = rootView.findViewById<TextView>(R.id.dialog_cdkey_cont)
         copyCdKeyButton = rootView.findViewById<TextView>(R.id.dialog_cdkey_copy)
         setOnDismissListener {
+            bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
             bannerContainer.removeAllViews()
             CommonUtil.videoAdShowFlag = false
             // Reports the size and key from the last onAdShow; 0, 0 and "" if no ad was shown.
@@ -55,7 +57,7 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
     fun showCdKeyDialog(activity: Activity, url: String, cdKey: String) {
         // The ad loads only after adNativeDelayedTime, while the texts below are set at once. The
         // container is cleared first so a repeated call does not stack a second banner.
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             val presenter = App.getAdManager()!!
             val bannerId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
@@ -63,7 +65,7 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
             App.getAdManager()!!.showFeedAd(
                 activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         urlText.text = url
         cdKeyText.text = cdKey
         closeButton.setOnClickListener {

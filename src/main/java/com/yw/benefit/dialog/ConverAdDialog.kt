@@ -27,6 +27,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
     private lateinit var confirmText: TextView
     private lateinit var cancelText: TextView
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var closeImage: ImageView
 
     private var nativeAd: GMNativeAd? = null
@@ -65,6 +66,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
      * 0/0/"" if no ad was shown.
      */
     fun releaseAd() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         nativeAd?.destroy()
         CommonUtil.videoAdShowFlag = false
         countdownTimer?.cancel()
@@ -126,7 +128,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
         // Loading is deferred by adNativeDelayedTime. The container is cleared first so a repeated
         // show does not stack ad views.
         bannerContainer.postDelayed(
-            {
+            Runnable {
                 bannerContainer.removeAllViews()
                 App.getAdManager()!!.apply {
                     setInfoFeedAdId(
@@ -140,7 +142,7 @@ class ConverAdDialog(context: Context) : CenterDialog(context), AdEventCallback 
                         160, this@ConverAdDialog
                     )
                 }
-            }, CommonUtil.adNativeDelayedTime
+            }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime
         )
 
         confirmText.setOnClickListener {

@@ -26,6 +26,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
     private lateinit var giftNumView: TextView
     private lateinit var cancelView: TextView
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var closeView: ImageView
 
     private var nativeAd: GMNativeAd? = null
@@ -114,7 +115,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
         }
         // Clears any earlier ad before loading, so repeated calls do not stack views in the
         // container.
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(
@@ -126,7 +127,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         // Each show call replaces this listener, so only the latest onConverConfirm runs.
         confirmView.setOnClickListener {
@@ -151,7 +152,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
             timeDownView.visibility = View.GONE
             closeView.visibility = View.VISIBLE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(
@@ -163,7 +164,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
                 160,
                 this
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         confirmView.setOnClickListener {
             releaseResources()
@@ -174,6 +175,7 @@ class ConverDialog(context: Context) : CenterDialog(context), AdEventCallback {
     }
 
     fun releaseResources() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         nativeAd?.destroy()
         CommonUtil.videoAdShowFlag = false
         bannerContainer.removeAllViews()

@@ -30,6 +30,7 @@ class DigAwardDialog(context : Context?, iDigAwardListener: DigAwardListener) : 
     private lateinit var logoIv: ImageView
     private lateinit var logoConfirmLl: LinearLayout
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private var nativeExpressAd: TTNativeExpressAd? = null
     private var countDownTimer: CountDownHelper? = null
     private var adId = 0
@@ -100,6 +101,7 @@ class DigAwardDialog(context : Context?, iDigAwardListener: DigAwardListener) : 
      * Needs onViewCreated to have run first, because bannerContainer is lateinit.
      */
     fun release(){
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
@@ -145,13 +147,13 @@ class DigAwardDialog(context : Context?, iDigAwardListener: DigAwardListener) : 
             timeDownTv.visibility = View.VISIBLE
             closeIv.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             // Clears earlier ad views so repeated calls don't stack banners.
             bannerContainer.removeAllViews()
             App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)//穿山甲动态id
             // Position 10002 matches the config lookup above; full window width, height 160.
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
     }
 
     override fun getLayoutResId(savedInstanceState: Bundle?): Int {

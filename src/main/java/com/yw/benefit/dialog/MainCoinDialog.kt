@@ -38,6 +38,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
 
     // 广告容器
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
 
     // 奖励倒计时
     private lateinit var countDownText: TextView
@@ -110,6 +111,7 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
      * then clears the video ad flag and reports. Throws if App.feedAds is null.
      */
     fun releaseAd() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         if (nativeAd != null) {
             nativeAd!!.destroy()
         }
@@ -204,11 +206,11 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
         // Deferred by CommonUtil.getAdNativeDelayedTime(). The container is cleared first so an
         // earlier ad view is not stacked under the new one. This dialog is the callback and
         // receives onNativeAdRender.
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this@MainCoinDialog)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -256,11 +258,11 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             countDownText.visibility = View.VISIBLE
             closeView.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -305,11 +307,11 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             countDownText.visibility = View.VISIBLE
             closeView.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -343,11 +345,11 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             countDownText.visibility = View.VISIBLE
             closeView.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()
@@ -387,11 +389,11 @@ class MainCoinDialog(context: Context?) : CenterDialog(context), AdEventCallback
             countDownText.visibility = View.VISIBLE
             closeView.visibility = View.GONE
         }
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.infoFeedAdId = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         confirmLayout.setOnClickListener(View.OnClickListener {
             releaseAd()
             dismiss()

@@ -32,6 +32,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
     private lateinit var receiveLayout: LinearLayout
     private lateinit var receiveText: TextView
     private lateinit var signBanner: FrameLayout
+    private var bannerLoadTask: Runnable? = null
 
     private var nativeAd: GMNativeAd? = null
     private var countDownTimer: CountDownHelper? = null
@@ -63,6 +64,7 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
      * report uses the values last set in onAdShow, which are 0 and "" if no ad was shown.
      */
     fun release() {
+        bannerLoadTask?.let { signBanner.removeCallbacks(it) }
         nativeAd?.destroy()
         signBanner.removeAllViews()
         countDownTimer?.cancel()
@@ -136,11 +138,11 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         rewardLayout.visibility = View.VISIBLE
         // Old views are cleared before loading, so a repeated call does not stack banners. The
         // delay comes from configuration.
-        signBanner.postDelayed({
+        signBanner.postDelayed(Runnable {
             signBanner.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         // Receiving dismisses before releasing, and runs the caller's callback last.
         receiveLayout.setOnClickListener {
@@ -177,11 +179,11 @@ class NewUserRewardDialog(context: Context) : CenterDialog(context), AdEventCall
         toastText.setPattern(coin_num.toString(), "签到成功\n恭喜获得" + coin_num + "金币")
         receiveNumText.text = "+" + coin_num
         rewardLayout.visibility = View.VISIBLE
-        signBanner.postDelayed({
+        signBanner.postDelayed(Runnable {
             signBanner.removeAllViews()
             App.getAdManager()!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.getAdManager()!!.showFeedAd(activity, 100151, signBanner, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         // This variant does not call release(). The caller decides cleanup through onReceive or
         // onCanlel.

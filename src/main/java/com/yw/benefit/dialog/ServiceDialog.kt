@@ -28,6 +28,7 @@ class ServiceDialog(context: Context) : CenterDialog(context),AdEventCallback {
 
     private lateinit var contactText: TextView
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var countdownText: TextView
 
    private lateinit var  adContainer:FrameLayout
@@ -88,6 +89,7 @@ class ServiceDialog(context: Context) : CenterDialog(context),AdEventCallback {
     }
 
     fun releaseAd() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         if (nativeAd != null) {
             nativeAd?.destroy()
         }
@@ -140,7 +142,7 @@ class ServiceDialog(context: Context) : CenterDialog(context),AdEventCallback {
 
         // The ad loads after adNativeDelayedTime. The container is cleared first, so repeated
         // calls do not stack ad views.
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             val feedAds = App.feedAds!!
             val csjMergeCode = CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode
@@ -148,7 +150,7 @@ class ServiceDialog(context: Context) : CenterDialog(context),AdEventCallback {
             // Slot 10002 matches the code fetched above. The ad spans the window width at height
             // 160, and this dialog receives the render and show callbacks.
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002,Utils.getWindowWidth(activity), 160,this)
-        },  CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it },  CommonUtil.adNativeDelayedTime)
 
 
         // The copy listener is only set here, so copying works only after showService. It copies

@@ -42,6 +42,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
     private lateinit var toastText: RSpannableTextView
     private lateinit var downText: TextView
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private var nativeAd: GMNativeAd? = null
     private var presenter: CountDownHelper? = null
     /**
@@ -157,6 +158,7 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
      * Called only from the skin-received buttons. The `!!` throws if the feed ad manager is null.
      */
     fun releaseAd() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         if (nativeAd != null) nativeAd?.destroy()
         bannerContainer.removeAllViews()
         if (presenter != null) presenter?.cancel()
@@ -182,11 +184,11 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
         receiveTag.visibility = View.GONE
         dayText.visibility = View.GONE
         //广告部分
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         tagLayout.setOnClickListener {
             dismiss()
@@ -266,11 +268,11 @@ class SignSkinDialog(context: Context) : BaseDialog(context), AdEventCallback {
             toastText.setPattern("${article.title}", "即可获得${article.title}皮肤资格哦~")
         }
         //广告部分
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             bannerContainer.removeAllViews()
             App.feedAds!!.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
             App.feedAds!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
         tagLayout.setOnClickListener {
             dismiss()

@@ -48,6 +48,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
     private lateinit var mainDataButton: TextView
     private lateinit var cancelButton: TextView
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
     private lateinit var contentLayout: ConstraintLayout
     private lateinit var activeRecyclerView: RecyclerView
     private var nativeAd: GMNativeAd? = null
@@ -135,6 +136,7 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
      * 释放资源
      */
     fun releaseResources() {
+        bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
         if (nativeAd != null) {
             nativeAd!!.destroy()
         }
@@ -288,12 +290,12 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         // The feed ad loads after the configured delay. The container is emptied first so repeated
         // setups do not stack ad views.
         bannerContainer.postDelayed(
-            {
+            Runnable {
                 bannerContainer.removeAllViews()
                 val adPresenter = App.getAdManager()!!
                 adPresenter.setInfoFeedAdId(CommonInfo.getAppConfig()!!.getSingleAdCode(10002).csjMergeCode)
                 App.getAdManager()!!.showFeedAd(activity, 100151, bannerContainer, 10002, Utils.getWindowWidth(activity), 160, this)
-            }, CommonUtil.adNativeDelayedTime)
+            }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         if (currentProgress < totalProgress) {
             // Both values are scaled by 1000 so the animation has enough steps to move smoothly.
             val current = currentProgress * 1000

@@ -28,6 +28,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
     private lateinit var continueButton: TextView
     private lateinit var downButton: TextView
     private lateinit var bannerContainer: FrameLayout
+    private var bannerLoadTask: Runnable? = null
 
     override fun getLayoutResId(savedInstanceState: Bundle?): Int = R.layout.dialog_gather_card_terminate
 
@@ -43,6 +44,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
         // Any dismissal cleans up the ad and then reports. If onAdShow never ran, the report gets
         // the defaults 0, 0 and "".
         setOnDismissListener {
+            bannerLoadTask?.let { bannerContainer.removeCallbacks(it) }
             bannerContainer.removeAllViews()
             nativeAd?.destroy()
             CommonUtil.videoAdShowFlag = false
@@ -67,7 +69,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
         //图标
         ImageDisplay.display(logoView, awardLogo, 1)
         //广告
-        bannerContainer.postDelayed({
+        bannerContainer.postDelayed(Runnable {
             // Clears the container first, so a second showTerminate does not leave two banners
             // stacked.
             bannerContainer.removeAllViews()
@@ -84,7 +86,7 @@ class TerminateCardDialog(context: Context) : CenterDialog(context), AdEventCall
                 160,
                 this@TerminateCardDialog
             )
-        }, CommonUtil.adNativeDelayedTime)
+        }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
         //确认
         confirmButton.setOnClickListener {
             // onTerminate runs before dismiss, so the caller's work happens before the dismiss
