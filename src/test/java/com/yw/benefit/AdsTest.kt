@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 7: the ads from the app's start, through AdPresenter and the ad SDK stand-ins. */
+/** The ads from the app's start, through AdPresenter and the ad SDK stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     companion object {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issues 3, 4: presenter calls through the app's own RetrofitManagerUtil, converter and header
+ * Presenter calls through the app's own RetrofitManagerUtil, converter and header
  * interceptor (installed by SplashActivity at the start) against the stub server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class ApiTest {
         AppHost.newProcess()
     }
 
-    /** Issue 3: the sign made by Utils.CBCEncrypt, as SplashActivity makes it, passes the server's check. */
+    /** The sign made by Utils.CBCEncrypt, as SplashActivity makes it, passes the server's check. */
     @Test
     fun loginWithTheAppsSignGetsTheAccountsToken() {
         TabStart.open("home,strategy,free,mine", "主页")
@@ -63,7 +63,7 @@ class ApiTest {
         assertEquals(AppHost.server().user().get("userId").asString, heard.tokens[0].userId)
     }
 
-    /** Issue 4: a token the server doesn't know gets 401; LoginRetryFilter logs in again and retries. */
+    /** A token the server doesn't know gets 401; LoginRetryFilter logs in again and retries. */
     @Test
     fun refusedTokenLogsInAgainAndTheCallIsRetried() {
         TabStart.open("home,strategy,free,mine", "主页")

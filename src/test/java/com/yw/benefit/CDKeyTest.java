@@ -25,7 +25,7 @@ import com.yw.benefit.ui.fragment.CDKeyFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Issue 9: the CDKey tab and its record screen. */
+/** The CDKey tab and its record screen. */
 public class CDKeyTest extends TabScreens {
 
     private void openCdKey() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the Free tab's jobs. */
+/** The Free tab's jobs. */
 public class FreeTabTest extends TabScreens {
 
     private void openFree() {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11: the card event from FreeFragment's card banner, against the stub server's round. */
+/** The card event from FreeFragment's card banner, against the stub server's round. */
 @RunWith(RobolectricTestRunner::class)
 class GatherCardTest {
     companion object {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 18: the Home tab's exchange list, from the app's start. */
+/** The Home tab's exchange list, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 14: the keep-alive service, its receivers and screens, and the play-area data. */
+/** The keep-alive service, its receivers and screens, and the play-area data. */
 @RunWith(RobolectricTestRunner::class)
 class KeepAliveTest {
     companion object {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12: the lipstick lobby from FreeFragment's banner, the game page, WebActivity's entries. */
+/** The lipstick lobby from FreeFragment's banner, the game page, WebActivity's entries. */
 @RunWith(RobolectricTestRunner::class)
 class LipstickTest {
     companion object {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 
-/** Issue 13: the Mine tab's screens against the stub server, from the app's start. */
+/** The Mine tab's screens against the stub server, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
     companion object {

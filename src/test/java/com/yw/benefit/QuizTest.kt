@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 10: the stamina quiz from FreeFragment's banner and its prize page. */
+/** The stamina quiz from FreeFragment's banner and its prize page. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
     companion object {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6: the first screens that use LoadSir and RxPermissions, from the app's start. */
+/** The first screens that use LoadSir and RxPermissions, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class StandInsTest {
     companion object {

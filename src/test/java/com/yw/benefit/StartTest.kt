@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 8 (and issue 2's acceptance): launcher -> Splash -> MainActivity and its tabs. */
+/** Launcher -> Splash -> MainActivity and its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {

@@ -20,7 +20,7 @@ import com.yw.benefit.ui.fragment.StrategyFragment;
 
 import org.junit.Test;
 
-/** Issue 9: the Strategy tab's category pages. */
+/** The Strategy tab's category pages. */
 public class StrategyTest extends TabScreens {
 
     /** The page of category id 0 ("全部": every article, 12 of them, 10 a page). */

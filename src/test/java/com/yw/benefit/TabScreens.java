@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9's tests: TabStart's way in, with the open screen and the server's account at hand. */
+/** The tab tests: TabStart's way in, with the open screen and the server's account at hand. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TabScreens {
 
