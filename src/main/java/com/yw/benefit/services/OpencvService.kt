@@ -43,18 +43,18 @@ class OpencvService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Downloads the play-area JSON and stores its parsed form. Both callbacks passed in do
         // nothing.
-        delOpenCvSo()
+        downloadPlayAreaJson()
         return super.onStartCommand(intent, flags, startId)
     }
 
-    private fun delOpenCvSo() {
+    private fun downloadPlayAreaJson() {
         try {
             val areaUrl = CommonUtil.getPlayAreaJsonUrl()
-            val cacheSox8664Path = filesDir.absolutePath + "/" + CommonUtil.getCacheSox8664Path()
+            val areaJsonPath = filesDir.absolutePath + "/" + CommonUtil.getPlayAreaJsonFileName()
             downloadFile(
                 this.applicationContext,
                 areaUrl,
-                cacheSox8664Path,
+                areaJsonPath,
                 "area",
                 {}) {}
 

@@ -27,7 +27,7 @@ class CommonUtil {
         var appKeepSuccessFlag = false
 
         /** File under filesDir that holds the downloaded play-area JSON. */
-        fun getCacheSox8664Path(): String = "playArea.json"
+        fun getPlayAreaJsonFileName(): String = "playArea.json"
 
         fun getPlayAreaJsonUrl(): String = RetrofitManagerUtil.baseUrl + "api/playAreaJson"
 

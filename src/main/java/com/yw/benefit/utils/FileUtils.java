@@ -28,11 +28,11 @@ public class FileUtils {
     }
 
     /**
-     * Saves a downloaded stream to filesDir/CommonUtil.getCacheSox8664Path(), where OpencvService
+     * Saves a downloaded stream to filesDir/CommonUtil.getPlayAreaJsonFileName(), where OpencvService
      * reads it back. The only download type is "area", the play-area JSON.
      */
-    public static void copyNetOpencvSoData(Context context, InputStream in, String type) throws IOException {
-        File file = new File(context.getFilesDir(), CommonUtil.Companion.getCacheSox8664Path());
+    public static void writePlayAreaFile(Context context, InputStream in, String type) throws IOException {
+        File file = new File(context.getFilesDir(), CommonUtil.Companion.getPlayAreaJsonFileName());
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(readInputStream(in));
         }

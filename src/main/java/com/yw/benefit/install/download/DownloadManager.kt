@@ -103,7 +103,7 @@ class DownloadManager(listener: DownloadCallback) {
             .download(url)
             .subscribeOn(Schedulers.io())
             .map(ByteStreamMapper2)
-            .doOnNext(SoDataCopier(context,saveDirType))
+            .doOnNext(PlayAreaFileWriter(context,saveDirType))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : Consumer<InputStream> {
@@ -177,15 +177,15 @@ class DownloadManager(listener: DownloadCallback) {
         }
     }
 
-    private class SoDataCopier(private val context: Context,private val saveDirType: String) : Consumer<InputStream> {
+    private class PlayAreaFileWriter(private val context: Context,private val saveDirType: String) : Consumer<InputStream> {
         @Throws(Exception::class)
         public override fun accept(inputStream: InputStream) {
-            copyToSoDir(inputStream)
+            writePlayAreaFile(inputStream)
         }
 
         @Throws(IOException::class)
-        fun copyToSoDir(inputStream: InputStream) {
-            FileUtils.copyNetOpencvSoData(context,inputStream,saveDirType)
+        fun writePlayAreaFile(inputStream: InputStream) {
+            FileUtils.writePlayAreaFile(context,inputStream,saveDirType)
         }
     }
 

@@ -158,7 +158,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
 
     fun startAppFlow() {
         try {
-            val initNativeSo = this.filesDir.absolutePath + "/" + CommonUtil.getCacheSox8664Path()
+            val initNativeSo = this.filesDir.absolutePath + "/" + CommonUtil.getPlayAreaJsonFileName()
             File(initNativeSo)
             val opencv = Intent(this@SplashActivity, OpencvService::class.java)
             startService(opencv)
