@@ -43,8 +43,8 @@ class ActiveConvertDialog(context: Context) : CenterDialog(context), AdEventCall
      */
     override fun onContentCreated() {
         super.onContentCreated()
-        val wm = context.resources.displayMetrics.heightPixels
-        window?.attributes?.height = wm
+        val screenHeight = context.resources.displayMetrics.heightPixels
+        window?.attributes?.height = screenHeight
         setCanceledOnTouchOutside(false)
         setCancelable(false)
     }

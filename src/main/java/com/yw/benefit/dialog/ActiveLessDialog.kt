@@ -105,7 +105,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
      * Call this after onViewCreated, because it uses the lateinit views. Example: a score of 7
      * shows that 3 is missing.
      */
-    fun setActiveData(activity: Activity, siySiyScore: Int, onUpActive: () -> Unit) {
+    fun setActiveData(activity: Activity, activeScore: Int, onUpActive: () -> Unit) {
         Log.i("YW-setData", "onADStatusChanged: ")
         // With ads off, close is usable at once. Otherwise it stays hidden until a rendered ad's
         // countdown ends.
@@ -137,7 +137,7 @@ class ActiveLessDialog(context: Context) : CenterDialog(context), AdEventCallbac
             )
         }.also { bannerLoadTask = it }, CommonUtil.adNativeDelayedTime)
 
-        toastText.text = "您还差${10 - siySiyScore}活跃度即可兑换金币"
+        toastText.text = "您还差${10 - activeScore}活跃度即可兑换金币"
         confirmButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 this@ActiveLessDialog.releaseAds()

@@ -106,8 +106,8 @@ class CdKeyDialog(context: Context) : CenterDialog(context) ,AdEventCallback{
 
     override fun onContentCreated() {
         super.onContentCreated()
-        val wm = context.resources
-        val screenHeight = wm.displayMetrics.heightPixels
+        val res = context.resources
+        val screenHeight = res.displayMetrics.heightPixels
         // Full screen height with width ratio 1.0 makes the dialog cover the whole screen.
         window?.attributes?.height = screenHeight
         setCanceledOnTouchOutside(false)

@@ -46,7 +46,7 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
      */
     fun loadCards(
         datas: ArrayList<GatherCard>,
-        datasU: ArrayList<GatherCard>,
+        collectCards: ArrayList<GatherCard>,
         onItemAward: (itemData: GatherCard) -> Unit
     ) {
         clickPosition = -1
@@ -76,8 +76,8 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
                 }
             }
         }
-        for (i in 0..datasU.size - 1) {
-            val item = datasU[i]
+        for (i in 0..collectCards.size - 1) {
+            val item = collectCards[i]
             for (card in newCards) {
                 // Matched on both cardId and cardNum. id is then overwritten with the matched
                 // card's id.
@@ -85,7 +85,7 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
                     item.gatherCardLogo = card.gatherCardLogo
                     item.id = card.id
                     item.isSelect = false
-                    datasU[i] = item
+                    collectCards[i] = item
                 }
             }
         }
@@ -93,7 +93,7 @@ class GatherCardPickDialog(context: Context) : CenterDialog(context) {
         val cardInfo = CardInfo()
         // The last entry of each list is dropped from what the adapter shows.
         cardInfo.gatherCards = ArrayList(datas.subList(0, datas.size - 1))
-        cardInfo.gatherCardeds = ArrayList(datasU.subList(0, datasU.size - 1))
+        cardInfo.gatherCardeds = ArrayList(collectCards.subList(0, collectCards.size - 1))
 
         cardAdapter.setCardInfo(cardInfo)
         recyclerView.layoutManager = GridLayoutManager(context, 3)

@@ -39,8 +39,8 @@ class NewUserDialog(context: Context) : CenterDialog(context){
         super.onContentCreated()
         // Sets the window height to the screen height in pixels. On a 1080×2340 display this is
         // 2340.
-        val displayWidth: Int = getContext().resources.displayMetrics.heightPixels
-        window?.attributes?.height = displayWidth
+        val screenHeight: Int = getContext().resources.displayMetrics.heightPixels
+        window?.attributes?.height = screenHeight
         // With both disabled, a stray tap or back press cannot close the dialog; only closeView
         // dismisses it.
         setCanceledOnTouchOutside(false)

@@ -198,8 +198,8 @@ class PlayAreaDialog(context: Context) : CenterDialog(context){
      */
     override fun onContentCreated() {
         super.onContentCreated()
-        val displayWidth: Int = getContext().resources.displayMetrics.heightPixels
-        window?.attributes?.height = displayWidth
+        val screenHeight: Int = getContext().resources.displayMetrics.heightPixels
+        window?.attributes?.height = screenHeight
         window!!.setBackgroundDrawableResource(R.color.transparent)
         setCanceledOnTouchOutside(false)
         setCancelable(false)

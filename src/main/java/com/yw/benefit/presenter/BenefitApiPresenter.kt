@@ -210,7 +210,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         obs.loadResultJD(disposables, view, AdPlotsNoOp, AdPlotsDataNoOp, AdPlotsLoadListener(this, context, view))
     }
 
-    fun loadVideoConfig(gent: String, token: String, userId: String, view: ConfigListener) {
+    fun loadVideoConfig(userAgent: String, token: String, userId: String, view: ConfigListener) {
         Log.i("DDDD", "DDD:isWifiProxy:" + Utils.isWifiProxy())
         if (Utils.isWifiProxy()) {
             RetrofitManagerUtil.setBaseUrl("")

@@ -111,10 +111,10 @@ public class MonitorBroadcastReceiver extends BroadcastReceiver {
                     // BigDecimal from the string keeps the printed digits rather than the binary
                     // expansion.
                     double appMemory = 1.1+ 8.8 * random.nextDouble();
-                    BigDecimal bg = new BigDecimal("" + appMemory);
-                    BigDecimal f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP);
-                    String ff1 = f1 + "MB";
-                    AppKeepingService.Companion.setAppConfig(ff1);
+                    BigDecimal memory = new BigDecimal("" + appMemory);
+                    BigDecimal roundedMemory = memory.setScale(1, BigDecimal.ROUND_HALF_UP);
+                    String memoryText = roundedMemory + "MB";
+                    AppKeepingService.Companion.setAppConfig(memoryText);
                 }
             }
             else if (Intent.ACTION_PACKAGE_RESTARTED.equals(action)) {

@@ -78,7 +78,7 @@ class OpencvService : Service() {
     fun downloadFile(
         context: Context,
         appUrl: String,
-        PATH: String,
+        saveDir: String,
         pathType: String,
         onDownloadFinish: (path: String) -> Unit,
         onDownloadFail: () -> Unit
@@ -98,8 +98,8 @@ class OpencvService : Service() {
             }
 
             override fun onComplete(savePath: String) {
-                val fis = FileInputStream(File(savePath))
-                val bytes = FileUtils.readInputStream(fis)
+                val inputStream = FileInputStream(File(savePath))
+                val bytes = FileUtils.readInputStream(inputStream)
                 val response = String(bytes)
 
                 setDownloading(false)
@@ -125,7 +125,7 @@ class OpencvService : Service() {
         downloadHandler.downloadFileWithType(
             context,
             appUrl,
-            PATH,
+            saveDir,
             pathType,
             disposables
         )
@@ -141,37 +141,37 @@ class OpencvService : Service() {
         val allArea = ArrayList<PlayAreaInfo>()
         try {
 
-            val joRoot = JSONObject(response)
+            val root = JSONObject(response)
 
-            val jsArr1 = joRoot.getJSONArray("channels")
+            val channelNames = root.getJSONArray("channels")
             // Holds the last index, so an empty channels array skips the loop.
-            val jsonTopLen: Int = jsArr1.length() - 1
+            val jsonTopLen: Int = channelNames.length() - 1
             if (jsonTopLen >= 0) {
                 var i = 0
                 while (true) {
-                    val items: String = jsArr1.getString(i)
-                    val jsOb1 = joRoot.getJSONObject("servers")
+                    val channelName: String = channelNames.getString(i)
+                    val serversByChannel = root.getJSONObject("servers")
                     val info = PlayAreaInfo()
                     info.id = i
-                    info.question = items
+                    info.question = channelName
                     /* 取得Server JSONArray */
-                    val jsArr2 = jsOb1.getJSONArray(items)
-                    val answI = ArrayList<AreaInfo>()
-                    val jsonLen: Int = jsArr2.length() - 1
+                    val channelServers = serversByChannel.getJSONArray(channelName)
+                    val areaAnswers = ArrayList<AreaInfo>()
+                    val jsonLen: Int = channelServers.length() - 1
                     if (jsonLen >= 0) {
                         var j = 0
                         while (true) {
-                            val item: String = jsArr2.getString(j)
+                            val item: String = channelServers.getString(j)
                             val ansInfo = AreaInfo()
                             ansInfo.id = j
                             ansInfo.parentId = i
                             ansInfo.content = item
-                            answI.add(ansInfo)
+                            areaAnswers.add(ansInfo)
                             if (j == jsonLen) break
                             j++
                         }
                     }
-                    info.answers = answI
+                    info.answers = areaAnswers
                     allArea.add(info)
                     if (i == jsonTopLen) break
                     i++

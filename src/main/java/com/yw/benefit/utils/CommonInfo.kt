@@ -48,16 +48,16 @@ object CommonInfo {
     fun saveUserCont(cont: String?): Unit =
         spUtil.put("user", cont)
 
-    fun getUserJ(): String =
+    fun getUserJson(): String =
         spUtil.getString("user", "")
 
-    fun saveInviteDot(signTime: Boolean) =
-        spUtil.put("inviteDot", signTime)
+    fun saveInviteDot(dot: Boolean) =
+        spUtil.put("inviteDot", dot)
 
     fun getInviteDot(): Boolean = spUtil.getBoolean("inviteDot", false)
 
-    fun saveSignDot(signTime: Boolean) =
-        spUtil.put("signDot", signTime)
+    fun saveSignDot(dot: Boolean) =
+        spUtil.put("signDot", dot)
 
     fun getSignDot(): Boolean = spUtil.getBoolean("signDot", false)
 
@@ -70,7 +70,7 @@ object CommonInfo {
     fun saveCommonCont(cont: String?) =
         spUtil.put("appConfig", cont)
 
-    fun getCommonJ(): String =
+    fun getAppConfigJson(): String =
         spUtil.getString("appConfig", "")
 
 
@@ -80,7 +80,7 @@ object CommonInfo {
      */
     fun getAppConfig(): AppConfig? {
         RetrofitManagerUtil.mDebug
-        val jsonStr: String = getCommonJ()
+        val jsonStr: String = getAppConfigJson()
 
         return try {
             return CommonUtil.gson.fromJson(jsonStr, AppConfig::class.java)
@@ -90,9 +90,9 @@ object CommonInfo {
     }
 
     fun getUser(): User? {
-        val userJ: String = getUserJ()
+        val userJson: String = getUserJson()
         return try {
-            return CommonUtil.gson.fromJson(userJ, User::class.java)
+            return CommonUtil.gson.fromJson(userJson, User::class.java)
         } catch (e: Exception) {
             null
         }
@@ -215,8 +215,8 @@ object CommonInfo {
     /**
      * The value is a Long stored under "preTime", separate from the "showOutPage" Boolean.
      */
-    fun savePreTime(showOutPage:Long) {
-        spUtil.put("preTime", showOutPage)
+    fun savePreTime(preTime:Long) {
+        spUtil.put("preTime", preTime)
     }
 
     fun getPreTime(): Long =
@@ -238,16 +238,16 @@ object CommonInfo {
     fun getQXLTime(): Long =
         spUtil.getLong("signQXLTime", 0)
 
-    fun saveAppSendTImeAppFlag(signQXTime: Boolean): Unit =
-        spUtil.put("appSendTImeAppFlag", signQXTime)
+    fun saveAppSendTImeAppFlag(flag: Boolean): Unit =
+        spUtil.put("appSendTImeAppFlag", flag)
     fun getAppSendTImeAppFlag(): Boolean =
         spUtil.getBoolean("appSendTImeAppFlag", false)
 
     /**
      * The key says Flag, but a Long is stored, so read it back only with getAppLocationFlag.
      */
-    fun saveAppLocationFlag(signQXTime: Long): Unit =
-        spUtil.put("appLocationFlag", signQXTime)
+    fun saveAppLocationFlag(time: Long): Unit =
+        spUtil.put("appLocationFlag", time)
     fun getAppLocationFlag(): Long =
         spUtil.getLong("appLocationFlag", 0)
 

@@ -410,9 +410,9 @@ public class GroMoreAdManager {
         if (currentCb != null) {
             GMMediationAdSdk.unregisterConfigCallback(currentCb);
         }
-        GMSettingConfigCallback rwdCb = rewardConfigCallback;
-        if (rwdCb != null) {
-            GMMediationAdSdk.unregisterConfigCallback(rwdCb);
+        GMSettingConfigCallback rewardCb = rewardConfigCallback;
+        if (rewardCb != null) {
+            GMMediationAdSdk.unregisterConfigCallback(rewardCb);
         }
         if (splashAd != null) {
             splashAd.destroy();
@@ -441,9 +441,9 @@ public class GroMoreAdManager {
         if (lastRewardAd != null) {
             lastRewardAd.destroy();
         }
-        GMSettingConfigCallback rwdCb = rewardConfigCallback;
-        if (rwdCb != null)
-            GMMediationAdSdk.unregisterConfigCallback(rwdCb);
+        GMSettingConfigCallback rewardCb = rewardConfigCallback;
+        if (rewardCb != null)
+            GMMediationAdSdk.unregisterConfigCallback(rewardCb);
         // Cancelling the timer stops a scheduled ADVideoLoadEvent from being posted after the
         // reward ads are destroyed.
         if (timerTask != null) {
@@ -953,18 +953,18 @@ public class GroMoreAdManager {
                     }
                     preloadedReward = false;
                     CommonUtil.Companion.setAdInterFlag(-1);
-                    int width11;
-                    int height11;
+                    int interstitialWidth;
+                    int interstitialHeight;
                     // The interstitial is sized as the window width minus 60 dp, with a height of
                     // 3/2 of that width. For example, on a 1080 px wide window where 60 dp
                     // converts to 180 px, this gives 900 × 1350 px.
-                    width11 = Utils.getWindowWidth(GroMoreAdManager.this.activity) - Utils.dip2px(GroMoreAdManager.this.activity, 60.0f);
-                    height11 = width11 * 3 / 2;
+                    interstitialWidth = Utils.getWindowWidth(GroMoreAdManager.this.activity) - Utils.dip2px(GroMoreAdManager.this.activity, 60.0f);
+                    interstitialHeight = interstitialWidth * 3 / 2;
                     CommonUtil.Companion.setAdInterFlag(-1);
                     // The interstitial placement is the CSJ code for the interaction slot from app
                     // config. The same interaction listener is passed on, so its callbacks reach
                     // the current interaction listener.
-                    App.Companion.getAdManager().setInteractionContainer(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjCode(), width11, null, height11);
+                    App.Companion.getAdManager().setInteractionContainer(CommonInfo.INSTANCE.getAppConfig().getSingleAdCode(CommonUtil.Companion.getInteractionAdIdCode()).getCsjCode(), interstitialWidth, null, interstitialHeight);
                     App.Companion.getAdManager().showFullInterstitialAd(GroMoreAdManager.this.activity, 10061, CommonUtil.Companion.getInteractionAdIdCode(), interactionListenerRef);
                 }
 

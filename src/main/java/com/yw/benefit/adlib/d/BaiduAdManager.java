@@ -340,11 +340,11 @@ public class BaiduAdManager {
             is2min = showPending;
             lastShowTime = System.currentTimeMillis();
             // 预加载超过10分钟的广告不再直接展示
-            boolean showRewardAdFlag = lastShowTime - CommonInfo.INSTANCE.getPreTime() >= 600000L;
-            Log.i(logTag, "IReward-" + "showRewardAd:" + "TimeConstants:" + showRewardAdFlag);
+            boolean preloadStale = lastShowTime - CommonInfo.INSTANCE.getPreTime() >= 600000L;
+            Log.i(logTag, "IReward-" + "showRewardAd:" + "TimeConstants:" + preloadStale);
             // In this branch the ad is non-null and ready, so only the staleness flag can choose
             // the delayed path over an immediate show.
-            if ((rewardVideoAd != null && !rewardVideoAd.isReady()) || (showRewardAdFlag && rewardVideoAd != null && rewardVideoAd.isReady()) || rewardVideoAd == null) {
+            if ((rewardVideoAd != null && !rewardVideoAd.isReady()) || (preloadStale && rewardVideoAd != null && rewardVideoAd.isReady()) || rewardVideoAd == null) {
                 showPending = true;
                 // Clearing the preload time keeps any cached ad counted as stale for later calls
                 // as well, until a new load finishes.

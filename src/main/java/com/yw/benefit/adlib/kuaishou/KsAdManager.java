@@ -202,12 +202,12 @@ public class KsAdManager {
         boolean isLoadFlag = this.showPending;
         showStartTime = System.currentTimeMillis();
         //间隔是10分钟
-        boolean TimeConstants = (showStartTime - CommonInfo.INSTANCE.getPreTime()) >= 10 * 60 * 1000;
-        Log.i(logTag, "IReward-showRewardAd:TimeConstants:" + TimeConstants);
+        boolean preloadStale = (showStartTime - CommonInfo.INSTANCE.getPreTime()) >= 10 * 60 * 1000;
+        Log.i(logTag, "IReward-showRewardAd:TimeConstants:" + preloadStale);
         // The check above already returns for a missing or disabled ad, so here only the
         // ten-minute age test can be true. A stale ad is not played: the saved load time is
         // cleared, the show stays pending, and a RetryTask 6 s later posts the reload event.
-        if ((rewardVideoAd != null && !rewardVideoAd.isAdEnable()) || (TimeConstants && (rewardVideoAd != null && rewardVideoAd.isAdEnable())) ||
+        if ((rewardVideoAd != null && !rewardVideoAd.isAdEnable()) || (preloadStale && (rewardVideoAd != null && rewardVideoAd.isAdEnable())) ||
                 rewardVideoAd == null) {
             this.showPending = true;
             CommonInfo.INSTANCE.savePreTime(0L);

@@ -132,7 +132,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
         bindLoadSir(findViewById<ScrollView>(R.id.card_scroll))
         sevenDays = CommonInfo.onSevenDays()
         MessageHolder.init(this, this)
-        alPresenter.showRewardVideoAd(this, 100040, 10004)
+        adPresenter.showRewardVideoAd(this, 100040, 10004)
         taskAdapter.setItemClickListener(object : GatherCardTaskAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 if (view.id == R.id.item_gather_card_task_handle) {
@@ -708,7 +708,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
     private var cardReceived = false
     private var receivedCardId = 0
 
-    private val alPresenter:AdPresenter = AdPresenter()
+    private val adPresenter:AdPresenter = AdPresenter()
     var taskCount = 0
 
     private var digging = false

@@ -96,9 +96,9 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
                     val keep = message.obj as Bundle
                     keep.getString("timeKeepTitle")
                     Log.i("TimeDownService", "VVVV:timeKeepCont==========:" + keepTime)
-                    val timeD = (System.currentTimeMillis() - keepTime) / 1000
+                    val elapsedSeconds = (System.currentTimeMillis() - keepTime) / 1000
                     Log.i("TimeDownService", "VVVV:timeD=====currentTimeMillis=====:" + (System.currentTimeMillis() - keepTime))
-                    Log.i("TimeDownService", "VVVV:timeD==========:$timeD")
+                    Log.i("TimeDownService", "VVVV:timeD==========:$elapsedSeconds")
                     Log.i("DDDDMMM", "DDD:::=TimeDownService=postTime=:" + 60000L)
                     Log.i("DDDDMMM", "DDD:::=TimeDownService=oooisSendMsgSFlag=:$firstShow")
                 }
@@ -410,7 +410,7 @@ class MainActivity : NBaseMVPActivity<AppDownloadPresenter, ApiCallbacks.TaskLis
         super.onResume()
         CommonUtil.setReqVideoRewardTypeFlag(true)
 
-        if (CommonInfo.getUserJ().isEmpty()) {
+        if (CommonInfo.getUserJson().isEmpty()) {
             findViewById<FrameLayout>(R.id.home_user_unlogin_layout).visibility = View.GONE
         } else {
             findViewById<FrameLayout>(R.id.home_user_unlogin_layout).visibility = View.GONE

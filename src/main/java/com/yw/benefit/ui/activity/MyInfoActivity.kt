@@ -131,10 +131,10 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
 
                 // Asks for permissions only when at least one of the three is missing, and opens
                 // the dialog only on a true result.
-                val isCamera = (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) === PackageManager.PERMISSION_GRANTED)
-                val hasStorage = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) === PackageManager.PERMISSION_GRANTED)
-                val hasStorage2 = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) === PackageManager.PERMISSION_GRANTED)
-                if (!isCamera || !hasStorage2 || !hasStorage) {
+                val hasCamera = (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) === PackageManager.PERMISSION_GRANTED)
+                val hasWriteStorage = (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) === PackageManager.PERMISSION_GRANTED)
+                val hasReadStorage = (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) === PackageManager.PERMISSION_GRANTED)
+                if (!hasCamera || !hasReadStorage || !hasWriteStorage) {
                     rxPermission
                             .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe { granted ->
@@ -259,10 +259,9 @@ class MyInfoActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.UserLi
                 val platUserId = platDB.userId
                 // The same timestamp is passed to loadMineBindWx as reqTime and built into the signed
                 // string, so both values always match.
-                val signTime = reqTime
                 var localUserId = CommonInfo.userId()
                 // sign = CBC(md5(deviceId) + wechat user id + request time + local user id)
-                var tmp = devMd5 + platUserId + signTime + localUserId
+                var tmp = devMd5 + platUserId + reqTime + localUserId
                 tmp = Utils.CBCEncrypt(tmp, CommonUtil.AECKEY)
                 showLoading()
 

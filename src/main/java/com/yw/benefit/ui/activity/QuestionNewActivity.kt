@@ -126,15 +126,15 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 						App.getAdManager().showRewardVideoAd(this, 100051, 10005)
 						App.getAdManager().onActivityResume(this)
 					}, {
-						val rdm = System.currentTimeMillis()
+						val timestamp = System.currentTimeMillis()
 						// The signed text is usedCount, user id, mode 3 and the timestamp. It must
 						// stay in step with the values passed to setUserPower2 below.
 						val sign = Utils.CBCEncrypt(
-							"${usedCount}${CommonInfo.userId()}3$rdm",
+							"${usedCount}${CommonInfo.userId()}3$timestamp",
 							CommonUtil.AECKEY
 						)
 						presenter.setUserPower2(
-							rdm,
+							timestamp,
 							usedCount,
 							sign,
 							3,
@@ -156,13 +156,13 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 						App.getAdManager().showRewardVideoAd(this, 100051, 10005)
 						App.getAdManager().onActivityResume(this)
 					}, {
-						val rdm = System.currentTimeMillis()
+						val timestamp = System.currentTimeMillis()
 						val sign = Utils.CBCEncrypt(
-							"${usedCount}${CommonInfo.userId()}3$rdm",
+							"${usedCount}${CommonInfo.userId()}3$timestamp",
 							CommonUtil.AECKEY
 						)
 						presenter.setUserPower2(
-							rdm,
+							timestamp,
 							usedCount,
 							sign,
 							3,
@@ -186,13 +186,13 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 						App.getAdManager().showRewardVideoAd(this, 100051, 10005)
 						App.getAdManager().onActivityResume(this)
 					}, {
-						val rdm = System.currentTimeMillis()
+						val timestamp = System.currentTimeMillis()
 						val sign = Utils.CBCEncrypt(
-							"${usedCount}${CommonInfo.userId()}3$rdm",
+							"${usedCount}${CommonInfo.userId()}3$timestamp",
 							CommonUtil.AECKEY
 						)
 						presenter.setUserPower2(
-							rdm,
+							timestamp,
 							usedCount,
 							sign,
 							3,
@@ -216,13 +216,13 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 							App.getAdManager().showRewardVideoAd(this, 100051, 10005)
 							App.getAdManager().onActivityResume(this)
 						}, {
-							val rdm = System.currentTimeMillis()
+							val timestamp = System.currentTimeMillis()
 							val sign = Utils.CBCEncrypt(
-								"${usedCount}${CommonInfo.userId()}3$rdm",
+								"${usedCount}${CommonInfo.userId()}3$timestamp",
 								CommonUtil.AECKEY
 							)
 							presenter.setUserPower2(
-								rdm,
+								timestamp,
 								usedCount,
 								sign,
 								3,
@@ -245,13 +245,13 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 							App.getAdManager().showRewardVideoAd(this, 100051, 10005)
 							App.getAdManager().onActivityResume(this)
 						}, {
-							val rdm = System.currentTimeMillis()
+							val timestamp = System.currentTimeMillis()
 							val sign = Utils.CBCEncrypt(
-								"${usedCount}${CommonInfo.userId()}3$rdm",
+								"${usedCount}${CommonInfo.userId()}3$timestamp",
 								CommonUtil.AECKEY
 							)
 							presenter.setUserPower2(
-								rdm,
+								timestamp,
 								usedCount,
 								sign,
 								3,
@@ -281,9 +281,9 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 		// reward video branch below.
 		if (answerEvent != null && usedCount < 5) {
 			answerEvent = null
-			val rdm = System.currentTimeMillis()
-			val sign = Utils.CBCEncrypt("${usedCount}${CommonInfo.userId()}2$rdm", CommonUtil.AECKEY)
-			presenter.setUserPower2(rdm, usedCount, sign, 2, this)
+			val timestamp = System.currentTimeMillis()
+			val sign = Utils.CBCEncrypt("${usedCount}${CommonInfo.userId()}2$timestamp", CommonUtil.AECKEY)
+			presenter.setUserPower2(timestamp, usedCount, sign, 2, this)
 		} else {
 			adManager.showRewardVideoAd(this, 100051, 10005)
 		}
@@ -344,11 +344,11 @@ class QuestionNewActivity : NBaseMVPActivity<BenefitApiPresenter, QuestionPageLi
 	}
 
 	override fun onAdVideoCached() {
-		val rdm = System.currentTimeMillis()
+		val timestamp = System.currentTimeMillis()
 		// The mode digit inside the signed string (1 here) must match the mode argument to
-		// setUserPower2. Example: usedCount 2, userId "u1", rdm 123 gives "2u11123".
-		val sign = Utils.CBCEncrypt("${usedCount}${CommonInfo.userId()}1$rdm", CommonUtil.AECKEY)
-		presenter.setUserPower2(rdm, usedCount, sign, 1, this)
+		// setUserPower2. Example: usedCount 2, userId "u1", timestamp 123 gives "2u11123".
+		val sign = Utils.CBCEncrypt("${usedCount}${CommonInfo.userId()}1$timestamp", CommonUtil.AECKEY)
+		presenter.setUserPower2(timestamp, usedCount, sign, 1, this)
 	}
 
 	override fun onRewardVerified(b: Boolean, rewardAmount: Float, rewardName: String) {

@@ -162,8 +162,7 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
             File(initNativeSo)
             val opencv = Intent(this@SplashActivity, OpencvService::class.java)
             startService(opencv)
-            val cm = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clipboardManager = cm
+            val clipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
             // Get the clipboard data
             val clipBoardCharSequence = clipboardManager.primaryClip
@@ -243,8 +242,8 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
                         initNetwork()
                     } else {
                         TurboAgent.registerOAIDListener(this@SplashActivity, object : OAIDListener {
-                            override fun OnOAIDValid(oaidA: String) {
-                                CommonUtil.MOAID = oaidA
+                            override fun OnOAIDValid(oaid: String) {
+                                CommonUtil.MOAID = oaid
                                 initNetwork()
                             }
                         })
@@ -544,12 +543,12 @@ class SplashActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.Config
         if (userToken.isEmpty()) {//检查是否登陆
             Log.i("YOUYATAG", "DDD::inviteId::$inviteId")
             Log.i("YOUYATAG", "DDD::fireValueInviterId::$fireValueInviterId")
-            val timLongStr = "" + System.currentTimeMillis()
+            val timestamp = "" + System.currentTimeMillis()
             val deviceId = Utils.getDeviceId(this@SplashActivity)
 
 
-            val textEndeN = Utils.CBCEncrypt(CommonUtil.string2MD5(deviceId) + timLongStr, CommonUtil.AECKEY)
-            presenter.loginByDeviceId(textEndeN, inviteId, fireValueInviterId, "", timLongStr, this)
+            val loginSign = Utils.CBCEncrypt(CommonUtil.string2MD5(deviceId) + timestamp, CommonUtil.AECKEY)
+            presenter.loginByDeviceId(loginSign, inviteId, fireValueInviterId, "", timestamp, this)
         } else {
             val appBGTime = CommonUtil.appBGTime
             val appIn = this@SplashActivity.intent.getIntExtra("appIn", 0)

@@ -221,10 +221,10 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
                     Log.i("DDDDD", "DDD:rightFlag-la-num:$answerResult")
                     Log.i("DDDDD", "DDD:rightFlag-la-question:" + question!!.id)
 
-                    val rulet = StringBuilder()
+                    val answerRecord = StringBuilder()
                     // The host must be AnswerActivity, or this cast throws. It appends
                     // "id:result", for example "12:1" for question 12 answered correctly.
-                    rulet.append((activity as AnswerActivity).getAnswerRecord()).append(question!!.id).append(':').append(answerResult)
+                    answerRecord.append((activity as AnswerActivity).getAnswerRecord()).append(question!!.id).append(':').append(answerResult)
 
                     var rightNum = (activity as AnswerActivity).getRightNum()
 
@@ -237,7 +237,7 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
 
                     val intent = Intent(context, AnswerSuccessActivity::class.java)
                     intent.putExtra("rightNum", rightNum)
-                    intent.putExtra("questionParam", rulet.toString())
+                    intent.putExtra("questionParam", answerRecord.toString())
                     intent.putExtra("answerType", answerType)
                     startActivity(intent)
                     activity!!.finish()
