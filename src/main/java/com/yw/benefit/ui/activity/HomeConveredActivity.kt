@@ -1,7 +1,5 @@
 package com.yw.benefit.ui.activity
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -124,7 +122,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
         // -1 and -2 are match-parent width and wrap-content height; the height is then replaced by
         // the status bar height so the spacer view matches it.
         val layoutParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(-1, -2)
-        layoutParams.height = CommonUtil.getStatusBarHeight(this as Context)
+        layoutParams.height = CommonUtil.getStatusBarHeight(this)
         val viewById: View = findViewById<View>(R.id.home_convered_statusBar)
         viewById.setLayoutParams(layoutParams)
         findViewById<TextView>(R.id.home_convered_qq_group_copy).setOnClickListener(this)
@@ -140,7 +138,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
         adManager.setInfoFeedAdId(csjMergeCode)
         // Requests the feed ad at full window width and height 160 into the banner container, with
         // this activity receiving the callbacks.
-        adManager.showFeedAd(this as Activity, 100132, findViewById<FrameLayout>(R.id.home_convered_banner), 10013, Utils.getWindowWidth(this as Context), 160, this)
+        adManager.showFeedAd(this, 100132, findViewById<FrameLayout>(R.id.home_convered_banner), 10013, Utils.getWindowWidth(this), 160, this)
         findViewById<TextView>(R.id.home_convered_qq_group).setText(StringBuilder().append("客服QQ群：").append(CommonInfo.getAppConfig()!!.qqGroup).toString())
         findViewById<TextView>(R.id.home_convered_qq).setText(StringBuilder().append("客服QQ：").append(CommonInfo.getAppConfig()!!.qq).toString())
         return
@@ -153,11 +151,11 @@ private var nativeExpressAd: TTNativeExpressAd? = null
             2131296818 -> finish()
             2131296819 -> finish()
             2131296822 -> {
-                Utils.copy(CommonInfo.getAppConfig()!!.qq, this as Context)
+                Utils.copy(CommonInfo.getAppConfig()!!.qq, this)
                 Utils.showLong("复制成功")
             }
             2131296824 -> {
-                Utils.copy(CommonInfo.getAppConfig()!!.qqGroup, this as Context)
+                Utils.copy(CommonInfo.getAppConfig()!!.qqGroup, this)
                 Utils.showLong("复制成功")
             }
             2131296825 -> {
@@ -168,7 +166,7 @@ private var nativeExpressAd: TTNativeExpressAd? = null
                 shareEntity.shareUrl = StringBuilder().append(CommonUtil.shareUrl).append(CommonInfo.userId()).toString()
                 // The share result comes back to this activity through onComplete, onCancel and
                 // onError.
-                shareDialog.setShareData(shareEntity, this as PlatformActionListener)
+                shareDialog.setShareData(shareEntity, this)
                 shareDialog.show()
             }
         }

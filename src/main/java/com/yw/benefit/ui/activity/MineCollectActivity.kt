@@ -98,14 +98,14 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
                         // Tapping a selected item unselects it, removes it from selectedList and
                         // clears selectedPosition. Any other item is marked selected, appended to
                         // selectedList, and its position becomes selectedPosition.
-                        if ((adapter.items[position] as ConversionInfo).isSelect) {
-                            (adapter.items[position] as ConversionInfo).let {
+                        if (adapter.items[position].isSelect) {
+                            adapter.items[position].let {
                                 it.isSelect = false
                             }
                             selectedList.remove(adapter.items[position])
                             selectedPosition = -1
                         } else {
-                            (adapter.items[position] as ConversionInfo).let {
+                            adapter.items[position].let {
                                 it.isSelect = true
                             }
                             selectedList.add(adapter.items[position])
@@ -118,7 +118,7 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
                     R.id.item_cover_handle_layout -> {
                         // Stores the item and position here even when the coin check below returns
                         // early. onRewardVerified reads both.
-                        selectedItem = adapter.items[position] as ConversionInfo
+                        selectedItem = adapter.items[position]
 
                         selectedPosition = position
 
@@ -220,7 +220,7 @@ class MineCollectActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.S
     }
 
     override fun onRewardVerified(b: Boolean, v: Float, rewardName: String) {
-        (adapter.items[selectedPosition] as ConversionInfo).also {
+        adapter.items[selectedPosition].also {
             // Sets the item's needIcons to the user's coins plus the stored item's needIcons. For
             // example, 30 coins and a needIcons of 50 give 80.
             it.needIcons = CommonInfo.getUser()!!.totalCoins + selectedItem!!.needIcons
