@@ -109,8 +109,8 @@ object RetrofitManagerUtil {
                 .method(originalRequest.method(), originalRequest.body())
                 .url(url)
                 .build()
-            val h = builder.build()
-            return chain.proceed(h)
+            val request = builder.build()
+            return chain.proceed(request)
         }
     }
 

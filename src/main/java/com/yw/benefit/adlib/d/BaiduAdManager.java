@@ -335,9 +335,9 @@ public class BaiduAdManager {
             adLoadErrorNum++;
         } else {
             Log.i(logTag, "IReward-" + "showRewardAd:activity:" + activity);
-            boolean is2min = false;
+            boolean wasPending = false;
             // Records whether this show came from a pending request.
-            is2min = showPending;
+            wasPending = showPending;
             lastShowTime = System.currentTimeMillis();
             // 预加载超过10分钟的广告不再直接展示
             boolean preloadStale = lastShowTime - CommonInfo.INSTANCE.getPreTime() >= 600000L;

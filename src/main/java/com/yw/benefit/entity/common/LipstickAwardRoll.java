@@ -51,9 +51,9 @@ public class LipstickAwardRoll {
         if(getClass() != obj.getClass()){
             return false;
         }
-        LipstickAwardRoll serchHistory = (LipstickAwardRoll) obj;
+        LipstickAwardRoll other = (LipstickAwardRoll) obj;
         // 比较对象的属性
-        if(!getAwardRollId().equals(serchHistory.getAwardRollId())){
+        if(!getAwardRollId().equals(other.getAwardRollId())){
             return false;
         }
         return true;
