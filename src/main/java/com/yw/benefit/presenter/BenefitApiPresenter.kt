@@ -198,7 +198,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).allAdCode()
         // On a 401 the fail filter logs in again by device id and then reloads the ad codes.
-        obs.loadResultJD(disposables, view, AdCodesCallback(view), IgnoreAdCodeResult, BenefitPresenterLambda3(this, context, view))
+        obs.loadResultJD(disposables, view, AdCodesCallback(view), IgnoreAdCodeResult, AdCodesReloginFilter(this, context, view))
     }
 
     fun loadAllAdPlots(context: Context, view: ConfigListener) {
@@ -216,7 +216,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).videoConfig()
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda304(view), BenefitPresenterLambda305, BenefitPresenterLambda306)
+        obs.loadResultJD(disposables, view, AppConfigCallback(view), AppConfigDataNoOp, AppConfigDataNotHandled)
     }
 
     /**
@@ -742,7 +742,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1StartQuestion(body)
         // The whole successful response goes to onBooleanData.
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda301, BenefitPresenterLambda302(view), BenefitPresenterLambda303)
+        obs.loadResultJD(disposables, view, StartQuestionNoOp, StartQuestionDataForwarder(view), StartQuestionDataNotHandled)
     }
 
     fun submitQuestionAnswer(questionId: Int, answer: String, view: QuestionListener) {
@@ -757,7 +757,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         }
         val body = FormBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString())
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).v1QuestonReslut(body)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda298, BenefitPresenterLambda299(view), BenefitPresenterLambda300)
+        obs.loadResultJD(disposables, view, SubmitAnswerAwardNoOp, SubmitAnswerAwardDataForwarder(view), SubmitAnswerAwardDataNotHandled)
     }
 
     fun claimQuestionPrize(
@@ -803,7 +803,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).cardMain()
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda31(view), BenefitPresenterLambda32, GatherInfoDataNotHandled)
+        obs.loadResultJD(disposables, view, GatherInfoCallback(view), GatherInfoDataNoOp, GatherInfoDataNotHandled)
     }
 
     fun chooseGift(
@@ -1037,7 +1037,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimesF(map)
         // isQuery is passed back with the whole successful response, so the listener can tell a
         // query answer from a non-query one.
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda310, BenefitPresenterLambda314(view, isQuery), BenefitPresenterLambda315)
+        obs.loadResultJD(disposables, view, ActiveTaskWatchVideoNoOp, ActiveTaskWatchVideoDataForwarder(view, isQuery), ActiveTaskWatchVideoDataNotHandled)
     }
 
     fun loadWatchVideoTimes(type: String, view: ConversionListener) {
@@ -1047,7 +1047,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda316, BenefitPresenterLambda317(view), BenefitPresenterLambda318)
+        obs.loadResultJD(disposables, view, ConversionWatchVideoNoOp, ConversionWatchVideoDataForwarder(view), ConversionWatchVideoDataNotHandled)
     }
 
     fun convertArticleGift(articleId: Int, contact: String, sign: String, timestamp: String, view: ActiveListener) {
@@ -1090,7 +1090,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda319, BenefitPresenterLambda320(view), BenefitPresenterLambda321)
+        obs.loadResultJD(disposables, view, ActiveWatchVideoNoOp, ActiveWatchVideoDataForwarder(view), ActiveWatchVideoDataNotHandled)
     }
 
     fun loadWatchVideoTimes(type: String, view: RewardListener) {
@@ -1100,7 +1100,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val map = HashMap<String, String>()
         map["type"] = type
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).watchVideoTimes(map)
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda311, BenefitPresenterLambda312(view), BenefitPresenterLambda313)
+        obs.loadResultJD(disposables, view, RewardWatchVideoNoOp, RewardWatchVideoDataForwarder(view), RewardWatchVideoDataNotHandled)
     }
 
     fun taskCoins(view: RewardListener) {
@@ -1108,7 +1108,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).userGetTaskCoins()
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda322, BenefitPresenterLambda323(view), BenefitPresenterLambda324)
+        obs.loadResultJD(disposables, view, TaskCoinsNoOp, TaskCoinsDataForwarder(view), TaskCoinsDataNotHandled)
     }
 
     fun loadUserPower(view: QuestionPageListener) {
@@ -1288,7 +1288,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).visitReport(body)
         // Success and failure both end in onDataWithCode with userVisitStatus, so the listener
         // tells them apart by the code.
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda307, BenefitPresenterLambda308(view, userVisitStatus), BenefitPresenterLambda309(view, userVisitStatus))
+        obs.loadResultJD(disposables, view, VisitReportNoOp, VisitReportDataForwarder(view, userVisitStatus), VisitReportFailForwarder(view, userVisitStatus))
     }
 
     fun upCoins(coinsKey: String, type: String, view: TaskListener) {
@@ -1399,7 +1399,7 @@ open class BenefitApiPresenter : BaseDisposableHolder() {
             RetrofitManagerUtil.setBaseUrl("")
         }
         val obs = RetrofitManagerUtil.getInstance(CommonApi::class.java).wzGamesAndUser()
-        obs.loadResultJD(disposables, view, BenefitPresenterLambda325(view), CDKeyGamesDataNoOp, CDKeyGamesDataNotHandled)
+        obs.loadResultJD(disposables, view, CDKeyGamesCallback(view), CDKeyGamesDataNoOp, CDKeyGamesDataNotHandled)
     }
 
     fun loadWzCoinUuid(view: CDKeyListener) {

@@ -1,9 +1,0 @@
-package com.yw.benefit.presenter
-
-internal object BenefitPresenterLambda322 : (Any) -> Unit {
-    /**
-     * Accepts a value of any type and does nothing with it.
-     */
-    override fun invoke(it: Any) {
-    }
-}

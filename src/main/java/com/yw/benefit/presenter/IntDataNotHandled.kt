@@ -1,0 +1,12 @@
+package com.yw.benefit.presenter
+
+import com.yw.benefit.netreq.load.JsonData
+
+internal object IntDataNotHandled : (JsonData<Int>) -> Boolean {
+    /**
+     * Takes no action on the response and always reports false to the caller.
+     */
+    override fun invoke(it: JsonData<Int>): Boolean {
+        return false
+    }
+}
