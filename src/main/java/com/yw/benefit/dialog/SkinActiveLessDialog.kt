@@ -143,13 +143,11 @@ class SkinActiveLessDialog(context: Context) : CenterDialog(context),
         // Listeners are removed before cancel() because cancel() also fires onAnimationEnd, which
         // would start the next leg of the progress loop after the dialog is gone.
         if (resetAnimator != null) {
-            val resetAni = resetAnimator
-            resetAni!!.removeAllListeners()
+            resetAnimator!!.removeAllListeners()
             resetAnimator!!.cancel()
         }
         if (progressAnimator != null) {
-            val progressAni = progressAnimator
-            progressAni!!.removeAllListeners()
+            progressAnimator!!.removeAllListeners()
             progressAnimator!!.cancel()
         }
         progressBar.clearAnimation()

@@ -131,7 +131,7 @@ object RetrofitManagerUtil {
         }
 
         return builder.client(okHttpClient)
-            .baseUrl(baseUrl).build().create(service) as T
+            .baseUrl(baseUrl).build().create(service)
     }
 
 }

@@ -240,7 +240,7 @@ public class BottomTabLayout extends LinearLayout implements View.OnClickListene
 
         // onClick reads this tag back as an Integer to find the tab.
         container.setTag(index);
-        container.setOnClickListener((View.OnClickListener) this);
+        container.setOnClickListener(this);
     }
 
     /**

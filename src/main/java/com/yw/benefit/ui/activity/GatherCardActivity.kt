@@ -1079,7 +1079,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             }, 1200)
         } else {
             findViewById<TextView>(R.id.gather_card_time).postDelayed({
-                coinAwardDialog.showReward(this, 100137, 10013, CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getCsjMergeCode(),CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getYlhCode(), coins, "seven", GatherCardEmptyAction2)
+                coinAwardDialog.showReward(this, 100137, 10013, CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getCsjMergeCode(),CommonInfo.getAppConfig()!!.getSingleAdCode(10013).getYlhCode(), coins, "seven", GatherCardEmptyAction)
                 coinAwardDialog.show()
             }, 1200)
         }

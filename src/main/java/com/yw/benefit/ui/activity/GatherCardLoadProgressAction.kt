@@ -18,14 +18,13 @@ internal class GatherCardLoadProgressAction(private val gatherCardActivity: Gath
         // Throws if gatherInfo is still null, so this must run only after gather info is loaded.
         val gatherInfoEntity : GatherInfo = gatherCardActivity.gatherInfo!!
         val collectCardList : ArrayList<GatherCard> = gatherInfoEntity.collectCardList
-        val gatherCardActivity2 : GatherCardActivity = gatherCardActivity
         // Signature plaintext joins card id, MD5 of the device id, gather id, user id and
         // timestamp with no separators; the same timestamp string is sent with it.
         val onPickedListener : (GatherCard) -> Unit = { gatherCard ->
             val timestamp : String = "" + System.currentTimeMillis()
-            val encryptText : String = "" + gatherCard.id + CommonUtil.string2MD5(Utils.getDeviceId(gatherCardActivity2)) + gatherCardActivity2.gatherId + CommonInfo.userId() + timestamp
+            val encryptText : String = "" + gatherCard.id + CommonUtil.string2MD5(Utils.getDeviceId(gatherCardActivity)) + gatherCardActivity.gatherId + CommonInfo.userId() + timestamp
             val encryptedSign : String = Utils.CBCEncrypt(encryptText, CommonUtil.AECKEY)
-            gatherCardActivity2.presenter.changeNormalCard(gatherCardActivity2.gatherId, "" + gatherCard.id, encryptedSign, timestamp, gatherCardActivity2)
+            gatherCardActivity.presenter.changeNormalCard(gatherCardActivity.gatherId, "" + gatherCard.id, encryptedSign, timestamp, gatherCardActivity)
         }
         pickingDialog.loadCards(cardList, collectCardList, onPickedListener)
         // Cards are loaded before show so the dialog opens with the current lists.
