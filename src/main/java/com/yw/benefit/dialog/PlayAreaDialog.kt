@@ -18,7 +18,7 @@ import com.yw.benefit.R
 import com.yw.benefit.entity.common.PlayAreaInfo
 import com.yw.benefit.entity.common.PlayAreaInfo.AreaInfo
 import com.yw.benefit.ui.adapter.PlayAreaAdapter
-import com.yw.benefit.ui.adapter.PlayAreaAdapter2
+import com.yw.benefit.ui.adapter.PlayAreaContentAdapter
 import com.yw.benefit.utils.Utils
 
 /**
@@ -179,11 +179,11 @@ class PlayAreaDialog(context: Context) : CenterDialog(context){
             popupWindow.dismiss()
         })
         val recyclerView = view.findViewById<RecyclerView>(R.id.area_recyclerView)
-        val areaAdapter = PlayAreaAdapter2()
+        val areaAdapter = PlayAreaContentAdapter()
         areaAdapter.appendAreas(areaContList)
         recyclerView.layoutManager = GridLayoutManager(context, 1)
         recyclerView.adapter = areaAdapter
-        areaAdapter.setItemClickListener(object : PlayAreaAdapter2.OnItemClickListener {
+        areaAdapter.setItemClickListener(object : PlayAreaContentAdapter.OnItemClickListener {
             override fun onItemClick(view: View, area: AreaInfo) {
                 contTag.setImageResource(R.drawable.icon_play_area_select_nor)
                 selectItem(area)

@@ -832,7 +832,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             val jsonCard = com.blankj.utilcode.util.ResourceUtils.readAssets2String(jsonMock)
             val datasGatherCard2 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard, GatherCardListTypeToken().type)
             val jsonCard2 = com.blankj.utilcode.util.ResourceUtils.readAssets2String("card.json")
-            val datasGatherCard3 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard2, GatherCardListTypeToken2().type)
+            val datasGatherCard3 = Gson().fromJson<ArrayList<GatherCard>>(jsonCard2, GatherCardListTypeToken().type)
             // Copies each card's logo from card.json by matching id. The range stops before the
             // last entry, and an empty list gives an empty range. return@forEach moves on to the
             // next index; return@breaking is reached only on the final index.

@@ -16,13 +16,13 @@ import com.yw.benefit.base.NBaseMVPActivity
 import com.yw.benefit.callbacks.ApiCallbacks
 import com.yw.benefit.entity.common.ConversionInfo
 import com.yw.benefit.presenter.BenefitApiPresenter
-import com.yw.benefit.ui.adapter.ConversionAdapter2
+import com.yw.benefit.ui.adapter.MineConversionAdapter
 import com.yw.benefit.utils.CommonUtil
 
 class MineConverActivity : NBaseMVPActivity<BenefitApiPresenter, ApiCallbacks.ConversionPageListener>(),
     View.OnClickListener, ApiCallbacks.ConversionPageListener {
 
-    private val adapter = ConversionAdapter2()
+    private val adapter = MineConversionAdapter()
     override fun getLayoutId(): Int {
         return R.layout.activity_mine_conver
     }

@@ -16,7 +16,7 @@ import java.util.Locale
 /**
  * Lists ConversionInfo records, each showing an image, a title, a time and a coin cost.
  */
-class ConversionAdapter2 : RecyclerView.Adapter<ConversionAdapter2.ConversionViewHolder>(){
+class MineConversionAdapter : RecyclerView.Adapter<MineConversionAdapter.ConversionViewHolder>(){
 
 
     private var lastView: View? = null

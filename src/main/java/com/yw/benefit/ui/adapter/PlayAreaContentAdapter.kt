@@ -13,7 +13,7 @@ import com.yw.benefit.entity.common.PlayAreaInfo.AreaInfo
 /**
  * Lists play areas; the shown code only ever adds to areaList, through appendAreas.
  */
-class PlayAreaAdapter2() :
+class PlayAreaContentAdapter() :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
