@@ -5,6 +5,7 @@ import android.view.View
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.dialog.LoadingDialog
 import com.yw.benefit.netreq.callback.NoNetCallBack
 import com.yw.benefit.netreq.callback.ResultState
@@ -64,10 +65,19 @@ abstract class MVPFragment<P:BaseDisposableHolder,V:ResultCallback>:LazyFragment
         }
     }
 
+    /** The page's refresh layout, if it has one; every result ends its refresh and load more, as in NBaseMVPActivity. */
+    open fun getRefreshLayout(): RefreshLayout? {
+        return null
+    }
+
     override fun onResult(state: ResultState, updateLoadService:Boolean) {
         Log.i("DDDD","DDD::stateggg::"+state)
         if (!CommonUtil.reqVideoAdFlag&&loading.isShowing) {
             loading.dismiss()
+        }
+        getRefreshLayout()?.apply {
+            finishRefresh()
+            finishLoadMore()
         }
         // Only SUCCESS and NO_NET change the LoadSir page; onStateChanged runs for every state.
         if (updateLoadService&&loadService != null) {

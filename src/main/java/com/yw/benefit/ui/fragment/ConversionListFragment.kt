@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yw.benefit.R
 import com.yw.benefit.base.MVPFragment
 import com.yw.benefit.callbacks.ApiCallbacks
@@ -17,7 +18,6 @@ import com.yw.benefit.entity.common.ConversionInfo
 import com.yw.benefit.entity.common.SkinRewardRoll
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.common.VideoRewardToast
-import com.yw.benefit.netreq.callback.ResultState
 import com.yw.benefit.netreq.load.JsonData
 import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.services.UpdateCoinWidgetService
@@ -141,13 +141,8 @@ class ConversionListFragment : MVPFragment<BenefitApiPresenter, ApiCallbacks.Con
         }
     }
 
-    /** A list call that fails or brings no list never reaches onConversions; its refresh and load more end here. */
-    override fun onStateChanged(state: ResultState) {
-        view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)?.apply {
-            finishRefresh()
-            finishLoadMore()
-        }
-    }
+    /** A call that fails or brings no list never reaches onConversions; onResult still ends the refresh. */
+    override fun getRefreshLayout(): RefreshLayout? = view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)
 
     override fun onActiveFireValue(active: ActiveFireValue) {}
     override fun onAnswerAward(data: AnswerAward) {}

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.umeng.analytics.MobclickAgent
 import com.yw.benefit.App
 import com.yw.benefit.R
@@ -22,7 +23,6 @@ import com.yw.benefit.entity.common.SkinRewardRoll
 import com.yw.benefit.entity.common.User
 import com.yw.benefit.entity.common.VideoRewardToast
 import com.yw.benefit.entity.event.CommonEvent
-import com.yw.benefit.netreq.callback.ResultState
 import com.yw.benefit.netreq.load.JsonData
 import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.ui.adapter.StrategyAdapter
@@ -305,13 +305,8 @@ class ConversionListFragment2 : MVPFragment<BenefitApiPresenter, ApiCallbacks.Co
         }
     }
 
-    /** A list call that fails or brings no list never reaches onConversions; its refresh and load more end here. */
-    override fun onStateChanged(state: ResultState) {
-        view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)?.apply {
-            finishRefresh()
-            finishLoadMore()
-        }
-    }
+    /** A call that fails or brings no list never reaches onConversions; onResult still ends the refresh. */
+    override fun getRefreshLayout(): RefreshLayout? = view?.findViewById<SmartRefreshLayout>(R.id.conver_refreshLayout)
 
     private val  mainCoinDialog:MainCoinDialog  by lazy {
         MainCoinDialog(context)
