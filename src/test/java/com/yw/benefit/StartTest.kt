@@ -111,13 +111,18 @@ class StartTest {
         assertTrue(AppHost.idleUntil({ texts(main).contains("金币 150") }, 10000))
     }
 
-    /** A newer version in the config: the update dialog, storage allowed, the download of appDownUrl, the installer. */
-    @Test
-    fun updateIsDownloadedAndHandedToTheInstaller() {
+    /** After a first start, the saved config names a version newer than the app's. */
+    private fun newerVersionInTheConfig() {
         startMain().finish()
         val config = CommonInfo.getAppConfig()!!
         config.needUpdateVersion = CommonUtil.getAppCode() + 1
         CommonInfo.saveCommonCont(CommonUtil.entity2String(config))
+    }
+
+    /** A newer version in the config: the update dialog, storage allowed, the download of appDownUrl, the installer. */
+    @Test
+    fun updateIsDownloadedAndHandedToTheInstaller() {
+        newerVersionInTheConfig()
         val main = AppHost.start(Intent(AppHost.app(), MainActivity::class.java))
         assertTrue(AppHost.tap(AppHost.dialog()!!.window!!.decorView, "确定"))
         assertTrue(AppHost.idleUntil({ AppHost.answer(main, true) }, 5000))
@@ -130,10 +135,7 @@ class StartTest {
     /** Location not allowed and not asked for two days: once the prompt is answered, the newer version is offered too. */
     @Test
     fun updateIsOfferedAfterTheLocationPrompt() {
-        startMain().finish()
-        val config = CommonInfo.getAppConfig()!!
-        config.needUpdateVersion = CommonUtil.getAppCode() + 1
-        CommonInfo.saveCommonCont(CommonUtil.entity2String(config))
+        newerVersionInTheConfig()
         shadowOf(AppHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         CommonInfo.saveQXLTime(0L)
         val main = AppHost.start(Intent(AppHost.app(), MainActivity::class.java))
