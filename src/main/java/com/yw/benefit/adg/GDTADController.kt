@@ -42,15 +42,21 @@ class GDTADController{
     }
 
     /**
-     * Only logs. Splash results do not reach mIAdGDTSplashListener through this object.
+     * Passes the dismiss and the missing ad on to mIAdGDTSplashListener; the other events only log.
      */
     private var adSplashListener = object : SplashADListener {
         override fun onADDismissed() {
             Log.i("GDTDDDDD", "DDDDD:Splash-onADDismissed:")
+            if (mIAdGDTSplashListener != null) {
+                mIAdGDTSplashListener!!.onGDTSplashDismissed()
+            }
         }
 
         override fun onNoAD(p0: AdError?) {
             Log.i("GDTDDDDD", "DDDDD:Splash-onNoAD:")
+            if (mIAdGDTSplashListener != null) {
+                mIAdGDTSplashListener!!.onNoGDTSplash()
+            }
         }
 
         override fun onADPresent() {
@@ -159,8 +165,8 @@ class GDTADController{
         // Records when the splash request started, so it can later be measured against fetchDelay.
         fetchSplashADTime = System.currentTimeMillis()
         // The slot ID comes from the app config entry 10000, not from GDTSPLASHADID. The !! throws
-        // if the config has not been loaded yet. adSplashListener only logs, so the splash
-        // listener stored above hears nothing from this path.
+        // if the config has not been loaded yet. adSplashListener tells the splash listener stored
+        // above when the ad is dismissed or there is none.
         SplashAD(activity, skipContainer, CommonInfo.getAppConfig()!!.getSingleAdCode(10000).ylhCode, adSplashListener, fetchDelay).fetchAndShowIn(adContainer)
     }
 

@@ -622,6 +622,9 @@ class ADConfig : ApiPresenter(), MainAbstractView.ADConfigView, IAdSplashListene
 
     override fun onGDTSplashDismissed() {
         Log.i("YOUYATAG", "DDD:onGDTSplashDismissed：=============:")
+        if (null != mIAdSplashListener) {
+            mIAdSplashListener!!.onCSJSplashAdDismiss()
+        }
         endTime = System.currentTimeMillis()
         if (startTime <= 0) {
             return
