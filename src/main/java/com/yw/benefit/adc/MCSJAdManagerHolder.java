@@ -175,8 +175,8 @@ public class MCSJAdManagerHolder {
         // is deferred into a config callback, so no ad is requested before the config exists.
         // Every load method in this class follows this pattern.
         if (TTMediationAdSdk.configLoadSuccess()) {
-            // Waits up to 3000 ms. A timeout reaches the listener through onCSJSplashAdTimeOver,
-            // while a load failure is only logged and the listener is not called.
+            // Waits up to 3000 ms. A timeout or a load failure reaches the listener through
+            // onCSJSplashAdTimeOver.
             mTTSplashAd.loadAd(mAdSlot, mSplashloadCallback, 3000);
         } else {
             // Each deferred load replaces mSettingConfigCallback, so the field holds only the most
@@ -197,6 +197,8 @@ public class MCSJAdManagerHolder {
                         @Override
                         public void onSplashAdLoadFail(AdError adError) {
                             Log.i(TAG,"SplashI:"+adError.message);
+                            if (mIAdSplashListener != null)
+                                mIAdSplashListener.onCSJSplashAdTimeOver();
                         }
 
                         @Override
@@ -257,6 +259,8 @@ public class MCSJAdManagerHolder {
         @Override
         public void onSplashAdLoadFail(AdError adError) {
             Log.i(TAG,"SplashD:"+adError.message);
+            if (mIAdSplashListener != null)
+                mIAdSplashListener.onCSJSplashAdTimeOver();
         }
 
         @Override
