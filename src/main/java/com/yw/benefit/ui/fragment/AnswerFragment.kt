@@ -132,13 +132,12 @@ class AnswerFragment : MVPFragment<BenefitApiPresenter, EmptyListener>(), EmptyL
 
         answerAdapter.setClickListener(object : AnswerAdapter.AnswerClickListener {
             override fun onItemClick(itemView: View, position: Int) {
-                selectedAnswer = answerAdapter.answerList[position]
-                // Only the first tap counts; once a position is chosen, later taps change nothing
-                // else.
+                // Only the first tap counts; once a position is chosen, later taps change nothing.
                 if (selectedPosition != -1) {
                     return
 
                 }
+                selectedAnswer = answerAdapter.answerList[position]
                 selectedPosition = position
 
                 when (itemView.id) {
