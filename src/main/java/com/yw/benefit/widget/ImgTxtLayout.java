@@ -28,25 +28,10 @@ public class ImgTxtLayout extends LinearLayout {
 
     public ImgTxtLayout(@NonNull Context context) {
         this(context,null);
-        this.context = context;
-        container = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.item_it_view,null);
-        setBackgroundColor(Color.parseColor("#00000000"));
-        tiNumView = container.findViewById(R.id.it_view_tag);
-        tiNameView = container.findViewById(R.id.it_view_name);
-
-        addView(container);
     }
 
     public ImgTxtLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
-        this.context = context;
-        container = (LinearLayout) LayoutInflater.from(this.context).inflate(R.layout.item_it_view,null);
-        setBackgroundColor(Color.parseColor("#00000000"));
-        tiNumView = container.findViewById(R.id.it_view_tag);
-        tiNameView = container.findViewById(R.id.it_view_name);
-
-        addView(container);
-
     }
 
     public ImgTxtLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

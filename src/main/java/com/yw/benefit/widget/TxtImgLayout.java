@@ -37,32 +37,15 @@ public class TxtImgLayout extends LinearLayout {
     private Context context;
     public TxtImgLayout(@NonNull Context context) {
         this(context,null);
-        this.context = context;
-        itemLayout = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.item_ti_view,
-               null);
-        this.setBackgroundColor(Color.parseColor("#00000000"));
-        tagView = itemLayout.findViewById(R.id.ti_view_tag);
-        nameView = itemLayout.findViewById(R.id.ti_view_name);
-        coinView = itemLayout.findViewById(R.id.ti_view_coin);
-        addView(itemLayout);
-
     }
 
     public TxtImgLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
-        this.context = context;
-        itemLayout = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.item_ti_view,
-                null);
-        this.setBackgroundColor(Color.parseColor("#00000000"));
-        tagView = itemLayout.findViewById(R.id.ti_view_tag);
-        nameView = itemLayout.findViewById(R.id.ti_view_name);
-        coinView = itemLayout.findViewById(R.id.ti_view_coin);
-        addView(itemLayout);
     }
 
     /**
-     * Only this constructor applies the TxtImgLayout attributes, so views built through the
-     * shorter constructors keep the defaults from item_ti_view.
+     * The shorter constructors chain here, so every view inflates item_ti_view once and applies
+     * the TxtImgLayout attributes (their defaults when there are none).
      */
     public TxtImgLayout(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super( context, attributeSet, defStyleAttr);
