@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.yw.benefit.dialog.ActiveConvertDialog;
 import com.yw.benefit.dialog.ActiveLessDialog;
 import com.yw.benefit.dialog.MainCoinDialog;
@@ -25,6 +26,7 @@ import com.yw.benefit.host.AppHost;
 import com.yw.benefit.presenter.BenefitApiPresenter;
 import com.yw.benefit.services.UpdateCoinWidgetService;
 import com.yw.benefit.ui.fragment.FreeFragment;
+import com.yw.benefit.utils.CommonUtil;
 import com.yw.benefit.widget.CoinWidgetProvider;
 
 import org.junit.Test;
@@ -115,12 +117,26 @@ public class FreeTabTest extends TabScreens {
         openFree();
         // the activity reward button, which claims the same way, shows its word
         assertTrue(shows(root, "领取奖励"));
+        // the tile, inflated from the layout, holds its item once
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.free_task_video_two)).getChildCount());
         main.findViewById(R.id.free_task_video_two).performClick();
         Dialog coins = dialog(MainCoinDialog.class);
         assertTrue(AppHost.texts(coins.getWindow().getDecorView()).toString().contains("50"));
         assertEquals(150, serverInt("totalCoins"));
         coins.findViewById(R.id.dialog_conver_confirm).performClick();
         assertTrue(shows(root, "金币 150"));
+        // No video to be had: the claim ends, and the next one, with a video, pays.
+        int failedLoads = CommonUtil.Companion.getLoadAdPlatRLoopN();
+        GMRewardAd.noFill = true;
+        try {
+            main.findViewById(R.id.free_task_video_two).performClick();
+            assertTrue(AppHost.idleUntil(() -> CommonUtil.Companion.getLoadAdPlatRLoopN() > failedLoads, 10000));
+        } finally {
+            GMRewardAd.noFill = false;
+        }
+        assertEquals(150, serverInt("totalCoins"));
+        main.findViewById(R.id.free_task_video_two).performClick();
+        assertTrue(AppHost.idleUntil(() -> serverInt("totalCoins") == 200, 30000));
     }
 
     /** After the day's videos the receive button greys with no toast; a tap shows the server's message. */

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd
 import com.yw.benefit.dialog.DigAwardDialog
 import com.yw.benefit.dialog.GatherAwardDialog
 import com.yw.benefit.dialog.GatherCardPickDialog
@@ -17,6 +18,7 @@ import com.yw.benefit.presenter.BenefitApiPresenter
 import com.yw.benefit.ui.activity.GatherCardActivity
 import com.yw.benefit.ui.activity.MainActivity
 import com.yw.benefit.ui.adapter.BannerAdapter
+import com.yw.benefit.utils.CommonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -148,6 +150,17 @@ class GatherCardTest {
         val page = choose(enter())
         for (charge in 1..4) {
             AppHost.idle(1000)
+            // with no video to be had, the charge ends, and the next tap still charges
+            if (charge == 2) {
+                val failedLoads = CommonUtil.loadAdPlatRLoopN
+                GMRewardAd.noFill = true
+                try {
+                    assertTrue(AppHost.tap(page.window.decorView, "万能卡充电"))
+                    assertTrue(AppHost.idleUntil({ CommonUtil.loadAdPlatRLoopN > failedLoads }, 10000))
+                } finally {
+                    GMRewardAd.noFill = false
+                }
+            }
             assertTrue(AppHost.tap(page.window.decorView, "万能卡充电"))
             watchVideo { card.get("power").asInt == charge * 2500 }
             if (charge < 4) assertTrue(AppHost.idleUntil({ dialogShows("恭喜您充电成功，已有${charge * 25}.0%电量") }, 10000))

@@ -386,7 +386,7 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
     }
 
     private fun showCoinRewardAd(playAd: Boolean) {
-        // loading blocks repeat requests until onAdVideoCached clears it.
+        // loading blocks repeat requests until onAdVideoCached or a failed load clears it.
         if (loading) {
             Utils.showLong("正在加载哦，请稍等...")
             return
@@ -529,6 +529,11 @@ class GatherCardActivity : NBaseMVPActivity<BenefitApiPresenter, GatherListener>
             2-> coinFlag = adPreLoad
             3-> runnableFlag = adPreLoad
         }
+    }
+
+    override fun onLoadFail(type: Int) {
+        dismissLoading()
+        loading = false
     }
 
     override fun onMessage(msg: Message) {

@@ -236,7 +236,7 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     }
 
     private fun loadRewardAd() {
-        // One ad request at a time; only onAdVideoCached clears this flag.
+        // One ad request at a time; onAdVideoCached or a failed load clears this flag.
         if (adLoading) {
             Utils.showLong("正在加载哦，请稍等...")
             return
@@ -738,6 +738,11 @@ class FreeFragment : MVPFragment<BenefitApiPresenter, ActiveTaskListener>(), Vie
     override fun onAdLoaded(rewardAd: GMRewardAd, isReady: Boolean) {
         super.onAdLoaded(rewardAd, isReady)
         adReady = true
+    }
+
+    override fun onLoadFail(type: Int) {
+        dismissLoading()
+        adLoading = false
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for GroMore (com.bytedance.msdk) v2: a reward video. A load reports loaded and cached on the main looper;
+// Stand-in for GroMore (com.bytedance.msdk) v2: a reward video. A load reports loaded and cached on the main looper
+// (or no fill, while a test sets noFill);
 // a show reports the show, and once the video's play time has passed, the verified reward (the
 // slot's name and amount), the completion and the close. Nothing is played or fetched.
 package com.bytedance.msdk.api.v2.ad.reward;
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
@@ -19,6 +21,8 @@ public class GMRewardAd {
     private GMAdSlotRewardVideo slot;
     private GMRewardedAdListener listener;
     private boolean ready, shown;
+    /** Set by a test: loads made while it is set find no ad. */
+    public static boolean noFill;
 
     public GMRewardAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -26,6 +30,10 @@ public class GMRewardAd {
 
     public void loadAd(GMAdSlotRewardVideo slot, final GMRewardedAdLoadCallback callback) {
         this.slot = slot;
+        if (noFill) {
+            handler.post(() -> callback.onRewardVideoLoadFail(new AdError(20005, "no fill")));
+            return;
+        }
         handler.post(() -> {
             ready = true;
             callback.onRewardVideoAdLoad();
